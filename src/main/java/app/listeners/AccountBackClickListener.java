@@ -1,0 +1,28 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.renlerix.vpnone.ui114.AccountActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Closes the account screen when the back control is tapped.
+ */
+public final class AccountBackClickListener implements View.OnClickListener {
+
+    public final AccountActivity activity;
+
+    public AccountBackClickListener(AccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View it) {
+        AccountActivity activity = this.activity;
+        // This static read does not change what the handler does.
+        int defaultValue =  AccountActivity.defaultValue;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.finish();
+    }
+}

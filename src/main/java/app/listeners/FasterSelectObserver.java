@@ -1,0 +1,38 @@
+package app.listeners;
+
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.lifecycle.Observer;
+
+import com.renlerix.vpnone.R;
+import com.renlerix.vpnone.ui114.ServerActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Marks the header's faster-server option as selected or not, to match the value it receives.
+ */
+public final class FasterSelectObserver implements Observer {
+
+    public final ServerActivity activity;
+
+    public FasterSelectObserver(ServerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(Object p0) {
+        ServerActivity activity = this.activity;
+        Boolean it = (Boolean) p0;
+        int defaultValue =  ServerActivity.defaultValue;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        LinearLayout headerLayout = activity.adapter.s();
+        // Nothing is changed until the adapter has a header.
+        if (headerLayout != null) {
+            AppCompatImageView fasterSelect = (AppCompatImageView) headerLayout.findViewById(R.id.faster_select);
+            Intrinsics.checkNotNullExpressionValue(it, "it");
+            fasterSelect.setSelected(it);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.listeners;
+
+import android.content.SharedPreferences;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.lifecycle.Observer;
+
+import com.renlerix.base114.extend.SpKt;
+import com.renlerix.vpnone.R;
+import com.renlerix.vpnone.ui114.FilterActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shows the select-all flag on the header check view and saves it under the key that
+ * FilterListUpdater reads.
+ */
+public final class FilterSelectAllObserver implements Observer {
+
+    public final FilterActivity activity;
+
+    public FilterSelectAllObserver(FilterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(Object o) {
+        FilterActivity activity = this.activity;
+        Boolean bool = (Boolean) o;
+        int defaultValue =  FilterActivity.defaultValue;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        c.a.a.a.a.a baseAdapter = activity.adapter;
+        // If the adapter or its header is not there yet, only the saved value changes.
+        LinearLayout headerLayout = baseAdapter != null ? baseAdapter.s() : null;
+        AppCompatImageView appCompatImageView2 = headerLayout != null ? (AppCompatImageView) headerLayout.findViewById(R.id.all_check) : null;
+        if (appCompatImageView2 != null) {
+            // A null Boolean fails this check before the value is saved.
+            Intrinsics.checkNotNullExpressionValue(bool, "it");
+            appCompatImageView2.setSelected(bool.booleanValue());
+        }
+        SharedPreferences.Editor editor = SpKt.getSp().edit();
+        Intrinsics.checkNotNullExpressionValue(bool, "it");
+        SharedPreferences.Editor editor2 = editor.putBoolean("ONE_SELECT_ALL_FILTER", bool.booleanValue());
+        // apply() writes in the background, so a read straight after this sees the new value in
+        // memory.
+        editor2.apply();
+    }
+}

@@ -1,0 +1,935 @@
+package com.bytedance.sdk.openadsdk.event;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.support.annotation.Keep;
+import android.text.TextUtils;
+
+import lib.ads.sdk.base.data.keys.KeyDecoder;
+import lib.ads.sdk.base.data.keys.KeyPool;
+import lib.ads.sdk.base.data.keys.KeyTable;
+import lib.ads.sdk.base.format.keys.EventKeys;
+import lib.ads.sdk.base.format.keys.FormatKeys;
+import lib.ads.sdk.base.format.keys.LabelKeys;
+import lib.ads.sdk.base.text.TextDecoder;
+import lib.ads.sdk.base.thread.NamedRunnable;
+import lib.ads.sdk.base.thread.ThreadPools;
+import lib.ads.sdk.base.util.HandlerUtils;
+import lib.ads.sdk.base.util.Logger;
+import lib.ads.sdk.core.event.AdReportTask;
+import lib.ads.sdk.core.event.TimeTrackPair;
+import lib.ads.sdk.core.event.TrackerManager;
+import lib.ads.sdk.core.event.callback.EventCallback;
+import lib.ads.sdk.core.event.model.EventBuilder;
+import lib.ads.sdk.core.main.AdEventHooks;
+import lib.ads.sdk.core.main.PrivacyHelper;
+import lib.ads.sdk.core.main.SdkContext;
+import lib.ads.sdk.core.main.VastUtils;
+import lib.ads.sdk.core.main.model.AdInfo;
+import lib.ads.sdk.core.main.model.ExposureInfo;
+import lib.ads.sdk.core.main.security.SecHolder;
+import lib.ads.sdk.core.main.security.SecManager;
+import lib.ads.sdk.core.main.settings.SdkSettings;
+import ads.util.view.AdUtils;
+import lib.ads.sdk.core.video.PlayInfo;
+
+import com.bytedance.JProtect;
+import com.bytedance.mobsec.metasec.ov.PglMSManager;
+import com.bytedance.sdk.component.adexpress.widget.DynamicUnlockView;
+import com.bytedance.sdk.component.adexpress.widget.FlowLightView;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.core.notice.win.WinNoticeSender;
+import com.bytedance.sdk.openadsdk.utils.DeviceStateUtils;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AdEventReporter {
+    @JProtect
+    @Keep
+    public static void sendEventWithData(final String str, final AdInfo ad, final String str2, final TimeTrackPair timeTrackPair) {
+        if (ad == null) {
+            return;
+        } else if (timeTrackPair == null || timeTrackPair.time <= 0) {
+            return;
+        } else {
+            final long currentTimeMillis = System.currentTimeMillis();
+            submitTask(new NamedRunnable(TextDecoder.decode("")) {
+                @Override
+                public void run() {
+                    JSONObject jSONObject = new JSONObject();
+                    try {
+                        jSONObject.put(FormatKeys.decode(""), str);
+                        if (timeTrackPair != null && timeTrackPair.toJson(null) != null) {
+                            jSONObject.put(FormatKeys.decode(""), timeTrackPair.toJson(null).toString());
+                        }
+                    } catch (Throwable unused) {
+                    }
+                    AdEventReporter.dispatchEventAt(currentTimeMillis, SdkContext.get(), ad, str2, FormatKeys.decode(""), jSONObject);
+                }
+            });
+        }
+    }
+
+    public static void logAdEvent(long j, AdInfo ad, String str, String str2, JSONObject jSONObject, EventCallback callback) {
+        if (ad == null) {
+            return;
+        }
+        EventBuilder builder = new EventBuilder(j);
+        builder.logExtra = ad.logExtra;
+        builder.materialMeta = ad.getMaterialMeta();
+        builder.adId = ad.adId;
+        builder.creativeId = ad.creativeId;
+        builder.tag = str;
+        builder.label = str2;
+        builder.setExtJson(jSONObject);
+        builder.send(callback);
+    }
+
+    public static void syncUserData(AdInfo nativeExpressView) {
+        if (!TextUtils.isEmpty(PrivacyHelper.getDeviceId(SdkContext.get()))) {
+            TrackerManager.Dispatcher.send(VastUtils.buildTrackUrls(nativeExpressView.winUrls, true));
+        }
+    }
+
+    public static void logMapEvent(Context context, AdInfo ad, String str, String str2, Map<String, Object> extras) {
+        if (ad == null) {
+            return;
+        }
+        JSONObject json = new JSONObject();
+        JSONObject jSONObject2 = new JSONObject();
+        try {
+            if (extras != null) {
+                for (Map.Entry<String, Object> entry : extras.entrySet()) {
+                    jSONObject2.put(entry.getKey(), entry.getValue());
+                }
+            }
+            json.put(KeyTable.decode(""), jSONObject2.toString());
+        } catch (JSONException exception) {
+            exception.printStackTrace();
+        }
+        dispatchEventWithJson(System.currentTimeMillis(), context, ad, str, str2, json);
+    }
+
+    public static void logMapEventDetailed(Context context, AdInfo ad, String str, String str2, Map<String, Object> map) {
+        if (ad == null) {
+            return;
+        }
+        JSONObject json = new JSONObject();
+        try {
+            JSONObject jSONObject2 = new JSONObject();
+            if (map != null) {
+                for (Map.Entry<String, Object> entry : map.entrySet()) {
+                    jSONObject2.put(entry.getKey(), entry.getValue());
+                }
+            }
+            json.put(KeyDecoder.decode(""), jSONObject2.toString());
+        } catch (Exception unused) {
+        }
+        dispatchEventWithJson(System.currentTimeMillis(), context, ad, str, str2, json);
+    }
+
+    public static void logMapEventAlt(Context context, AdInfo ad, String str, String str2, Map<String, Object> extras) {
+        if (ad == null) {
+            return;
+        }
+        JSONObject json = new JSONObject();
+        JSONObject jSONObject2 = new JSONObject();
+        try {
+            if (extras != null) {
+                for (Map.Entry<String, Object> entry : extras.entrySet()) {
+                    jSONObject2.put(entry.getKey(), entry.getValue());
+                }
+            }
+            json.put(FlowLightView.decode(""), jSONObject2.toString());
+        } catch (JSONException exception) {
+            exception.printStackTrace();
+        }
+        dispatchEventWithJson(System.currentTimeMillis(), context, ad, str, str2, json);
+    }
+
+    public static void logSimpleEventAt(long timestamp, Context context, AdInfo ad, String str, String str2) {
+        dispatchEvent(timestamp, context, ad, str, str2);
+    }
+
+    @JProtect
+    @Keep
+    public static void logPlayEvent(final Context context, final AdInfo ad, final String tag, final PlayInfo playInfo) {
+        if (ad == null) {
+            return;
+        }
+        final long currentTimeMillis = System.currentTimeMillis();
+        submitTask(new NamedRunnable(TextDecoder.decode("")) {
+            @Override
+            public void run() {
+                if (context == null) {
+                    return;
+                }
+                String settingsName = SdkSettings.name;
+                if (!SdkSettings.instance.config.isPlayEventEnabled()) {
+                    return;
+                }
+                JSONObject json = new JSONObject();
+                try {
+                    json.put(LabelKeys.decode(""), playInfo.toJson());
+                } catch (Throwable th3) {
+                    th3.printStackTrace();
+                }
+                String str5 = tag;
+                char c = 65535;
+                switch (str5.hashCode()) {
+                    case -1695837674:
+                        if (str5.equals(DynamicUnlockView.decode(""))) {
+                            c = 0;
+                            break;
+                        }
+                        break;
+                    case -1364000502:
+                        if (str5.equals(DynamicUnlockView.decode(""))) {
+                            c = 3;
+                            break;
+                        }
+                        break;
+                    case -764631662:
+                        if (str5.equals(DynamicUnlockView.decode(""))) {
+                            c = 4;
+                            break;
+                        }
+                        break;
+                    case -712491894:
+                        if (str5.equals(DynamicUnlockView.decode(""))) {
+                            c = 2;
+                            break;
+                        }
+                        break;
+                    case 1844104722:
+                        if (str5.equals(DynamicUnlockView.decode(""))) {
+                            c = 1;
+                            break;
+                        }
+                        break;
+                    case 1912999166:
+                        if (str5.equals(LabelKeys.decode(""))) {
+                            c = 5;
+                            break;
+                        }
+                        break;
+                }
+                String label;
+                switch (c) {
+                    case 0:
+                        label = DynamicUnlockView.decode("");
+                        break;
+                    case 1:
+                        label = DynamicUnlockView.decode("");
+                        break;
+                    case 2:
+                        label = DynamicUnlockView.decode("");
+                        break;
+                    case 3:
+                        label = DynamicUnlockView.decode("");
+                        break;
+                    case 4:
+                        label = DynamicUnlockView.decode("");
+                        break;
+                    case 5:
+                        label = DynamicUnlockView.decode("");
+                        break;
+                    default:
+                        label = "";
+                        break;
+                }
+                AdEventReporter.dispatchEventAt(currentTimeMillis, context, ad, str5, label, json);
+            }
+        });
+    }
+
+    @JProtect
+    @Keep
+    public static void logPriceEvent(final Context context, final AdInfo ad, final String tag, final Map<String, Object> map, final Double d) {
+        if (ad == null) {
+            return;
+        }
+        final long currentTimeMillis = System.currentTimeMillis();
+        submitTask(new NamedRunnable(TextDecoder.decode("")) {
+            @Override
+            public void run() {
+                JSONObject json = null;
+                try {
+                    AdEventHooks.beforeReport(ad);
+                    json = new JSONObject();
+                    JSONObject jSONObject2 = new JSONObject();
+                    if (map != null) {
+                        for (Map.Entry<String, Object> entry : map.entrySet()) {
+                            jSONObject2.put(entry.getKey(), entry.getValue());
+                        }
+                    }
+                    jSONObject2.put(EventKeys.decode(""), ad.interactionType);
+                    jSONObject2.put(EventKeys.decode(""), ad.sourceType);
+                    json.put(EventKeys.decode(""), jSONObject2.toString());
+                    json.putOpt(EventKeys.decode(""), ad.adId);
+                    double nowSeconds = System.currentTimeMillis() / 1000L;
+                    JSONObject cacheInfo = ad.getCacheInfo();
+                    float elapsed = Double.valueOf(nowSeconds - (cacheInfo != null ? cacheInfo.optDouble("", 0.0) : 0.0))
+                            .floatValue();
+                    json.putOpt(EventKeys.decode(""), !(elapsed > 0.0f) ? 0.0f : elapsed);
+                    json.putOpt(EventKeys.decode(""), ad.trackId);
+                    String price = ad.price;
+                    if (!TextUtils.isEmpty(price) && !TextUtils.isEmpty(price)) {
+                        try {
+                            int round = Math.round(Float.parseFloat(price) * 1.0E5f);
+                            json.put(EventKeys.decode(""), round);
+                        } catch (Throwable th) {
+                            json.put(EventKeys.decode(""), 0);
+                            th.printStackTrace();
+                        }
+                    }
+                    Map<String, Object> extra = ad.mediationExtra;
+                    if (extra != null) {
+                        try {
+                            Object obj = extra.get(EventKeys.decode(""));
+                            if (obj != null && Integer.parseInt(obj.toString()) == 2) {
+                                if (d != null) {
+                                    json.put(EventKeys.decode(""), Math.round(d.doubleValue() * 1.0E5d));
+                                } else {
+                                    Object obj2 = ad.mediationExtra.get(EventKeys.decode(""));
+                                    if (obj2 != null) {
+                                        json.put(EventKeys.decode(""), Math.round(Double.parseDouble(obj2.toString()) * 1.0E5d));
+                                    }
+                                }
+                            }
+                        } catch (Throwable unused2) {
+                        }
+                    }
+                    AdInfo adInfo = ad;
+                    String adTag = tag;
+                    if (adInfo != null) {
+                        HandlerUtils.getMainHandler().post(new AdReportTask(adInfo, adTag));
+                    }
+                } catch (JSONException unused3) {
+                }
+                EventBuilder builder = new EventBuilder(currentTimeMillis);
+                builder.tag = tag;
+                builder.label = EventKeys.decode("");
+                builder.logExtra = ad.logExtra;
+                builder.creativeId = ad.creativeId;
+                builder.setExtJson(json);
+                builder.materialMeta = ad.getMaterialMeta();
+                builder.send(null);
+                if (ad.winNoticeMode != 1) {
+                    if (ad.isMediation()) {
+                        WinNoticeSender.send(ad.winUrls, new WinNoticeSender.Callback(EventKeys.decode(""), ad));
+                    } else {
+                        AdEventReporter.syncUserData(ad);
+                    }
+                }
+                String settingsName = SdkSettings.name;
+                if (SdkSettings.instance.config.isSecReportEnabled()) {
+                    SecManager secManager = SecHolder.Holder.INSTANCE.secManager;
+                    if (secManager != null && secManager.isReady()) {
+                        secManager.prepare();
+                        PglMSManager manager = secManager.manager;
+                        if (manager != null) {
+                            manager.report("");
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    @JProtect
+    @Keep
+    public static void logFullEvent(final Context context, final String str, final AdInfo ad, final ExposureInfo exposureInfo, final String str2, final boolean z, final Map<String, Object> map, final int i) {
+        final long currentTimeMillis = System.currentTimeMillis();
+        submitTask(new NamedRunnable(DynamicUnlockView.decode("")) {
+            @Override
+            public void run() {
+                if (ad == null) {
+                    return;
+                }
+                if (context == null) {
+                    SdkContext.get();
+                }
+                JSONObject json = new JSONObject();
+                try {
+                    ExposureInfo info = exposureInfo;
+                    if (info != null) {
+                        JSONObject exposureJson = info.toJson();
+                        exposureJson.put(KeyPool.Decoder.decode(""), z);
+                        int mode = i;
+                        if (mode >= 1 && mode <= 2) {
+                            exposureJson.put(KeyPool.Decoder.decode(""), i);
+                        }
+                        Map<String, Object> extras = map;
+                        if (extras != null) {
+                            for (Map.Entry<String, Object> entry : extras.entrySet()) {
+                                exposureJson.put(entry.getKey(), entry.getValue());
+                            }
+                        }
+                        exposureJson.put(KeyPool.Decoder.decode(""), ad.interactionType);
+                        json.put(KeyPool.Decoder.decode(""), exposureJson.toString());
+                    }
+                    json.putOpt(KeyPool.Decoder.decode(""), ad.adId);
+                    double nowSeconds = System.currentTimeMillis() / 1000L;
+                    JSONObject cacheInfo = ad.getCacheInfo();
+                    float elapsed = Double.valueOf(nowSeconds - (cacheInfo != null ? cacheInfo.optDouble("", 0.0) : 0.0))
+                            .floatValue();
+                    json.putOpt(KeyPool.Decoder.decode(""), !(elapsed > 0.0f) ? 0.0f : elapsed);
+                    json.putOpt(KeyPool.Decoder.decode(""), ad.trackId);
+                } catch (JSONException unused) {
+                }
+                EventBuilder builder = new EventBuilder(currentTimeMillis);
+                builder.tag = str2;
+                builder.label = str;
+                builder.logExtra = ad.logExtra;
+                builder.creativeId = ad.creativeId;
+                builder.setExtJson(json);
+                builder.materialMeta = ad.getMaterialMeta();
+                builder.send(null);
+                if (!TextUtils.isEmpty(PrivacyHelper.getDeviceId(SdkContext.get())) && KeyPool.Decoder.decode("").equals(str)) {
+                    TrackerManager.Dispatcher.send(VastUtils.buildTrackUrls(ad.showUrls, true));
+                }
+                if (KeyPool.Decoder.decode("").equals(str)) {
+                    AdEventHooks.onShow(ad);
+                }
+            }
+        });
+    }
+
+    @JProtect
+    @Keep
+    public static void logTimedEvent(final AdInfo ad, final String str, final String str2, final String str3, final long j, final long j2, final JSONObject jSONObject) {
+        if (ad == null) {
+            return;
+        }
+        final long currentTimeMillis = System.currentTimeMillis();
+        submitTask(new NamedRunnable(FormatKeys.decode("")) {
+            @Override
+            public void run() {
+                if (jSONObject != null) {
+                    JSONObject jSONObject3 = new JSONObject();
+                    try {
+                        String optString = jSONObject.optString(KeyPool.Decoder.decode(""), null);
+                        if (optString != null) {
+                            jSONObject3 = new JSONObject(optString);
+                        }
+                        if (!KeyPool.Decoder.decode("").equals(str3)) {
+                            jSONObject3.put(KeyPool.Decoder.decode(""), DeviceStateUtils.getState(SdkContext.get(), false).toString());
+                        }
+                        jSONObject.put(KeyPool.Decoder.decode(""), jSONObject3.toString());
+                        jSONObject.put(KeyPool.Decoder.decode(""), str2);
+                        if (KeyPool.Decoder.decode("").equals(str3)) {
+                            AdEventHooks.onShow(ad);
+                            String optString2 = jSONObject.optString(KeyPool.Decoder.decode(""));
+                            double nowSeconds = System.currentTimeMillis() / 1000L;
+                            JSONObject cacheInfo = AdInfo.parseCacheInfo(optString2);
+                            float elapsed = Double.valueOf(nowSeconds
+                                    - (cacheInfo != null ? cacheInfo.optDouble("", 0.0) : 0.0)).floatValue();
+                            jSONObject.putOpt(KeyPool.Decoder.decode(""), !(elapsed > 0.0f) ? 0.0f : elapsed);
+                            if (!TextUtils.isEmpty(PrivacyHelper.getDeviceId(SdkContext.get()))) {
+                                if (ad != null) {
+                                    TrackerManager.Dispatcher.send(VastUtils.buildTrackUrls(ad.showUrls, true));
+                                }
+                            }
+                        }
+                    } catch (JSONException unused) {
+                    }
+                }
+                EventBuilder builder = new EventBuilder(currentTimeMillis);
+                builder.category = str;
+                builder.tag = str2;
+                builder.label = str3;
+                builder.logExtra = String.valueOf(j);
+                builder.extra = String.valueOf(j2);
+                builder.creativeId = ad.creativeId;
+                builder.setExtJson(jSONObject);
+                builder.materialMeta = ad.getMaterialMeta();
+                builder.send(null);
+                if (Logger.debugEnabled) {
+                    Logger.logDebug(KeyPool.Decoder.decode(""), KeyPool.Decoder.decode(""));
+                }
+            }
+        });
+    }
+
+    @JProtect
+    @Keep
+    public static void logMapEventAsync(final AdInfo ad, final String str, final Map<String, Object> map) {
+        final long currentTimeMillis = System.currentTimeMillis();
+        if (ad == null) {
+            return;
+        }
+        submitTask(new NamedRunnable(EventKeys.decode("")) {
+            @Override
+            public void run() {
+                Context context = SdkContext.get();
+                JSONObject json = new JSONObject();
+                if (map != null && map.size() > 0) {
+                    try {
+                        JSONObject json2 = new JSONObject();
+                        json2.put(FormatKeys.decode(""), DeviceStateUtils.getState(context, false).toString());
+                        Object remove = map.remove(FormatKeys.decode(""));
+                        for (Map.Entry<String, Object> entry : map.entrySet()) {
+                            json2.put(entry.getKey(), entry.getValue());
+                        }
+                        if (remove instanceof Long) {
+                            json.put(FormatKeys.decode(""), remove);
+                        } else {
+                            json.put(FormatKeys.decode(""), 0);
+                        }
+                        json.put(FormatKeys.decode(""), json2.toString());
+                    } catch (Exception unused) {
+                    }
+                    AdEventReporter.dispatchEventAt(currentTimeMillis, context, ad, str, FormatKeys.decode(""), json);
+                    return;
+                }
+                AdEventReporter.logSimpleEventAt(currentTimeMillis, context, ad, str, FormatKeys.decode(""));
+            }
+        });
+    }
+
+    @JProtect
+    @Keep
+    private static void dispatchEvent(long j, Context context, AdInfo ad, String str, String str2) {
+        if (ad == null) {
+            return;
+        }
+        final AdInfo adInfo = ad;
+        final String tag = str;
+        final String label = str2;
+        final long time = j;
+        submitTask(new NamedRunnable(TextDecoder.decode("")) {
+            @Override
+            public void run() {
+                JSONObject json = new JSONObject();
+                try {
+                    json.putOpt(EventKeys.decode(""), adInfo.adId);
+                    json.putOpt(EventKeys.decode(""), adInfo.trackId);
+                } catch (JSONException unused) {
+                }
+                EventBuilder builder = new EventBuilder(time);
+                builder.tag = tag;
+                builder.label = label;
+                builder.logExtra = adInfo.logExtra;
+                builder.creativeId = adInfo.creativeId;
+                builder.setExtJson(json);
+                builder.materialMeta = adInfo.getMaterialMeta();
+                builder.send(null);
+            }
+        });
+    }
+
+    @JProtect
+    @Keep
+    private static void dispatchEventWithJson(long j, Context context, AdInfo ad, String str, String str2, JSONObject jSONObject) {
+        if (ad == null) {
+            return;
+        }
+        final AdInfo adInfo = ad;
+        final String tag = str;
+        final String label = str2;
+        final long time = j;
+        final JSONObject extJson = jSONObject;
+        submitTask(new NamedRunnable(FormatKeys.decode("")) {
+            @Override
+            public void run() {
+                try {
+                    if (extJson != null) {
+                        extJson.putOpt(DynamicUnlockView.decode(""), adInfo.adId);
+                        extJson.putOpt(DynamicUnlockView.decode(""), adInfo.trackId);
+                    } else {
+                        Logger.logDebug(DynamicUnlockView.decode(""), DynamicUnlockView.decode(""));
+                    }
+                } catch (JSONException unused) {
+                }
+                EventBuilder builder = new EventBuilder(time);
+                builder.tag = tag;
+                builder.label = label;
+                builder.logExtra = adInfo.logExtra;
+                builder.creativeId = adInfo.creativeId;
+                builder.setExtJson(extJson);
+                builder.materialMeta = adInfo.getMaterialMeta();
+                builder.send(null);
+            }
+        });
+    }
+
+    public static void dispatchEventAt(long j, Context context, AdInfo ad, String str, String str2, JSONObject jSONObject) {
+        dispatchEventWithJson(j, context, ad, str, str2, jSONObject);
+    }
+
+    @JProtect
+    @Keep
+    public static void logEventJson(Context context, AdInfo ad, String str, String str2, JSONObject jSONObject) {
+        if (ad == null) {
+            return;
+        }
+        if (jSONObject == null) {
+            jSONObject = new JSONObject();
+        }
+        dispatchEventWithJson(System.currentTimeMillis(), context, ad, str, str2, jSONObject);
+    }
+
+    public static void logEmptyEvent(Context context, AdInfo nativeExpressView, String str) {
+        if (nativeExpressView == null) {
+            return;
+        }
+        JSONObject json = new JSONObject();
+        try {
+            JSONObject jSONObject2 = new JSONObject();
+            jSONObject2.putOpt(KeyPool.Decoder.decode(""), KeyPool.Decoder.decode(""));
+            jSONObject2.putOpt(KeyPool.Decoder.decode(""), Integer.valueOf(0));
+            json.putOpt(KeyPool.Decoder.decode(""), jSONObject2);
+        } catch (Exception unused) {
+        }
+        logEventJson(context, nativeExpressView, str, KeyPool.Decoder.decode(""), json);
+    }
+
+    public static void logBoolEvent(final Context context, final AdInfo ad, final String str, final long j, final boolean z) {
+        submitTask(new NamedRunnable(DynamicUnlockView.decode("")) {
+            @Override
+            public void run() {
+                if (ad == null) {
+                    return;
+                }
+                JSONObject jSONObject = new JSONObject();
+                JSONObject jSONObject2 = new JSONObject();
+                try {
+                    jSONObject.put(KeyDecoder.decode(""), z ? 1 : 2);
+                    jSONObject2.put(KeyDecoder.decode(""), jSONObject.toString());
+                    jSONObject2.put(KeyDecoder.decode(""), j);
+                } catch (Throwable th) {
+                    Logger.logError(th.toString());
+                }
+                AdEventReporter.dispatchEventAt(System.currentTimeMillis(), context, ad, str, KeyDecoder.decode(""), jSONObject2);
+            }
+        });
+    }
+
+    public static void logSimpleEvent(Context context, AdInfo nativeExpressView, String str, String str2) {
+        if (nativeExpressView == null) {
+            return;
+        }
+        dispatchEvent(System.currentTimeMillis(), context, nativeExpressView, str, str2);
+    }
+
+    public static void logCountEvent(Context context, AdInfo nativeExpressView, String str, String str2, long j, int i, Map<String, Object> map, TimeTrackPair timeTrackPair) {
+        if (nativeExpressView == null) {
+            return;
+        }
+        JSONObject json = new JSONObject();
+        JSONObject jSONObject2 = new JSONObject();
+        try {
+            json.put(EventKeys.decode(""), j);
+            json.put(EventKeys.decode(""), i);
+            if (map != null) {
+                for (Map.Entry<String, Object> entry : map.entrySet()) {
+                    jSONObject2.put(entry.getKey(), entry.getValue());
+                }
+            }
+            if ((EventKeys.decode("").equals(str2) || EventKeys.decode("").equals(str2)) && timeTrackPair != null) {
+                timeTrackPair.toJson(jSONObject2);
+            }
+            json.put(EventKeys.decode(""), jSONObject2.toString());
+        } catch (Throwable unused) {
+        }
+        dispatchEventWithJson(System.currentTimeMillis(), context, nativeExpressView, str, str2, json);
+    }
+
+    public static void logLongEvent(Context context, AdInfo adInfo, String adType, String adEvent, long extraLong, JSONObject bodyJson) {
+        if (adInfo == null || context == null) {
+            return;
+        }
+        JSONObject originalJson = new JSONObject();
+        try {
+            originalJson.put(FormatKeys.decode(""), extraLong);
+            originalJson.put(FormatKeys.decode(""), bodyJson.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        dispatchEventWithJson(System.currentTimeMillis(), context, adInfo, adType, adEvent, originalJson);
+    }
+
+    public static void logMapOnly(Context context, AdInfo nativeExpressView, String str, String str2, Map<String, Object> map) {
+        JSONObject jSONObject = new JSONObject();
+        JSONObject jSONObject2 = new JSONObject();
+        try {
+            for (Map.Entry<String, Object> entry : map.entrySet()) {
+                jSONObject.put(entry.getKey(), entry.getValue());
+            }
+            jSONObject2.put(TextDecoder.decode(""), jSONObject.toString());
+        } catch (Throwable th) {
+            Logger.logError(th.toString());
+        }
+        dispatchEventWithJson(System.currentTimeMillis(), context, nativeExpressView, str, str2, jSONObject2);
+    }
+
+    public static void logOptionalJson(Context context, AdInfo nativeExpressView, String str, String str2, JSONObject jSONObject) {
+        if (nativeExpressView == null) {
+            return;
+        }
+        if (jSONObject != null) {
+            JSONObject jSONObject2 = new JSONObject();
+            try {
+                jSONObject2.put(DynamicUnlockView.decode(""), jSONObject.toString());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            dispatchEventWithJson(System.currentTimeMillis(), context, nativeExpressView, str, str2, jSONObject2);
+        } else {
+            dispatchEvent(System.currentTimeMillis(), context, nativeExpressView, str, str2);
+        }
+        if (DynamicUnlockView.decode("").equals(str2)) {
+            AdEventHooks.onShow(nativeExpressView);
+        }
+    }
+
+    public static void logJsonWithLong(Context context, AdInfo nativeExpressView, String str, String str2, JSONObject jSONObject, long j) {
+        String str3 = "";
+        if (context != null && jSONObject != null) {
+            JSONObject jSONObject2 = new JSONObject();
+            try {
+                jSONObject2.put(FormatKeys.decode(str3), jSONObject.toString());
+                jSONObject2.put(FormatKeys.decode(str3), j);
+            } catch (Throwable unused) {
+            }
+            dispatchEventWithJson(System.currentTimeMillis(), context, nativeExpressView, str, str2, jSONObject2);
+        }
+    }
+
+    // Runs the task on the background pool when enabled, otherwise inline.
+    public static void submitTask(NamedRunnable task) {
+        if (VastUtils.useBackgroundThread()) {
+            ThreadPools.io().execute(task);
+        } else {
+            task.run();
+        }
+    }
+
+    public static void reportSlotCode(AdSlot slot) {
+        String codeId = "";
+        if (slot == null) {
+            restoreCachedAd(codeId);
+        } else if (TextUtils.isEmpty(slot.getBidAdm())) {
+            String originCodeId = slot.getCodeId();
+            restoreCachedAd(originCodeId);
+        }
+    }
+
+    public static void logInitEvent(AdInfo nativeExpressView, String str) {
+        if (nativeExpressView != null) {
+            JSONObject json = new JSONObject();
+            JSONObject jSONObject2 = new JSONObject();
+            try {
+                jSONObject2.put(TextDecoder.decode(""), System.currentTimeMillis());
+                json.put(TextDecoder.decode(""), jSONObject2.toString());
+            } catch (Exception unused) {
+            }
+            dispatchEventWithJson(System.currentTimeMillis(), SdkContext.get(), nativeExpressView, str, TextDecoder.decode(""), json);
+        }
+    }
+
+    public static void logLongValue(AdInfo nativeExpressView, String str, long j) {
+        if (nativeExpressView != null) {
+            JSONObject json = new JSONObject();
+            try {
+                json.put(TextDecoder.decode(""), j);
+            } catch (Exception unused) {
+            }
+            dispatchEventWithJson(System.currentTimeMillis(), SdkContext.get(), nativeExpressView, str, TextDecoder.decode(""), json);
+        }
+    }
+
+    public static void logTimedMap(final AdInfo nativeExpressView, final String str, final long j, final Map<String, Object> map) {
+        if (nativeExpressView != null) {
+            final long currentTimeMillis = System.currentTimeMillis();
+            submitTask(new NamedRunnable(KeyPool.Decoder.decode("")) {
+                @Override
+                public void run() {
+                    JSONObject json = new JSONObject();
+                    try {
+                        if (j != -1) {
+                            json.put(FormatKeys.decode(""), j);
+                        }
+                        JSONObject jSONObject2 = new JSONObject();
+                        if (map != null) {
+                            for (Map.Entry<String, Object> entry : map.entrySet()) {
+                                jSONObject2.put(entry.getKey(), entry.getValue());
+                            }
+                        }
+                        json.put(FormatKeys.decode(""), jSONObject2.toString());
+                    } catch (JSONException exception) {
+                        exception.printStackTrace();
+                    }
+                    AdEventReporter.logAdEvent(currentTimeMillis, nativeExpressView, FormatKeys.decode(""), str, json, null);
+                }
+            });
+        }
+    }
+
+    public static void logStringEvent(AdInfo nativeExpressView, String str, String str2) {
+        if (nativeExpressView != null) {
+            JSONObject json = new JSONObject();
+            JSONObject jSONObject2 = new JSONObject();
+            try {
+                jSONObject2.putOpt(TextDecoder.decode(""), str2);
+                json.putOpt(TextDecoder.decode(""), jSONObject2);
+            } catch (JSONException unused) {
+            }
+            dispatchEventWithJson(System.currentTimeMillis(), SdkContext.get(), nativeExpressView, str, TextDecoder.decode(""), json);
+        }
+    }
+
+    public static void restoreCachedAd(final String str) {
+        final long currentTimeMillis = System.currentTimeMillis();
+        submitTask(new NamedRunnable(KeyPool.Decoder.decode("")) {
+            @Override
+            public void run() {
+                long j;
+                try {
+                    JSONObject jSONObject = new JSONObject();
+                    JSONObject jSONObject2 = new JSONObject();
+                    jSONObject2.put(KeyPool.Decoder.decode(""), str);
+                    jSONObject.put(KeyPool.Decoder.decode(""), jSONObject2.toString());
+                    long now = System.currentTimeMillis();
+                    try {
+                        if (VastUtils.isMultiProcess()) {
+                            j = AdUtils.getLong("", "", 0L);
+                        } else {
+                            SharedPreferences e = VastUtils.getPreferences("");
+                            j = e != null ? e.getLong("", 0L) : 0L;
+                        }
+                    } catch (Throwable unused) {
+                        j = 0;
+                    }
+                    long j2 = now - j;
+                    // Only report a cached ad saved within the last ten minutes; otherwise drop the cache.
+                    if (j2 <= 600000 && j2 >= 0) {
+                        jSONObject.put(KeyPool.Decoder.decode(""), j2);
+                        String tag = null;
+                        String string;
+                        try {
+                            if (VastUtils.isMultiProcess()) {
+                                string = AdUtils.getString("", "", null);
+                            } else {
+                                SharedPreferences e = VastUtils.getPreferences("");
+                                string = e != null ? e.getString("", null) : null;
+                            }
+                        } catch (Throwable unused) {
+                            string = null;
+                        }
+                        AdInfo cachedAd = VastUtils.parseAd(new JSONObject(string));
+                        if (cachedAd == null) {
+                            return;
+                        }
+                        try {
+                            if (VastUtils.isMultiProcess()) {
+                                tag = AdUtils.getString("", "", null);
+                            } else {
+                                SharedPreferences e = VastUtils.getPreferences("");
+                                if (e != null) {
+                                    tag = e.getString("", null);
+                                }
+                            }
+                        } catch (Throwable unused) {
+                        }
+                        AdEventReporter.logAdEvent(currentTimeMillis, cachedAd, tag, KeyPool.Decoder.decode(""), jSONObject, null);
+                    } else if (VastUtils.isMultiProcess()) {
+                        AdUtils.clear("");
+                    } else {
+                        SharedPreferences e2 = VastUtils.getPreferences("");
+                        if (e2 != null) {
+                            e2.edit().clear().apply();
+                        }
+                    }
+                } catch (Throwable unused2) {
+                }
+            }
+        });
+    }
+
+    public static void logNativeAdType(final Context context, final AdInfo ad, final String str) {
+        submitTask(new NamedRunnable(DynamicUnlockView.decode("")) {
+            @Override
+            public void run() {
+                if (ad == null) {
+                    return;
+                }
+                JSONObject jSONObject = new JSONObject();
+                JSONObject jSONObject2 = new JSONObject();
+                try {
+                    jSONObject.put(FormatKeys.decode(""), ad.adSlot.getNativeAdType());
+                    jSONObject.put(FormatKeys.decode(""), ad.interactionType);
+                    jSONObject2.put(FormatKeys.decode(""), jSONObject.toString());
+                } catch (Throwable th) {
+                    Logger.logError(th.toString());
+                }
+                AdEventReporter.dispatchEventAt(System.currentTimeMillis(), context, ad, str, FormatKeys.decode(""), jSONObject2);
+            }
+        });
+    }
+
+    public static void logBasicEvent(Context context, AdInfo ad, String str, String str2) {
+        if (ad == null) {
+            return;
+        }
+        dispatchEvent(System.currentTimeMillis(), context, ad, str, str2);
+    }
+
+    public static void logLongJson(Context context, AdInfo ad, String tag, String type, long time, JSONObject extras) {
+        if (ad == null) {
+            return;
+        }
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put(FlowLightView.decode(""), time);
+            jSONObject.putOpt(FlowLightView.decode(""), extras);
+        } catch (Exception unused) {
+        }
+        dispatchEventWithJson(System.currentTimeMillis(), context, ad, tag, type, jSONObject);
+    }
+
+    public static void logMapDetail(Context context, AdInfo ad, String str, String str2, Map<String, Object> map) {
+        if (ad == null) {
+            return;
+        }
+        JSONObject json = new JSONObject();
+        JSONObject jSONObject2 = new JSONObject();
+        try {
+            if (map != null) {
+                for (Map.Entry<String, Object> entry : map.entrySet()) {
+                    jSONObject2.put(entry.getKey(), entry.getValue());
+                }
+            }
+            json.put(KeyTable.decode(""), jSONObject2.toString());
+        } catch (JSONException exception) {
+            exception.printStackTrace();
+        }
+        dispatchEventWithJson(System.currentTimeMillis(), context, ad, str, str2, json);
+    }
+
+    public static void logJsonEvent(Context context, AdInfo ad, String str, String str2, JSONObject jSONObject) {
+        String str3 = "";
+        if (ad == null) {
+            return;
+        }
+        JSONObject jSONObject2 = new JSONObject();
+        if (jSONObject != null) {
+            try {
+                jSONObject2.put(KeyDecoder.decode(str3), jSONObject.toString());
+            } catch (Exception unused) {
+            }
+        }
+        dispatchEventWithJson(System.currentTimeMillis(), context, ad, str, str2, jSONObject2);
+    }
+
+    public static void logMapEventDefault(AdInfo ad, String str, Map<String, Object> map) {
+        if (ad == null) {
+            return;
+        }
+        logTimedMap(ad, str, -1L, map);
+    }
+}

@@ -1,0 +1,167 @@
+package com.module.openvpn
+
+import android.content.Intent
+import android.os.Build
+import android.os.RemoteException
+import app.shared.openvpn.ProfileHolder
+import app.shared.openvpn.core.IOpenVpnServiceInternal
+import app.shared.openvpn.core.ProfileManager
+import app.shared.vpncore.api.VpnType2
+import app.shared.vpncore.model.ConnectEndpoint
+import com.module.openvpn.core.Connection
+import com.module.openvpn.core.ConnectionStatus
+import com.module.openvpn.core.OpenVPNService
+import com.module.openvpn.core.VpnStatus
+import com.module.vpncore.VpnStatusService
+import com.module.vpncore.base.VPN
+import com.module.vpncore.base.VPN.VPNState
+import com.module.vpncore.util.ServiceBindHolder
+
+/**
+ * Bridges the OpenVPN core to the shared VPN layer: VpnStatus callbacks are turned into VPNState
+ * changes and traffic reports forwarded to the bound VpnStatusService.
+ */
+class OpenVpn:VPN,VpnStatus.ByteCountListener, VpnStatus.StateListener{
+    companion object : VpnType2("openvpn")
+
+    private var state: VPNState? = null
+    private lateinit var serviceHolder: ServiceBindHolder<IOpenVpnServiceInternal>
+    private var service: VpnStatusService? = null
+
+    override val type: VpnType2
+        get() = Companion
+
+    override fun isRunning(): Boolean {
+        return state?.isActive()?:false
+    }
+
+    override suspend fun disconnect() {
+        if(!isRunning()) return
+        // The holder may be unbound after onDetach, so it is rebound before stopVpn; bindService
+        // must have set service first or the rebind throws.
+        if(!serviceHolder.isBound){
+            bindVpnService()
+        }
+        try {
+            // DISCONNECTING is published before stopVpn so listeners see it even if the remote
+            // call fails.
+            state=VPNState.DISCONNECTING
+            service?.onVpnStateChanged(state!!)
+            serviceHolder.service!!.stopVpn( true)
+        } catch (e: RemoteException) {
+            e.printStackTrace()
+        }
+    }
+
+    override suspend fun bindService(service: VpnStatusService) {
+        this.service=service
+        VpnStatus.addStateListener(this);
+        VpnStatus.addByteCountListener(this);
+        bindVpnService()
+    }
+
+    override fun setListeners(connections: List<ConnectEndpoint>) {
+        val profile = ProfileHolder.profile ?: return
+        // Connections are rebuilt in the same order as the endpoints, and the profile name comes
+        // from the first one; an empty list clears the connections but keeps the old name.
+        val conn = Array(connections.size){Connection()}
+        connections.forEachIndexed { index, b ->
+            val con=conn[index]
+            con.mServerName = b.serverName
+            con.mServerPort = b.serverPort
+            con.mUseUdp = b.useUdp
+            con.mConnectTimeout = b.connectTimeout
+            conn[index]=con
+        }
+        if(connections.isNotEmpty()){
+            profile.mName=connections[0].name
+        }
+        profile.mConnections = conn
+    }
+
+    override suspend fun onDetach() {
+        serviceHolder.unBind()
+        service=null
+        VpnStatus.removeStateListener(this);
+        VpnStatus.removeByteCountListener(this);
+    }
+
+    private suspend fun bindVpnService(){
+        val ovpnService = Intent(service!!, OpenVPNService::class.java)
+        ovpnService.action = "com.module.openvpn.START_SERVICE"
+        serviceHolder= ServiceBindHolder(service!!, { IOpenVpnServiceInternal.Stub.asInterface(it) })
+        serviceHolder.bind(ovpnService)
+    }
+
+    override suspend fun reconnect() {
+        if(isRunning()) return
+        // Without a held profile there is nothing to start, so the failure is reported right away.
+        val prof = ProfileHolder.profile
+        if(prof==null){
+            state=VPNState.CONNECT_FAIL
+            service?.onVpnStateChanged(state!!)
+            return
+        }
+        val ppm = ProfileManager.getInstance(service!!.applicationContext)
+        // The profile is registered and saved before starting, so the service can find it by UUID.
+        ppm.profiles[prof.getUuid().toString()] = prof
+        ppm.saveProfileList(service!!.applicationContext)
+        ppm.saveProfile(service!!.applicationContext, prof)
+
+        val intent = prof.getStartServiceIntent(service!!)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            service!!.startService(intent)
+        } else {
+            service!!.startService(intent)
+        }
+    }
+
+    /**
+     * 状态监听
+     */
+    override fun updateState(
+        state: String,
+        logmessage: String,
+        resid: Int,
+        level: ConnectionStatus,
+        intent: Intent?
+    ) {
+        var s:VPNState?=null
+        // mapped by the position of the level in ConnectionStatus
+        when (level.ordinal) {
+            0 -> {
+                s = VPNState.CONNECTED
+            }
+            2, 3, 6 ->
+                s = VPNState.CONNECTING
+            5 ->{
+                s=VPNState.NOT_CONNECTED
+            }
+            7 ->{
+                s=VPNState.CONNECT_FAIL
+            }
+        }
+        if (s == null) return
+        // Repeated core states are swallowed so the status service only hears about real
+        // transitions.
+        if (this.state == s) return
+        // A drop to NOT_CONNECTED while still CONNECTING means the attempt never came up, so it is
+        // reported as CONNECT_FAIL instead.
+        if(this.state== VPNState.CONNECTING&&s==VPNState.NOT_CONNECTED){
+            s= VPNState.CONNECT_FAIL
+        }
+        this.state=s
+        service?.onVpnStateChanged(this.state!!)
+    }
+
+    /**
+     * 实时流量
+     */
+    override fun updateByteCount(`in`: Long, out: Long, diffIn: Long, diffOut: Long) {
+        // Throws if called after onDetach has cleared service.
+        service!!.notifyTrafficStats(`in`,out,diffIn,diffOut)
+    }
+
+    override fun onUuidChanged(uuid: String) {
+    }
+}

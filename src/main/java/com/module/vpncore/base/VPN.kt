@@ -1,0 +1,53 @@
+package com.module.vpncore.base
+
+import com.module.vpncore.VpnStatusService
+import app.vpn.sdk.core.VpnType2
+import app.vpn.sdk.server.ConnectEndpoint
+
+interface VPN {
+    suspend fun connect()
+    suspend fun bindService(service: VpnStatusService)
+    fun setListeners(listeners: List<ConnectEndpoint>)
+    suspend fun disconnect()
+    suspend fun reconnect()
+    fun isRunning(): Boolean
+    fun getType(): VpnType2
+
+    data class ConnectionInfo(val server: String, val port: String, val isUseUdp: Boolean, val time: Long, val isSuccess: Boolean)
+
+    interface TrafficListener {
+        fun onTrafficUpdate(downloadSpeed: Long, downloadTotal: Long, uploadSpeed: Long, uploadTotal: Long)
+    }
+
+    enum class VPNState {
+        CONNECTED,
+        CONNECTING,
+        CONNECT_FAIL,
+        DISCONNECTING,
+        NOT_CONNECTED;
+
+        /**
+         * Active covers both an established tunnel and one still being set up; DISCONNECTING
+         * counts as neither active nor idle.
+         */
+        fun isActive(): Boolean {
+            return this == CONNECTED || this == CONNECTING
+        }
+
+        fun isConnected(): Boolean {
+            return this == CONNECTED
+        }
+
+        /**
+         * Idle means nothing is running, so a failed attempt is treated the same as never having
+         * connected.
+         */
+        fun isIdle(): Boolean {
+            return this == NOT_CONNECTED || this == CONNECT_FAIL
+        }
+    }
+
+    fun interface VPNStateListener {
+        fun onStateChanged(state: VPNState)
+    }
+}

@@ -1,0 +1,8 @@
+package com.renlerix.base114.net.api
+
+import androidx.annotation.Keep
+import com.renlerix.base114.net.base.BaseResponse
+
+@Keep
+class Response : BaseResponse() {
+}

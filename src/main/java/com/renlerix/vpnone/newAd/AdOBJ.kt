@@ -1,0 +1,108 @@
+package com.renlerix.vpnone.newAd
+
+import android.app.Activity
+import android.content.Context
+import android.util.Log
+import android.view.ViewGroup
+
+import common.lib.base.util.ResultUtils
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class AdOBJ(
+    val place: String,
+    context: Context
+) {
+    var type: String? = null
+    var priority: Int? = 0
+
+    // Tries the configured sources of this place in order until one of them loads an ad
+    val job = GlobalScope.async(context = Dispatchers.IO) {
+        val config = ResultUtils.getAdConfigs()?.find { it.place == place } ?: return@async null
+        for (source in config.source) {
+            val p = source.type?.let { AdManage.loaders[it] }
+            val task = if (p != null) {
+                Log.d("Admanage", "AdTaskRun " + place + " id " + source.id + " type " + source.type)
+                // Loaders are called on the main thread; immediate skips a re-dispatch when
+                // already there.
+                withContext(Dispatchers.Main.immediate) {
+                    p.load(source.id, context, place) {
+                        // The loader's callback removes this object from the running tasks and
+                        // starts another preload.
+                        AdManage.runningTasks.remove(this@AdOBJ)
+                        launch {
+                            AdManage.preload(context)
+                        }
+                    }
+                }
+            } else {
+                null
+            }
+            // Type and priority are set before the null check, so after a successful return they
+            // describe the source that produced the task.
+            this@AdOBJ.type = source.type
+            priority = source.priority
+            if (task != null) {
+                return@async task
+            }
+        }
+        // When no source yields a task, this object leaves the running tasks and the job resolves
+        // to null.
+        AdManage.runningTasks.remove(this@AdOBJ)
+        return@async null
+    }
+
+    suspend fun showAd(
+        activity: Activity,
+        container: ViewGroup?,
+        finishCall: () -> Unit
+    ): Boolean {
+        // A "nav" ad needs a container to draw into, so it fails here without touching the job.
+        if(type == "nav" && container == null) {
+            Log.e("Admanage", "展示失败别问为什么，问就是没有传ViewGroup")
+            return false
+        }
+        // Showing never waits for loading: an unfinished job, or one whose sources all failed,
+        // only runs finishCall on the main thread and reports false.
+        if (job.isCompleted == false || job.getCompleted() == null) {
+            withContext(Dispatchers.Main) {
+                finishCall()
+            }
+            return false
+        }
+        val p1 = job.getCompleted() ?: kotlin.run {
+            withContext(Dispatchers.Main) {
+                finishCall()
+            }
+            return true
+        }
+        return try {
+            val p2 = AdManage.loaders[type!!]
+            if (p2 == null) {
+                withContext(Dispatchers.Main) {
+                    finishCall()
+                }
+                return true
+            }
+            AdManage.runningTasks.remove(this)
+            withContext(Dispatchers.Main) {
+                p2.show(p1, activity, container) {
+                    finishCall()
+                    Log.d("aaa", "1")
+                }
+            }
+            AdManage.preload(activity)
+            true
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+            withContext(Dispatchers.Main) {
+                finishCall()
+            }
+            true
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package com.renlerix.vpnone.newAd
+
+import android.app.Activity
+import android.content.Context
+import android.util.Log
+import android.view.ViewGroup
+import app.ad.report.AdValueBean
+import app.ads2.AdAdapter
+import com.common.base.util.ResultUtils
+import com.common.vpn.VpnManager
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.OnPaidEventListener
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.module.vpncore.base.VPN
+import com.renlerix.base114.extend.getApp
+import com.renlerix.base114.net.api.reportAdValue
+import com.renlerix.vpnone.App114
+import com.renlerix.vpnone.model.MainVModel
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Interstitial adapter. The "int" type tag is also the adType written into each revenue report
+ * below.
+ */
+class AdmobInsertAdapter : AdAdapter<InterstitialAd> {
+    override val adType: String = "int"
+
+    override suspend fun load(id: String, context: Context, placement: String, onClosed: () -> Unit): InterstitialAd? {
+        // Every load ends in a value, never an exception. A failed load resumes with null, so
+        // callers must treat null as "no ad".
+        return suspendCancellableCoroutine { continuation ->
+            InterstitialAd.load(
+                context, id, AdRequest.Builder().build(),
+                object : InterstitialAdLoadCallback() {
+                    override fun onAdFailedToLoad(p0: LoadAdError) {
+                        Log.d("Admanage", "拉取插页失败,id:$id 原因 ${p0.b}")
+                        continuation.resume(null) {}
+                    }
+
+                    override fun onAdLoaded(p0: InterstitialAd) {
+                        Log.d("Admanage", "拉取插页成功,id:$id")
+                        val insterstitialAd = p0
+                        // Any exception while setting up revenue reporting is swallowed. The
+                        // loaded ad is still returned at the end either way.
+                        try {
+                            (getApp() as App114).initVpnManager()
+                            val vpnManager = VpnManager
+                            // Ad revenue is reported only while the VPN is connected and Google services are not both installed
+                            if (vpnManager.state == VPN.VPNState.CONNECTED &&
+                                (!ResultUtils.installedPackages(context).contains("com.google.android.gms")
+                                || !ResultUtils.installedPackages(context).contains("com.google.android.gsf"))) {
+                                // The host is read once, at load time, and captured. Later server
+                                // changes do not affect this ad's reports.
+                                val host = MainVModel.serverLiveData.value?.host
+                                insterstitialAd.setOnPaidEventListener(object : OnPaidEventListener {
+                                    override fun onPaidEvent(p0: AdValue) {
+                                        // Paid events with no known host are dropped, not
+                                        // reported.
+                                        if (host.isNullOrEmpty()) {
+                                            return
+                                        }
+                                        val bean = AdValueBean(
+                                            host,
+                                            adsId = id,
+                                            currencyCode = p0.currencyCode,
+                                            precision = p0.precisionType,
+                                            value = p0.valueMicros,
+                                            from = "admob",
+                                            adType = "int"
+                                        )
+                                        // GlobalScope lets the report run after the loading
+                                        // coroutine or screen has finished.
+                                        GlobalScope.launch {
+                                            reportAdValue(listOf(bean))
+                                        }
+                                    }
+                                })
+                            }
+                        } catch (e: Exception) {
+                        }
+                        // This runs after the try block, so a successful load always resumes with
+                        // the ad, whether or not reporting was set up.
+                        continuation.resume(insterstitialAd) {}
+                    }
+                })
+        }
+    }
+
+    class AdContentCallback(private val ad: Any?, private val onClosed: () -> Unit) :
+        FullScreenContentCallback() {
+        override fun a() {
+            Log.d("Admanage", "插页广告关闭 ${(ad as InterstitialAd).a()}")
+            onClosed()
+        }
+
+        /**
+         * onClosed also runs when showing fails, so a caller waiting for the ad to end is not left
+         * hanging.
+         */
+        override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+            onClosed()
+        }
+
+        override fun c() {
+            Log.d("Admanage", "插页广告展示 ${(ad as InterstitialAd).a()}")
+        }
+    }
+
+    override suspend fun show(
+        ad: Any?, 
+        activity: Activity,
+        container: ViewGroup?,
+        onClosed: () -> Unit
+    ) {
+        // If the value is not an InterstitialAd, nothing is shown and onClosed is never called.
+        if (ad is InterstitialAd) {
+            // The callback must be set before show() so that close and failure events reach
+            // onClosed.
+            ad.setFullScreenContentCallback(AdContentCallback(ad, onClosed))
+            ad.show(activity)
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.renlerix.vpnone.ui114
+
+import android.widget.Toast
+import app.databinding.AttentionDialogBinding
+import common.app.main.databinding.DisconnectDialogBinding
+import common.lib.vpn.VpnManager
+import com.airbnb.lottie.LottieAnimationView
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.module.vpncore.VpnHelper
+import com.module.vpncore.base.VPN
+import com.renlerix.base114.extend.getSp
+import com.renlerix.vpnone.App114
+import com.renlerix.vpnone.R
+import com.renlerix.vpnone.factory.ServerFactory
+import kotlinx.coroutines.channels.ActorScope
+import kotlinx.coroutines.delay
+
+/**
+ * Actor body for the main connect button; one click is processed fully, including the one-second
+ * pause, before the next is read.
+ */
+class MainActivityInitViewOnClick5(
+    private val activity: MainActivity
+) : suspend (ActorScope<LottieAnimationView>) -> Unit {
+
+    override suspend fun invoke(scope: ActorScope<LottieAnimationView>) {
+        for (view in scope.channel) {
+            // When the ONE_IS_CN flag is set, the attention dialog is shown instead of any connect
+            // or disconnect action.
+            if (getSp().getBoolean("ONE_IS_CN", false)) {
+                // Dismissing first means show() always starts from a closed dialog, so repeated
+                // clicks never stack it.
+                if (activity.attentionDialog.isShowing)
+                    activity.attentionDialog.dismiss()
+                activity.attentionDialog.show()
+                val attentionDialog = activity.attentionDialog
+                (attentionDialog.binding as AttentionDialogBinding).okButton
+                    .setOnClickListener(MainActivity.AttentionClickListener(attentionDialog))
+            }
+            else if (ServerFactory.isLoaded.d() == false) {
+                Toast.makeText(
+                    activity,
+                    activity.getString(R.string.toast_data_is_loading),
+                    Toast.LENGTH_SHORT
+                ).show()
+            } else {
+                activity.vpn
+                if (VpnManager.vpnState.isActive()) {
+                    activity.vpn
+                    // A connection still in progress is cancelled at once, with no confirmation
+                    // dialog.
+                    if (VpnManager.vpnState == VPN.VPNState.CONNECTING) {
+                        activity.isVisible = true
+                        (activity.vpn as VpnHelper).disconnect()
+                        FirebaseAnalytics.getInstance(App114.appContext).a("Vpn_disconnect_click", null)
+                    } else {
+                        // An already open disconnect dialog is closed before being shown again, so
+                        // only one copy is ever visible.
+                        if (activity.disconnectDialog.isShowing) {
+                            activity.disconnectDialog.dismiss()
+                        }
+                        activity.disconnectDialog.show()
+                        FirebaseAnalytics.getInstance(App114.appContext)
+                            .a("VPN_duankai_click", null)
+                        activity.disconnectDialog.setup()
+                        val disconnectDialog = activity.disconnectDialog
+                        (disconnectDialog.binding as DisconnectDialogBinding).confirmButton
+                            .setOnClickListener(MainActivity.DisconnectClickListener(disconnectDialog, activity))
+                    }
+                } else {
+                    activity.viewModel.connect(activity.vpn, activity)
+                    // Marked initialized before the connection result is known.
+                    App114.initialized = true
+                    FirebaseAnalytics.getInstance(App114.appContext).a("Vpn_function_click", null)
+                }
+            }
+            // wait a second before taking the next click
+            delay(1000L)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.renlerix.vpnone.ui114
+
+/**
+ * Suspends for as long as stateFlow emits, sending every state to the collector.
+ */
+internal suspend fun MainActivity.observeStateJob() {
+    viewModel.stateFlow
+        .collect(ConnectStateCollector(this))
+}
