@@ -1,13 +1,16 @@
 package app.ads;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 /**
  * Shared stateless callback; the initialization result is deliberately ignored.
  */
-public final class AdLoadListener implements c.k.b.d.a.x.b {
+public final class AdLoadListener implements OnInitializationCompleteListener {
     public static final AdLoadListener INSTANCE = new AdLoadListener();
 
     @Override
-    public final void a(c.k.b.d.a.x.a invoke) {
+    public final void onInitializationComplete(InitializationStatus invoke) {
         // Nothing to do once initialization completes.
     }
 }

@@ -1,17 +1,20 @@
 package app.ads;
 
+import androidx.lifecycle.Observer;
+
 import unnamed.IpLocation;
+import unnamed.IpLocationFetcher;
 
 /**
- * Shared callback that passes each received IpLocation on to c.g.a.a.e.
+ * Shared callback that passes each received IpLocation on to IpLocationFetcher.saveUserIp.
  */
-public final class EventReporter implements g.q.s {
+public final class EventReporter implements Observer {
     public static final EventReporter INSTANCE = new EventReporter();
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         // Throws ClassCastException if anything other than an IpLocation is delivered.
         IpLocation location = (IpLocation) obj;
-        c.g.a.a.e.a(location);
+        IpLocationFetcher.saveUserIp(location);
     }
 }

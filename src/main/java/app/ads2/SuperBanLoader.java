@@ -1,22 +1,25 @@
 package app.ads2;
 
-import c.k.b.d.a.g_2;
-import c.k.b.d.a.n_2;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
 
 import com.renlerix.base114.net.api.AdConfig;
 import com.renlerix.base114.net.api.Source;
-import com.renlerix.vpnone.newAd.AdManage$loadSuperBan$3$onAdLoaded$1$1;
+import com.renlerix.vpnone.newAd.SuperBanValueReportKt;
 
-import app.base.ads.AdValueEvent;
+import app.ad.report.AdValueBean;
 
-import j.a.q0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Paid-event listener for a banner ad; it reports each ad value once a placement id is present.
  */
-public final class SuperBanLoader implements n_2 {
+public final class SuperBanLoader implements OnPaidEventListener {
 
     public final String placementId;
 
@@ -28,23 +31,23 @@ public final class SuperBanLoader implements n_2 {
     }
 
     @Override
-    public void a(g_2 it) {
+    public void onPaidEvent(AdValue it) {
         Intrinsics.checkNotNullParameter(it, "it");
         // only report the ad value when a placement id is set
         if (placementId != null && placementId.length() != 0) {
-            String currencyCode = it.b;
+            String currencyCode = it.getCurrencyCode();
             Intrinsics.checkNotNullExpressionValue(currencyCode, "it.currencyCode");
             // Builds the event from the placement, the first source id, the currency and the two
             // values, tagged with "admob" and "ban".
-            AdValueEvent adJust = new AdValueEvent(placementId, ((Source) adConfig.getSource().get(0)).getId(),
+            AdValueBean adJust = new AdValueBean(placementId, ((Source) adConfig.getSource().get(0)).getId(),
                     currencyCode,
-                    it.a,
-                    it.c,
+                    it.getPrecisionType(),
+                    it.getValueMicros(),
                     "admob",
                     "ban");
-            // The report is launched on the scope passed as q0.a, so this callback returns without
-            // waiting for it.
-            i.n.s.a.s.n.d1.n_2.e0(q0.a, null, null, new AdManage$loadSuperBan$3$onAdLoaded$1$1(adJust, null), 3, null);
+            // The report is launched on GlobalScope, so this callback returns without waiting for it.
+            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> SuperBanValueReportKt.reportSuperBanValue(adJust, continuation));
         }
     }
 }

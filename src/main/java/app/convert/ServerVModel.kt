@@ -1,22 +1,35 @@
 package app.convert
 
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.renlerix.base114.bean.FirstNode
 import com.renlerix.base114.bean.SecondNode
 import com.renlerix.vpnone.factory.ServerFactory
 import kotlinx.coroutines.coroutineScope
 
-class ServerVModel {
+class ServerVModel : ViewModel() {
 
-    @Synchronized
-    private suspend fun switchFirstNode(firstNode: FirstNode, index: Int) = coroutineScope {
-        with(ServerFactory.getFreeServerNodes()) {
+    companion object {
+        /**
+         * Index of the selected group in the free-node list, -1 while none is selected.
+         */
+        var selectedIndex = -1
+    }
+
+    /**
+     * True while the selected server is the fastest one.
+     */
+    val fasterSelectedData = MutableLiveData<Boolean>()
+
+    suspend fun switchFirstNode(firstNode: FirstNode, index: Int) = coroutineScope {
+        with(ServerFactory.freeServerNodeList) {
             (firstNode).isSelect = true
             (firstNode.second[0] as SecondNode).isSelect = true
             set(index, firstNode)
             // Only one parent is selected at a time, so the previously selected parent and its
             // selected child are cleared first.
-            if (selectedFirstPosition != -1) {
-                val oldParentNode = this[selectedFirstPosition] as FirstNode
+            if (selectedIndex != -1) {
+                val oldParentNode = this[selectedIndex] as FirstNode
                 oldParentNode.isSelect = false
                 //循环遍历当前二级列表并取消选中
                 for (node in oldParentNode.second) {
@@ -29,33 +42,32 @@ class ServerVModel {
                 }
                 // The old parent is collapsed only when a different parent is chosen, so
                 // reselecting the same one keeps it expanded.
-                if (selectedFirstPosition != index && oldParentNode.isExpanded) {
+                if (selectedIndex != index && oldParentNode.isExpanded) {
                     oldParentNode.isExpanded = false
                 }
             } else {
-                (ServerFactory.getFreeServerNodes()[selectedFirstPosition] as FirstNode).also { it.isSelect = false }.second.forEach {
+                (ServerFactory.freeServerNodeList[selectedIndex] as FirstNode).also { it.isSelect = false }.second.forEach {
                     if (it is SecondNode) it.isSelect = false
                 }
-                selectedFirstPosition = -1
+                selectedIndex = -1
             }
         }
 
         // The fast flag is true only when the chosen parent sits at the fast server's index.
-        fastLiveData.value = ServerFactory.fastServerIndex == index
+        fasterSelectedData.value = ServerFactory.fastServerIndex == index
 
     }
 
 
-    @Synchronized
-    private suspend fun switchSecondNode(secondNode: SecondNode): FirstNode = coroutineScope {
-        with(ServerFactory.getFreeServerNodes()) {
+    suspend fun switchSecondNode(secondNode: SecondNode): FirstNode = coroutineScope {
+        with(ServerFactory.freeServerNodeList) {
             // parentPos is an index into the same free-node list.
             val parentNode = this[secondNode.parentPos] as FirstNode
-            if (selectedFirstPosition != -1) {
+            if (selectedIndex != -1) {
                 // A different parent clears the old parent and its child, then selects the new
                 // pair.
-                if (selectedFirstPosition != secondNode.parentPos) {
-                    val currentParentNode = this[selectedFirstPosition] as FirstNode
+                if (selectedIndex != secondNode.parentPos) {
+                    val currentParentNode = this[selectedIndex] as FirstNode
                     currentParentNode.isSelect = false
                     //循环遍历旧的二级列表并取消选中
                     for (node in currentParentNode.second) {
@@ -79,14 +91,14 @@ class ServerVModel {
                 }
 
             } else {
-                (ServerFactory.getFreeServerNodes()[selectedFirstPosition] as FirstNode).also { it.isSelect = false }.second.forEach {
+                (ServerFactory.freeServerNodeList[selectedIndex] as FirstNode).also { it.isSelect = false }.second.forEach {
                     if (it is SecondNode) it.isSelect = false
                 }
-                selectedFirstPosition = -1
+                selectedIndex = -1
                 parentNode.isSelect = true
                 secondNode.isSelect = true
             }
-            fastLiveData.value = secondNode.isFast
+            fasterSelectedData.value = secondNode.isFast
 
             // The parent is returned so the caller can refresh that row.
             parentNode

@@ -14,7 +14,7 @@ import com.renlerix.vpnone.R;
 /**
  * View binding for the about screen; the layout root must be a ConstraintLayout.
  */
-public final class ActivityAboutBinding implements g.d0.a {
+public final class ActivityAboutBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final TextView email;
     public final Toolbar toolbar;
@@ -68,7 +68,7 @@ public final class ActivityAboutBinding implements g.d0.a {
     }
 
     @Override 
-    public View a() {
+    public View getRoot() {
         return this.root;
     }
 

@@ -13,7 +13,7 @@ import com.renlerix.vpnone.R;
 /**
  * View binding for the account screen; the root must be a ConstraintLayout.
  */
-public final class ActivityAccountBinding implements g.d0.a {
+public final class ActivityAccountBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final View line1;
     public final View line2;
@@ -91,7 +91,7 @@ public final class ActivityAccountBinding implements g.d0.a {
     }
 
     @Override 
-    public View a() {
+    public View getRoot() {
         return this.root;
     }
 

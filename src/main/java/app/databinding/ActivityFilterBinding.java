@@ -14,7 +14,7 @@ import com.renlerix.vpnone.R;
 /**
  * View binding for the filter screen, which holds a loading animation, a list and a toolbar.
  */
-public final class ActivityFilterBinding implements g.d0.a {
+public final class ActivityFilterBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final LottieAnimationView loadView;
     public final RecyclerView recycler;
@@ -58,7 +58,7 @@ public final class ActivityFilterBinding implements g.d0.a {
     }
 
     @Override 
-    public View a() {
+    public View getRoot() {
         return this.root;
     }
 

@@ -12,7 +12,7 @@ import com.renlerix.vpnone.R;
 /**
  * Binding for the location animation screen: a ConstraintLayout root holding a single Lottie view.
  */
-public final class ActivityLocationAnimBinding implements g.d0.a {
+public final class ActivityLocationAnimBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final LottieAnimationView lottie;
 
@@ -40,7 +40,7 @@ public final class ActivityLocationAnimBinding implements g.d0.a {
     }
 
     @Override 
-    public View a() {
+    public View getRoot() {
         return this.root;
     }
 

@@ -12,7 +12,7 @@ import com.renlerix.vpnone.R;
 /**
  * Binding for the main screen; root and drawerLayout are the same DrawerLayout instance.
  */
-public final class ActivityMainBinding implements g.d0.a {
+public final class ActivityMainBinding implements androidx.viewbinding.ViewBinding {
     public final AppBarMainBinding appBarMain;
     public final DrawerLayout drawerLayout;
     public final NavigationView navView;
@@ -54,7 +54,7 @@ public final class ActivityMainBinding implements g.d0.a {
     }
 
     @Override 
-    public View a() {
+    public View getRoot() {
         return this.root;
     }
 

@@ -16,7 +16,7 @@ import com.renlerix.vpnone.R;
 /**
  * Binding for the no-network screen; the root must be a ConstraintLayout.
  */
-public final class ActivityNonetBinding implements g.d0.a {
+public final class ActivityNonetBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout adContainer;
     public final ImageView back;
     public final Button reset;
@@ -78,7 +78,7 @@ public final class ActivityNonetBinding implements g.d0.a {
     }
 
     @Override 
-    public View a() {
+    public View getRoot() {
         return this.root;
     }
 

@@ -14,7 +14,7 @@ import com.renlerix.vpnone.R;
  * Binding for the report screen; it contains two nested bindings for the rating bar and the result
  * bar.
  */
-public final class ActivityReportBinding implements g.d0.a {
+public final class ActivityReportBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout adFrame;
     public final RatingBarMainBinding ratingBar;
     public final ResultBarMainBinding reportBar;
@@ -65,7 +65,7 @@ public final class ActivityReportBinding implements g.d0.a {
     }
 
     @Override 
-    public View a() {
+    public View getRoot() {
         return this.root;
     }
 

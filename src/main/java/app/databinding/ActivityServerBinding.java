@@ -14,7 +14,7 @@ import com.renlerix.vpnone.R;
 /**
  * Binding for the server list screen, with the same view set as the filter screen.
  */
-public final class ActivityServerBinding implements g.d0.a {
+public final class ActivityServerBinding implements androidx.viewbinding.ViewBinding {
     public final LottieAnimationView loadView;
     public final RecyclerView recycler;
     public final ConstraintLayout root;
@@ -56,7 +56,7 @@ public final class ActivityServerBinding implements g.d0.a {
     }
 
     @Override 
-    public View a() {
+    public View getRoot() {
         return this.root;
     }
 

@@ -14,7 +14,7 @@ import com.renlerix.vpnone.R;
  * Binding for the speed test animation screen: a Lottie view plus a title inside a
  * ConstraintLayout.
  */
-public final class ActivitySpeedTestAnimBinding implements g.d0.a {
+public final class ActivitySpeedTestAnimBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final LottieAnimationView lottie;
     public final TextView title;
@@ -50,7 +50,7 @@ public final class ActivitySpeedTestAnimBinding implements g.d0.a {
     }
 
     @Override 
-    public View a() {
+    public View getRoot() {
         return this.root;
     }
 

@@ -20,8 +20,6 @@ public final class AboutBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View it) {
         AboutActivity activity = this.activity;
-        // This static read does not change what the handler does.
-        int defaultValue =  AboutActivity.defaultValue;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }

@@ -20,8 +20,6 @@ public final class AccountBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View it) {
         AccountActivity activity = this.activity;
-        // This static read does not change what the handler does.
-        int defaultValue =  AccountActivity.defaultValue;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }

@@ -25,9 +25,9 @@ public final class FasterSelectObserver implements Observer {
     public void onChanged(Object p0) {
         ServerActivity activity = this.activity;
         Boolean it = (Boolean) p0;
-        int defaultValue =  ServerActivity.defaultValue;
+        int defaultValue =  ServerActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        LinearLayout headerLayout = activity.adapter.s();
+        LinearLayout headerLayout = activity.adapter.getHeaderLayout();
         // Nothing is changed until the adapter has a header.
         if (headerLayout != null) {
             AppCompatImageView fasterSelect = (AppCompatImageView) headerLayout.findViewById(R.id.faster_select);

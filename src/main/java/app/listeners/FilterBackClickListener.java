@@ -21,7 +21,7 @@ public final class FilterBackClickListener implements View.OnClickListener {
     public void onClick(View it) {
         FilterActivity activity = this.activity;
         // This static read does not change what the handler does.
-        int defaultValue =  FilterActivity.defaultValue;
+        int defaultValue =  FilterActivity.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }

@@ -10,16 +10,20 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.renlerix.base114.extend.SpKt;
 import com.renlerix.vpnone.R;
 import com.renlerix.vpnone.ui114.FilterActivity;
-import com.renlerix.vpnone.ui114.FilterActivity$initRecycler$lambda_5$$inlined$onClick$1;
 
 import app.databinding.ActivityFilterBinding;
 
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.channels.ActorKt;
 
 /**
  * Rebuilds the filter list every time a new country list arrives, then restores the saved
@@ -37,28 +41,28 @@ public final class FilterListUpdater implements Observer {
     public void onChanged(Object o) {
         FilterActivity activity = this.activity;
         List countries = (List) o;
-        int defaultValue =  FilterActivity.defaultValue;
+        int defaultValue =  FilterActivity.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullExpressionValue(countries, "it");
         RecyclerView recyclerView = ((ActivityFilterBinding) activity.getBinding()).recycler;
         // Orientation 1 makes a vertical list that does not run in reverse.
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
-        recyclerView.g(new SpacingDecoration(recyclerView));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
+        recyclerView.addItemDecoration(new SpacingDecoration(recyclerView));
         // A new adapter replaces the old one on each update, and the activity keeps a reference to
         // it.
         FilterActivity.FilterAdapter adapter = activity.new FilterAdapter(countries);
         activity.adapter = adapter;
         recyclerView.setAdapter(adapter);
         // The header is added only when the adapter has none yet, so it is never added twice.
-        if (!adapter.u()) {
+        if (!adapter.hasHeaderLayout()) {
             View inflate = LayoutInflater.from(activity).inflate(R.layout.filter_header, null, false);
             Intrinsics.checkNotNullExpressionValue(inflate, "from(this@FilterActivity\u2026lter_header, null, false)");
-            c.a.a.a.a.a.m(adapter, inflate, 0, 0, 6, null);
+            adapter.addHeaderView(inflate);
         }
         // The header is read back through activity.adapter, which was set to this adapter just
         // above.
-        c.a.a.a.a.a baseAdapter = activity.adapter;
-        LinearLayout headerLayout = baseAdapter != null ? baseAdapter.s() : null;
+        BaseQuickAdapter baseAdapter = activity.adapter;
+        LinearLayout headerLayout = baseAdapter != null ? baseAdapter.getHeaderLayout() : null;
         // The select-all flag is true when nothing has been saved; this key is shared with
         // FilterSelectAllObserver.
         boolean selectAll = SpKt.getSp().getBoolean("ONE_SELECT_ALL_FILTER", true);
@@ -67,13 +71,13 @@ public final class FilterListUpdater implements Observer {
             allCheckView.setSelected(selectAll);
         }
         if (allCheckView != null) {
-            j.a.v dispatcher = j.a.h0.a_4;
             // The click work runs in the activity's lifecycle scope, so it stops when the activity
             // is destroyed.
-            allCheckView.setOnClickListener(new AllCheckClickListener(i.n.s.a.s.n.d1.n_2.e(LifecycleOwnerKt.getLifecycleScope(activity), j.a.y1.m_2.b.d0(), 0, null, null, new FilterActivity$initRecycler$lambda_5$$inlined$onClick$1(null, activity, adapter), 14)));
+            allCheckView.setOnClickListener(new AllCheckClickListener(ActorKt.actor(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain().getImmediate(), 0, CoroutineStart.DEFAULT, null,
+                    (scope, continuation) -> activity.selectAll(scope, adapter, continuation))));
         }
-        // The pair is set after the header and click setup and before refreshAdapter runs.
-        adapter.pair = new FilterAdapterPair(activity, adapter);
+        // The item click is set after the header and click setup and before refreshAdapter runs.
+        adapter.setOnItemClickListener(new FilterAdapterPair(activity, adapter));
         activity.refreshAdapter();
     }
 }

@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.lifecycle.Observer;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.renlerix.base114.extend.SpKt;
 import com.renlerix.vpnone.R;
 import com.renlerix.vpnone.ui114.FilterActivity;
@@ -28,11 +30,11 @@ public final class FilterSelectAllObserver implements Observer {
     public void onChanged(Object o) {
         FilterActivity activity = this.activity;
         Boolean bool = (Boolean) o;
-        int defaultValue =  FilterActivity.defaultValue;
+        int defaultValue =  FilterActivity.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        c.a.a.a.a.a baseAdapter = activity.adapter;
+        BaseQuickAdapter baseAdapter = activity.adapter;
         // If the adapter or its header is not there yet, only the saved value changes.
-        LinearLayout headerLayout = baseAdapter != null ? baseAdapter.s() : null;
+        LinearLayout headerLayout = baseAdapter != null ? baseAdapter.getHeaderLayout() : null;
         AppCompatImageView appCompatImageView2 = headerLayout != null ? (AppCompatImageView) headerLayout.findViewById(R.id.all_check) : null;
         if (appCompatImageView2 != null) {
             // A null Boolean fails this check before the value is saved.

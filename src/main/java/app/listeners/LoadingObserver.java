@@ -25,7 +25,7 @@ public final class LoadingObserver implements Observer {
     public void onChanged(Object p0) {
         ServerActivity activity = this.activity;
         Boolean it = (Boolean) p0;
-        int defaultValue =  ServerActivity.defaultValue;
+        int defaultValue =  ServerActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         View loadView = ((ActivityServerBinding) activity.getBinding()).loadView;
         Intrinsics.checkNotNullExpressionValue(loadView, "binding.loadView");
@@ -34,9 +34,9 @@ public final class LoadingObserver implements Observer {
         loadView.setVisibility(!it.booleanValue() ? 0 : 8);
         Intrinsics.checkNotNullExpressionValue(it, "it");
         if (it.booleanValue()) {
-            ((ActivityServerBinding) activity.getBinding()).loadView.c();
+            ((ActivityServerBinding) activity.getBinding()).loadView.cancelAnimation();
         } else {
-            ((ActivityServerBinding) activity.getBinding()).loadView.g();
+            ((ActivityServerBinding) activity.getBinding()).loadView.playAnimation();
         }
     }
 }

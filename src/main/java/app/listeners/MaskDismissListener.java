@@ -3,6 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.renlerix.base114.extend.SpKt;
 import com.renlerix.vpnone.ui114.MainActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -26,6 +27,6 @@ public final class MaskDismissListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(frameLayout, "$frameLayout");
         // 8 is View.GONE, so the overlay takes up no layout space.
         frameLayout.setVisibility(8);
-        c.d.a.o.j0("isFirstMask", false);
+        SpKt.getSp().edit().putBoolean("isFirstMask", false).apply();
     }
 }

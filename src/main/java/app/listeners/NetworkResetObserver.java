@@ -1,7 +1,10 @@
 package app.listeners;
 
+import android.widget.TextView;
+
 import androidx.lifecycle.Observer;
 
+import com.renlerix.vpnone.R;
 import com.renlerix.vpnone.ui114.NetworkStatus;
 
 import app.databinding.NetworkStatusBinding;
@@ -32,7 +35,7 @@ public final class NetworkResetObserver implements Observer {
         ((NetworkStatusBinding) activity.getBinding()).areaValue.setText(it.getArea());
         ((NetworkStatusBinding) activity.getBinding()).city.setText(it.getCity());
         ((NetworkStatusBinding) activity.getBinding()).latitude.setText(String.valueOf(it.getLatitude()));
-        ((NetworkStatusBinding) activity.getBinding()).latitude.setText(String.valueOf(it.getLongitude()));
+        ((TextView) activity.getBinding().getRoot().findViewById(R.id.latitude2)).setText(String.valueOf(it.getLongitude()));
         ((NetworkStatusBinding) activity.getBinding()).ipAddress.setText(it.getIp());
     }
 }

@@ -21,7 +21,7 @@ public final class ServerBackClickListener implements View.OnClickListener {
     public void onClick(View it) {
         ServerActivity activity = this.activity;
         // This static read does not change what the handler does.
-        int defaultValue =  ServerActivity.defaultValue;
+        int defaultValue =  ServerActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }

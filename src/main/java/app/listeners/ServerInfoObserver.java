@@ -10,6 +10,7 @@ import com.renlerix.vpnone.ui114.MainActivity;
 
 import app.databinding.ActivityMainBinding;
 import app.databinding.AppBarMainBinding;
+import common.lib.base.util.ResultUtils;
 
 /**
  * Shows the current server's flag and alias in the main app bar.
@@ -28,7 +29,7 @@ public final class ServerInfoObserver implements Observer {
         Server it = (Server) p0;
 
         // A null server gives a null country to the flag lookup.
-        Bitmap flagBitmap = c.l.b.e.e.D0(it != null ? it.getCountry() : null);
+        Bitmap flagBitmap = ResultUtils.INSTANCE.flagBitmap(it != null ? it.getCountry() : null);
         AppBarMainBinding appBarMain = ((ActivityMainBinding) activity.getBinding()).appBarMain;
         appBarMain.flagImage.setImageBitmap(flagBitmap);
         String alias;

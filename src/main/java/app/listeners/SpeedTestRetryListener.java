@@ -7,7 +7,7 @@ import com.renlerix.vpnone.ui114.SpeedTestNoNet;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Retry calls b() on the activity's v_2.
+ * Retry runs the activity's back handling.
  */
 public final class SpeedTestRetryListener implements View.OnClickListener {
 
@@ -23,6 +23,6 @@ public final class SpeedTestRetryListener implements View.OnClickListener {
         // This static read does not change what the handler does.
         int zero =  SpeedTestNoNet.ZERO;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        activity.v_2.b();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -21,24 +21,26 @@ import sdk.ad.core.component.stats.cache.store.AdCacheDbHelper;
 import sdk.ad.core.component.stats.cache.store.AdCacheStore;
 import sdk.ad.core.component.stats.cache.store.AdCacheStoreImpl;
 import sdk.ad.core.component.utils.ActivityStartCallback;
-import sdk.ad.core.component.utils.Logger;
 import sdk.ad.core.component.utils.NetworkUtils;
 import sdk.ad.core.component.utils.ResourceUtils;
 import sdk.ad.core.open.event.AdEvents;
-import sdk.ad.core.open.main.SdkContext;
-import sdk.ad.core.open.main.VastUtils;
-import sdk.ad.core.open.main.model.AdInfo;
 import sdk.ad.core.open.main.model.NetLoadInfo;
 import sdk.ad.core.open.main.slot.SlotSettings;
 import sdk.ad.core.open.multiprocess.MultiProcessStore;
 import sdk.ad.core.open.settings.SettingsProvider;
-import sdk.ad.core.open.storage.prefs.SpHelper;
 import sdk.ad.core.open.timing.TimeTracker;
 import sdk.media.video.cache.disk.dir.impl.local.files.DefaultCacheDir;
 
+import ads.util.view.AdUtils;
+
+import lib.ads.sdk.base.util.Logger;
+import lib.ads.sdk.core.main.SdkContext;
+import lib.ads.sdk.core.main.VastUtils;
+import lib.ads.sdk.core.main.model.AdInfo;
+
 import com.bytedance.sdk.openadsdk.CacheDirFactory;
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
-import com.bytedance.sdk.openadsdk.event.c_2;
+import com.bytedance.sdk.openadsdk.event.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.h_2;
 
 import java.io.BufferedInputStream;
@@ -94,8 +96,8 @@ public class SdkUtils {
      * "splash" gives "com.app-push-splash". Creates the folder if needed.
      */
     public static File getProcessCacheFile(String suffixName){
-        String processName = SettingsProvider.get(SdkContext.getContext()).getCacheDirName();
-        Context ctx = SdkContext.getContext();
+        String processName = SettingsProvider.get(SdkContext.get()).getCacheDirName();
+        Context ctx = SdkContext.get();
         boolean isMultiProcess = VastUtils.isMultiProcess();
         String cacheDir = null;
         if(ctx != null){
@@ -131,7 +133,7 @@ public class SdkUtils {
         HashMap<String, Object> params = new HashMap<>();
         String resourceType = AdInfo.isVideo(ad)?"video_normal_ad":"image_normal_ad";
         params.put("openad_creative_type", resourceType);
-        c_2.z(ad, "cache_loss", params);
+        AdEventReporter.logMapEventDefault(ad, "cache_loss", params);
     }
 
     /**
@@ -142,14 +144,14 @@ public class SdkUtils {
         params.put("size", ad.video.size);
         params.put("video_duration", ad.video.duration);
         params.put("order", (hasVideoCache ? 1 : 2));
-        c_2.q(ad, "download_video_duration", time, params);
+        AdEventReporter.logTimedMap(ad, "download_video_duration", time, params);
     }
 
 
     // When setLastModified fails, the last byte is rewritten to bump the modification time
     public static void touchFile(File file) throws IOException {
         if (file.exists()) {
-            Logger.info("splashLoadAd", "update file modify time");
+            Logger.logDebug("splashLoadAd", "update file modify time");
             long now = System.currentTimeMillis();
             // setLastModified can return false. The fallbacks below then force a real write so the
             // file system updates the time.
@@ -181,7 +183,7 @@ public class SdkUtils {
 
                 // Only logs. The method does not throw when the time still did not move.
                 if (file.lastModified() < now) {
-                    Logger.warn("Files", "Last modified date " + new Date(file.lastModified()) + " is not set for file " + file.getAbsolutePath());
+                    Logger.logDebug("Files", "Last modified date " + new Date(file.lastModified()) + " is not set for file " + file.getAbsolutePath());
                 }
             }
         }
@@ -467,7 +469,7 @@ public class SdkUtils {
                         entryName = emtNext.getName();
                         // entries that climb out of the target directory are skipped
                         if (entryName.contains("../")) {
-                            Logger.warn("ZipUtils", "entryName: " + entryName + " is dangerous!");
+                            Logger.logDebug("ZipUtils", "entryName: " + entryName + " is dangerous!");
                         } else if (!extractZipEntry(targetFile, fileList, zipFileInfo, emtNext, entryName)) {
                             break;
                         }
@@ -477,7 +479,7 @@ public class SdkUtils {
                         emtNext = emt.nextElement();
                         entryName = emtNext.getName();
                         if (entryName.contains("../")) {
-                            Logger.warn("ZipUtils", "entryName: " + entryName + " is dangerous!");
+                            Logger.logDebug("ZipUtils", "entryName: " + entryName + " is dangerous!");
                         } else if (entryName.contains((CharSequence) null) && !extractZipEntry(targetFile, fileList, zipFileInfo, emtNext, entryName)) {
                             break;
                         }
@@ -520,7 +522,7 @@ public class SdkUtils {
     }
 
     public static String getCacheDirPath() {
-        return getCacheDirectory(SdkContext.getContext(), VastUtils.isMultiProcess(), SettingsProvider.get(SdkContext.getContext()).getCacheDirName()).getAbsolutePath();
+        return getCacheDirectory(SdkContext.get(), VastUtils.isMultiProcess(), SettingsProvider.get(SdkContext.get()).getCacheDirName()).getAbsolutePath();
     }
 
     /**
@@ -734,7 +736,7 @@ public class SdkUtils {
      * Codes not listed below, including failures, are reported as "mobile".
      */
     public static String getNetworkTypeName() {
-        int code = getNetworkTypeCode(SdkContext.getContext());
+        int code = getNetworkTypeCode(SdkContext.get());
         String name = "mobile";
         switch (code) {
             case 2:
@@ -799,7 +801,7 @@ public class SdkUtils {
             configuration.setLocale(locale);
             appContext = ctx.createConfigurationContext(configuration);
         } catch (Throwable e) {
-            Logger.error(e.getMessage());
+            Logger.logError(e.getMessage());
         }
         ResourceUtils.context = appContext;
     }
@@ -885,7 +887,7 @@ public class SdkUtils {
             params.put("download_resource_duration", loader.downloadResourceDuration);
             params.put("resource_source", loader.resourceSource);
         }
-        c_2.q(ad, "load_net_duration", duration, params);
+        AdEventReporter.logTimedMap(ad, "load_net_duration", duration, params);
     }
 
     public static void reportDestroyDuration(AdInfo ad, long viewTime, float duration, boolean isVideo) {
@@ -901,14 +903,14 @@ public class SdkUtils {
         }else{
             params.put("image_duration", duration);
         }
-        c_2.z(ad, "destroy", params);
+        AdEventReporter.logMapEventDefault(ad, "destroy", params);
     }
 
     public static void reportImageDownloadDuration(AdInfo ad, long time, boolean hasImageCache) {
         HashMap<String, Object> params = new HashMap<>();
         // "order" is 1 when an image cache already existed and 2 otherwise.
         params.put("order", hasImageCache ? 1 : 2);
-        c_2.q(ad, "download_image_duration", time, params);
+        AdEventReporter.logTimedMap(ad, "download_image_duration", time, params);
     }
 
     /**
@@ -934,7 +936,7 @@ public class SdkUtils {
         if (type == 1){
             try {
                 strNull = TncManager.getInstance().getConfig(i).store != null ?
-                        SpHelper.getString("sp_multi_ttadnet_config", "tnc_config" + i, strNull) : "";
+                        AdUtils.getString("sp_multi_ttadnet_config", "tnc_config" + i, strNull) : "";
             } catch (Exception ex) {
                 strNull = "";
             }
@@ -952,7 +954,7 @@ public class SdkUtils {
             if (type == 1) {
                 saveData.put("tnc_config" + i, content);
             }
-            com.bytedance.sdk.component.f.d.b.a("MultiProcessFileUtils", "saveData = " + content);
+            Logger.logDebug("MultiProcessFileUtils", "saveData = " + content);
             if (TncManager.getInstance().getConfig(i).store != null) {
                 ((MultiProcessStore) TncManager.getInstance().getConfig(i).store).save(context, saveData);
             }

@@ -1,3 +1,5 @@
+@file:JvmName("AdUtils")
+
 package ads.util.view
 
 import android.annotation.SuppressLint
@@ -56,6 +58,11 @@ import app.collections.ring.w80
 import app.collections.ring.zu
 
 import com.bytedance.sdk.openadsdk.FilterWord
+import com.google.android.gms.ads.AdError
+
+import lib.ads.sdk.base.util.Logger
+import lib.ads.sdk.core.main.SdkContext
+import lib.ads.sdk.core.main.VastUtils
 
 import java.lang.ref.WeakReference
 import java.lang.reflect.InvocationTargetException
@@ -681,7 +688,7 @@ fun ViewGroup.getItemView(layoutResId: Int): View {
 var appContext: Context? = null
 
 val context: Context?
-    get() = appContext ?: c.i.a.b.h.v.a()
+    get() = appContext ?: SdkContext.get()
 val spBaseUrl: String
     get() {
         val sb = StringBuilder()
@@ -701,7 +708,7 @@ private fun getSpService(): o? {
     return try {
         if (!isContextReady()) {
             null
-        } else c.i.a.b.s.a.a.a(c.i.a.b.h.v.a())
+        } else c.i.a.b.s.a.a.a(SdkContext.get())
     } catch (e: Throwable) {
         null
     }
@@ -712,7 +719,7 @@ fun getBoolean(fileName: String?, key: String?, defaultValue: Boolean): Boolean 
         return defaultValue
     }
     try {
-        if (!c.i.a.b.h.b.X()) {
+        if (!VastUtils.isMultiProcess()) {
             val preferences = b.a(context, fileName)
             return if (preferences != null) preferences.getBoolean(key, defaultValue) else defaultValue
         }
@@ -735,7 +742,7 @@ fun getInt(fileName: String?, key: String?, defaultValue: Int): Int {
         return defaultValue
     }
     try {
-        if (!c.i.a.b.h.b.X()) {
+        if (!VastUtils.isMultiProcess()) {
             val preferences = b.a(context, fileName)
             return if (preferences != null) preferences.getInt(key, defaultValue) else defaultValue
         }
@@ -756,7 +763,7 @@ fun getLong(fileName: String?, key: String?, defaultValue: Long): Long {
         return defaultValue
     }
     try {
-        if (!c.i.a.b.h.b.X()) {
+        if (!VastUtils.isMultiProcess()) {
             val preferences = b.a(context, fileName)
             return if (preferences != null) preferences.getLong(key, defaultValue) else defaultValue
         }
@@ -783,7 +790,7 @@ fun getString(fileName: String?, key: String?, defaultValue: String?): String? {
         return defaultValue
     }
     try {
-        if (!c.i.a.b.h.b.X()) {
+        if (!VastUtils.isMultiProcess()) {
             return getPreferenceString(context, fileName, key, defaultValue)
         }
         val spService = getSpService()
@@ -808,7 +815,7 @@ fun getString(fileName: String?, key: String?, defaultValue: String?): String? {
 fun putBoolean(fileName: String?, key: String?, value: Boolean?) {
     if (isContextReady()) {
         try {
-            if (!c.i.a.b.h.b.X()) {
+            if (!VastUtils.isMultiProcess()) {
                 b.d(context, fileName, key, value)
                 return
             }
@@ -829,7 +836,7 @@ fun putBoolean(fileName: String?, key: String?, value: Boolean?) {
 fun putFloat(fileName: String?, key: String?, value: Float?) {
     if (isContextReady()) {
         try {
-            if (!c.i.a.b.h.b.X()) {
+            if (!VastUtils.isMultiProcess()) {
                 b.d(context, fileName, key, value)
                 return
             }
@@ -853,7 +860,7 @@ fun putFloat(fileName: String?, key: String?, value: Float?) {
 fun putInt(fileName: String?, key: String?, value: Int?) {
     if (isContextReady()) {
         try {
-            if (!c.i.a.b.h.b.X()) {
+            if (!VastUtils.isMultiProcess()) {
                 b.d(context, fileName, key, value)
                 return
             }
@@ -874,7 +881,7 @@ fun putInt(fileName: String?, key: String?, value: Int?) {
 fun putLong(fileName: String?, key: String?, value: Long?) {
     if (isContextReady()) {
         try {
-            if (!c.i.a.b.h.b.X()) {
+            if (!VastUtils.isMultiProcess()) {
                 b.d(context, fileName, key, value)
                 return
             }
@@ -898,7 +905,7 @@ fun putLong(fileName: String?, key: String?, value: Long?) {
 fun putString(fileName: String?, key: String?, value: String?) {
     if (isContextReady()) {
         try {
-            if (!c.i.a.b.h.b.X()) {
+            if (!VastUtils.isMultiProcess()) {
                 b.d(context, fileName, key, value)
                 return
             }
@@ -921,7 +928,7 @@ fun putString(fileName: String?, key: String?, value: String?) {
 fun removeKey(fileName: String?, key: String?) {
     if (isContextReady()) {
         try {
-            if (!c.i.a.b.h.b.X()) {
+            if (!VastUtils.isMultiProcess()) {
                 b.i(context, fileName, key)
                 return
             }
@@ -941,7 +948,7 @@ fun removeKey(fileName: String?, key: String?) {
 fun clear(fileName: String?) {
     if (isContextReady()) {
         try {
-            if (!c.i.a.b.h.b.X()) {
+            if (!VastUtils.isMultiProcess()) {
                 b.h(context, fileName)
                 return
             }
@@ -959,10 +966,10 @@ fun clear(fileName: String?) {
 }
 
 fun isContextReady(): Boolean {
-    if (appContext != null && c.i.a.b.h.v.a() != null) {
+    if (appContext != null && SdkContext.get() != null) {
         return true
     }
-    c.i.a.a.h.j_2.q("The context of SPHelper is null, please initialize sdk in main process")
+    Logger.logError("The context of SPHelper is null, please initialize sdk in main process")
     return false
 }
 
@@ -978,8 +985,8 @@ fun fileNameSuffix(fileName: String?): String {
  * @param errorMessage String
  * @return 错误对象
  */
-fun createGoogleMediationError(errorCode: Int, errorMessage: String?): c.k.b.d.a.a =
-    c.k.b.d.a.a(errorCode, errorMessage, "com.google.ads.mediation.pangle")
+fun createGoogleMediationError(errorCode: Int, errorMessage: String?): AdError =
+    AdError(errorCode, errorMessage, "com.google.ads.mediation.pangle")
 
 /**
  * 创建default渠道的错误
@@ -987,5 +994,5 @@ fun createGoogleMediationError(errorCode: Int, errorMessage: String?): c.k.b.d.a
  * @param errorMessage String
  * @return 错误对象
  */
-fun createPangleError(errorCode: Int, errorMessage: String?): c.k.b.d.a.a =
-    c.k.b.d.a.a(errorCode, errorMessage, "com.pangle.ads")
+fun createPangleError(errorCode: Int, errorMessage: String?): AdError =
+    AdError(errorCode, errorMessage, "com.pangle.ads")

@@ -3,11 +3,10 @@ package com.module.openvpn
 import android.content.Intent
 import android.os.Build
 import android.os.RemoteException
-import app.shared.openvpn.ProfileHolder
-import app.shared.openvpn.core.IOpenVpnServiceInternal
-import app.shared.openvpn.core.ProfileManager
-import app.shared.vpncore.api.VpnType2
-import app.shared.vpncore.model.ConnectEndpoint
+import com.module.openvpn.core.IOpenVpnServiceInternal
+import com.module.openvpn.core.ProfileManager
+import com.module.vpncore.api.VpnType2
+import com.module.vpncore.model.ConnectEndpoint
 import com.module.openvpn.core.Connection
 import com.module.openvpn.core.ConnectionStatus
 import com.module.openvpn.core.OpenVPNService
@@ -16,6 +15,7 @@ import com.module.vpncore.VpnStatusService
 import com.module.vpncore.base.VPN
 import com.module.vpncore.base.VPN.VPNState
 import com.module.vpncore.util.ServiceBindHolder
+import com.module.vpncore.util.VpnSupport
 
 /**
  * Bridges the OpenVPN core to the shared VPN layer: VpnStatus callbacks are turned into VPNState
@@ -39,7 +39,7 @@ class OpenVpn:VPN,VpnStatus.ByteCountListener, VpnStatus.StateListener{
         if(!isRunning()) return
         // The holder may be unbound after onDetach, so it is rebound before stopVpn; bindService
         // must have set service first or the rebind throws.
-        if(!serviceHolder.isBound){
+        if(!serviceHolder.isBound()){
             bindVpnService()
         }
         try {
@@ -67,10 +67,10 @@ class OpenVpn:VPN,VpnStatus.ByteCountListener, VpnStatus.StateListener{
         val conn = Array(connections.size){Connection()}
         connections.forEachIndexed { index, b ->
             val con=conn[index]
-            con.mServerName = b.serverName
-            con.mServerPort = b.serverPort
+            con.mServerName = b.host
+            con.mServerPort = b.port
             con.mUseUdp = b.useUdp
-            con.mConnectTimeout = b.connectTimeout
+            con.mConnectTimeout = b.timeout
             conn[index]=con
         }
         if(connections.isNotEmpty()){
@@ -102,6 +102,10 @@ class OpenVpn:VPN,VpnStatus.ByteCountListener, VpnStatus.StateListener{
             service?.onVpnStateChanged(state!!)
             return
         }
+        // The engine routes only the chosen apps, or every app but the blocked ones.
+        val allowedApps = VpnSupport.allowedApps()
+        prof.mAllowedAppsVpnAreDisallowed = allowedApps == null
+        prof.mAllowedAppsVpn = HashSet(allowedApps ?: VpnSupport.blockedPackages)
         val ppm = ProfileManager.getInstance(service!!.applicationContext)
         // The profile is registered and saved before starting, so the service can find it by UUID.
         ppm.profiles[prof.getUuid().toString()] = prof

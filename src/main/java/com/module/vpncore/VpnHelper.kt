@@ -4,16 +4,18 @@ import android.content.Context
 import android.content.Intent
 import android.net.VpnService
 import androidx.fragment.app.FragmentActivity
-import app.shared.vpncore.VpnManager
-import app.shared.vpncore.api.VpnInterface
-import app.shared.vpncore.model.ConnectionConfig
-import app.shared.vpncore.permission.VpnPermissionCallback
-import app.shared.vpncore.permission.VpnPermissionFragment
+import com.module.vpncore.api.VpnController
+import com.module.vpncore.base.VPN
+import com.module.vpncore.model.ConnectionConfig
+import com.module.vpncore.permission.VpnPermissionCallback
+import com.module.vpncore.permission.VpnPermissionFragment
 import com.module.vpncore.base.VPN.VPNState
 import com.module.vpncore.util.ServiceBindHolder
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class VpnHelper(private val context: Context):VpnInterface {
+class VpnHelper(private val context: Context):VpnController {
 
     private val serviceHolder=ServiceBindHolder<VpnStatusService.LocalBinder>(context)
     override val isConnected: Boolean
@@ -21,6 +23,16 @@ class VpnHelper(private val context: Context):VpnInterface {
 
     override val state: VPNState
         get() = VpnManager.state
+
+    private val mutableStateFlow = MutableStateFlow(VpnManager.state)
+    override val stateFlow: StateFlow<VPNState>
+        get() = mutableStateFlow
+
+    init {
+        VpnManager.stateListeners.add(VPN.VPNStateListener { mutableStateFlow.value = it })
+    }
+
+    override fun isRunning(): Boolean = state.isActive()
 
     /**
      * 选择节点增加连接，如果当前IDLE自动连接
@@ -44,7 +56,7 @@ class VpnHelper(private val context: Context):VpnInterface {
         if(VpnManager.state==VPNState.DISCONNECTING||VpnManager.state.isIdle()) return
         // The state is set before binding so a later call returns early while this one is in
         // progress.
-        VpnManager.setState(VPNState.DISCONNECTING)
+        VpnManager.state = VPNState.DISCONNECTING
         checkBind()
         serviceHolder.service!!.service.launchDisconnect().join()
     }
@@ -79,7 +91,7 @@ class VpnHelper(private val context: Context):VpnInterface {
     override suspend fun checkBind():Boolean{
         // Returns false when a bind was only just requested, so the caller cannot assume the
         // service is ready yet.
-        if(serviceHolder.isBound) return true
+        if(serviceHolder.isBound()) return true
         val intent = Intent(context, VpnStatusService::class.java)
         serviceHolder.bind(intent)
         return false

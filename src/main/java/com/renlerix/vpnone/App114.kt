@@ -14,13 +14,12 @@ import com.adjust.sdk.OnAttributionChangedListener
 import com.base.ads.AdLifecycleCallbacks
 import app.ads.EventReporter
 import app.lifecycle.ForegroundListener
-import com.debug.log.ext.loge
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
 import com.google.android.gms.ads.MobileAds
 import com.module.vpncore.VpnHelper
 import com.module.vpncore.impl.DefaultNotificationFactory
-import com.util.log.Logger
+import app.log.core.Logger
 import com.renlerix.Cryption
 import com.renlerix.base114.BaseModuleHelper
 import com.renlerix.base114.extend.activityLifecycleDelegate
@@ -34,9 +33,9 @@ import com.renlerix.vpnone.newAd.AdManage
 import com.renlerix.vpnone.ui114.MainActivity
 import com.renlerix.vpnone.ui114.StartActivity
 import com.vpn.ikev2.CertInstance
-import com.vpn.openvpn.ProfileHolder
-import com.vpn.openvpn.util.ResultUtils
-import com.vpn.ui.ActivityConfig
+import com.module.openvpn.ProfileHolder
+import common.lib.base.util.ResultUtils
+import com.module.vpncore.ActivityConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -63,7 +62,7 @@ class App114 :
 
     init {
         scope = CoroutineScope(Job() + Dispatchers.IO)
-        DefaultNotificationFactory.setIconResId(R.drawable.ic_logo)
+        DefaultNotificationFactory.iconResId = R.drawable.ic_logo
 
         ActivityConfig.mainActivityClass = MainActivity::class.java
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
@@ -75,6 +74,11 @@ class App114 :
     }
 
     override fun onBackground(activity: Activity) {}
+
+    // Makes sure the VPN helper exists before the ad adapters read the VPN state.
+    fun initVpnManager() {
+        if (!::vpnHelper.isInitialized) vpnHelper = VpnHelper(this)
+    }
 
     override fun onCreate() {
         super.onCreate()
@@ -96,18 +100,17 @@ class App114 :
 
         MobileAds.initialize(this) { }
 
-        val adManage = AdManage.instance
-        val adConfig = ResultUtils.getCachedAdConfigs()
-        if (adConfig != null) adManage.setAdConfigs(adConfig)
+        val adConfig = ResultUtils.getAdConfigs()
+        if (adConfig != null) AdManage.adConfigs = ArrayList(adConfig)
 
-        IpLocationFetcher.getLocation().observeForever(EventReporter.instance)
+        IpLocationFetcher.getLocation().observeForever(EventReporter.INSTANCE)
 
         try {
             // The default "a" means an unset preference still yields a one-element blocked set.
             val black_list = sp.getString("PackageBlock", "a")
             val split = black_list?.split(",")
             ResultUtils.setBlockedPackages(this, split?.toHashSet())
-            loge("blacklist", black_list)
+            Logger.log("blacklist", black_list)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -134,7 +137,7 @@ class App114 :
 
             val cryptJob = async {
                 Cryption.init(this@App114)
-                Logger.d("App cryption key: ***")
+                Logger.log("App cryption key: ***")
             }
             // The cipher must be initialised before anything else runs, because setUpCert calls
             // Cryption.decryptData; the other tasks start only after this await returns.
@@ -145,7 +148,7 @@ class App114 :
             // tasks run concurrently and none is awaited, so their order is not fixed.
             resetConfig.start()
             async { ConfigFactory.getConfig() }.start()
-            async { ServerFactory.instance.getServer() }.start()
+            async { ServerFactory.getServer() }.start()
             async { ConfigFactory.requestInInternal(this) }.start()
             async { setUpCert() }.start()
             // A failure in any of these async children cancels the parent launch and its siblings,
@@ -173,15 +176,15 @@ class App114 :
                     val certStr = assets.open("LCert").use { stream ->
                         String(Cryption.decryptData(stream.readBytes()))
                     }
-                    Logger.d("certStr: ***")
+                    Logger.log("certStr: ***")
                     val certData = GsonUtils.fromJson<CertData1>(certStr)
                     val conf_path = certData.ovpn
                     val ikev2_key = certData.strongswan
                     val ikev2_remote_id = certData.remoteId
                     val ikev2_password = certData.password
                     val ikev2_username = certData.username
-                    Logger.d("openvpn cert: ***")
-                    Logger.d("ikev2 username: $ikev2_username, ikev2 password: ***, ikev2 remote Id: $ikev2_remote_id, ikev2 key: ***")
+                    Logger.log("openvpn cert: ***")
+                    Logger.log("ikev2 username: $ikev2_username, ikev2 password: ***, ikev2 remote Id: $ikev2_remote_id, ikev2 key: ***")
                     CertInstance.username = ikev2_username
                     CertInstance.password = ikev2_password
                     CertInstance.remoteId = ikev2_remote_id

@@ -1,17 +1,18 @@
 package com.module.vpncore.base
 
 import com.module.vpncore.VpnStatusService
-import app.vpn.sdk.core.VpnType2
-import app.vpn.sdk.server.ConnectEndpoint
+import com.module.vpncore.api.VpnType2
+import com.module.vpncore.model.ConnectEndpoint
 
 interface VPN {
-    suspend fun connect()
+    suspend fun connect() = reconnect()
     suspend fun bindService(service: VpnStatusService)
     fun setListeners(listeners: List<ConnectEndpoint>)
     suspend fun disconnect()
     suspend fun reconnect()
     fun isRunning(): Boolean
-    fun getType(): VpnType2
+    val type: VpnType2
+    suspend fun onDetach()
 
     data class ConnectionInfo(val server: String, val port: String, val isUseUdp: Boolean, val time: Long, val isSuccess: Boolean)
 

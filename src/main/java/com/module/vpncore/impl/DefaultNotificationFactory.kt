@@ -8,10 +8,10 @@ import android.os.Build
 
 import androidx.core.app.NotificationCompat
 
-import app.vpn.sdk.VpnManager
-import app.vpn.sdk.VpnSdk
-import app.vpn.sdk.core.factory.NotificationFactory
-import app.vpn.sdk.util.NetStatFormatter
+import com.module.vpncore.VpnManager
+import com.module.vpncore.VpnSdk
+import com.module.vpncore.factory.NotificationFactory
+import com.module.vpncore.util.NetStatFormatter
 
 import com.module.vpncore.base.VPN
 import com.renlerix.vpnone.R
@@ -65,7 +65,7 @@ class DefaultNotificationFactory : NotificationFactory {
             resId = R.mipmap.ic_not_connect_key
         }
         val channelFactory = VpnSdk.notificationChannelFactory
-        val channel = channelFactory.getChannelId(context)
+        val channel = channelFactory!!.getChannelId(context)
         val notification = NotificationCompat.Builder(context, channel)
         var bitmap = BitmapFactory.decodeResource(context.resources, iconResId)
         // Only releases before O_MR1 get the large icon shrunk to the compat maximum dimensions;
@@ -98,7 +98,7 @@ class DefaultNotificationFactory : NotificationFactory {
     }
 
     override fun createNotification(context: Context, state: VPN.VPNState): Notification =
-        buildNotification(context, state, VpnManager.speedIn, VpnManager.speedOut, VpnManager.diffIn, VpnManager.diffOut)
+        buildNotification(context, state, VpnManager.totalIn, VpnManager.totalOut, VpnManager.rateIn, VpnManager.rateOut)
 
     companion object {
         // 通知大图标的资源 ID，构建通知前必须设置

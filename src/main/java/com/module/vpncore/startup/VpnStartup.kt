@@ -6,10 +6,10 @@ import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 import androidx.startup.Initializer
 
-import app.vpn.sdk.SdkState
-import app.vpn.sdk.VpnSdk
-import app.vpn.sdk.core.factory.VpnFactory
-import app.vpn.sdk.util.VpnSupport
+import com.module.vpncore.SdkState
+import com.module.vpncore.VpnSdk
+import com.module.vpncore.factory.VpnFactory
+import com.module.vpncore.util.VpnSupport
 
 import com.module.vpncore.impl.DefaultChannelFactory
 import com.module.vpncore.impl.DefaultNotificationFactory
@@ -46,7 +46,7 @@ class VpnStartup : Initializer<Unit> {
         // Notification channels exist only from O onward, so older releases skip creating one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channelFactory = VpnSdk.notificationChannelFactory
-            val channel = channelFactory.createChannel(applicationContext)
+            val channel = channelFactory!!.createChannel(applicationContext)
             VpnSdk.notificationChannelFactory = channelFactory
             NotificationManagerCompat.from(applicationContext).createNotificationChannel(channel)
             debug(channel.id)

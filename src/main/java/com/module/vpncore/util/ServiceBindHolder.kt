@@ -66,7 +66,7 @@ class ServiceBindHolder<B : Any>(
             }
         }
 
-    private fun isBound(): Boolean {
+    fun isBound(): Boolean {
         return service != null
     }
 

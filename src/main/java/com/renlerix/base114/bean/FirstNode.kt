@@ -2,17 +2,17 @@ package com.renlerix.base114.bean
 
 import androidx.annotation.Keep
 
-import c.a.a.a.a.i.a.a
-import c.a.a.a.a.i.a.b
+import com.chad.library.adapter.base.entity.node.BaseExpandNode
+import com.chad.library.adapter.base.entity.node.BaseNode
 
 @Keep
 data class FirstNode(
     var isSelect: Boolean,
-    var second: List<b>,
+    var second: MutableList<BaseNode>,
     var country: String
-) : a() {
+) : BaseExpandNode() {
     /**
      * Returns the same second list, so edits to it change the children.
      */
-    override fun getChildNode(): List<b> = second
+    override val childNode: MutableList<BaseNode> get() = second
 }

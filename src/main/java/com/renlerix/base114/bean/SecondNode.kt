@@ -2,7 +2,7 @@ package com.renlerix.base114.bean
 
 import androidx.annotation.Keep
 
-import c.a.a.a.a.i.a.b
+import com.chad.library.adapter.base.entity.node.BaseNode
 
 import com.renlerix.base114.net.api.Server
 
@@ -11,12 +11,12 @@ data class SecondNode(
     var isSelect: Boolean,
     var baseServer: Server,
     var parentPos: Int
-) : b() {
+) : BaseNode() {
     /**
      * Second-level nodes never have children.
      */
-    override fun getChildNode(): MutableList<b>? =
-        null
+    override val childNode: MutableList<BaseNode>?
+        get() = null
     /**
      * Declared outside the constructor, so equals, hashCode and copy ignore it.
      */

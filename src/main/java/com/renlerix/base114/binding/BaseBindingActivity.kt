@@ -4,10 +4,12 @@ import android.os.Bundle
 
 import androidx.lifecycle.lifecycleScope
 
-import g.b.c.l_2
-import g.d0.a
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBinding
 
-abstract class BaseBindingActivity<VB : a> : l_2() {
+import ads.util.view.inflateViewBinding
+
+abstract class BaseBindingActivity<VB : ViewBinding> : AppCompatActivity() {
     lateinit var binding: VB
     var started = false
 
@@ -17,8 +19,8 @@ abstract class BaseBindingActivity<VB : a> : l_2() {
         // Runs before super.onCreate, so subclasses can act before the base creation.
         preCreate()
         super.onCreate(savedInstanceState)
-        binding = inflateViewBinding(layoutInflater) as VB
-        setContentView(binding.a())
+        binding = inflateViewBinding(this, layoutInflater)
+        setContentView(binding.root)
 
         lifecycleScope.launchWhenCreated {
             // beforeLoad always finishes before loadData, as both run in one coroutine.

@@ -8,11 +8,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 
-import g.d0.a
+import androidx.viewbinding.ViewBinding
+
+import ads.util.view.inflateViewBindingWithParent
 
 import kotlinx.coroutines.launch
 
-abstract class BaseBindingFragment<VB : a> : Fragment() {
+abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
     /**
      * Nullable because the view and its binding are released while the fragment lives on.
      */
@@ -24,16 +26,17 @@ abstract class BaseBindingFragment<VB : a> : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = inflateViewBindingWithParent(
+            this,
             layoutInflater,
             container,
             false
-        ) as VB
+        )
         // Just assigned above, so the non-null assertion holds here.
-        return binding!!.a()
+        return binding!!.root
     }
 
-    override fun R() {
-        super.R()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Binding is dropped here; read it only while the view exists.
         binding = null
     }

@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import app.attrs.AttrIds
-import app.util.ResultUtils
 import app.view.rating.RatingUpdateTask
 import com.renlerix.base114.R
 import java.math.BigDecimal
+import kotlin.math.roundToInt
 import kotlin.properties.Delegates
 
 class RatingView : LinearLayout {
@@ -72,17 +72,13 @@ class RatingView : LinearLayout {
         for (i in 0 until _starCount) {
             val imageView = AppCompatImageView(getContext())
             val layoutParams = LayoutParams(
-                ResultUtils.roundToInt(_starImageSize), ResultUtils.roundToInt(
-                    _starImageSize
-                )
+                _starImageSize.roundToInt(), _starImageSize.roundToInt()
             )
             // Only stars before the last get right padding, so the row has no trailing gap.
             if (i == _starCount - 1) {
                 layoutParams.setMargins(0, 0, 0, 0)
             } else {
-                layoutParams.setMargins(0, 0, ResultUtils.roundToInt(
-                    _starPadding
-                ), 0)
+                layoutParams.setMargins(0, 0, _starPadding.roundToInt(), 0)
             }
             imageView.layoutParams = layoutParams
             imageView.adjustViewBounds = true

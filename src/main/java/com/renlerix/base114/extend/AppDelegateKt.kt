@@ -4,10 +4,9 @@ import android.app.Application
 
 import app.lifecycle.ActivityLifecycleTracker
 
-import i.n.s.a.s.n.d1.n_2
-
-import j.a.h0
-import j.a.y
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * Must be assigned before sp or anything else that reads app is first touched, or access throws
@@ -15,5 +14,5 @@ import j.a.y
  */
 lateinit var app: Application
 
-val scope: y by lazy { n_2.b(h0.a_4.plus(n_2.c(null,1))) }
+val scope: CoroutineScope by lazy { CoroutineScope(Dispatchers.Default.plus(SupervisorJob())) }
 val activityLifecycleDelegate: ActivityLifecycleTracker by lazy { ActivityLifecycleTracker }

@@ -1,3 +1,4 @@
+@file:JvmName("SpKt")
 package com.renlerix.base114.extend
 
 import android.content.Context.MODE_PRIVATE

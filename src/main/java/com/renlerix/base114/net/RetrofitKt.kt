@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
-import com.renlerix.base114.net.Retrofit
+import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 import java.util.concurrent.TimeUnit
@@ -23,7 +23,7 @@ fun createRetrofit(): Retrofit = Retrofit.Builder()
     .client(createClient())
     .addCallAdapterFactory(ResultCallAdapterFactory())
     .addConverterFactory(GsonConverterFactory.create(Gson()))
-    .baseUrl("https://api.service.example")
+    .baseUrl(System.getProperty("vpnone.api.url", "https://api.service.example"))
     .build()
 
 /**

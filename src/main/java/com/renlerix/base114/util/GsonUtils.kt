@@ -20,4 +20,6 @@ object GsonUtils {
      */
     fun getParameterized2(rawType: Type, vararg typeArguments: Type): Type =
         TypeToken.getParameterized(rawType, *typeArguments).type
+
+    inline fun <reified T> fromJson(json: String): T = gson.fromJson(json, T::class.java)
 }

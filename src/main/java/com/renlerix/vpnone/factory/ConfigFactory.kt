@@ -16,9 +16,8 @@ import com.renlerix.base114.net.api.globalRetrofit
 import com.renlerix.base114.util.GsonUtils
 import com.renlerix.vpnone.App114
 import com.renlerix.vpnone.R
-import common.global.app.base.TagLog
-import common.library.base.extend.ResultUtils
-import common.monitor.app.Logger
+import common.lib.base.util.ResultUtils
+import app.log.core.Logger
 import app.net.Result
 import app.device.info.DeviceInfo
 import java.io.FileNotFoundException
@@ -41,7 +40,7 @@ object ConfigFactory {
                     Bundle().apply {
                         putString("status", "success")
                     }.let {
-                        FirebaseAnalytics.getInstance(App114.appContext)
+                        FirebaseAnalytics.getInstance(App114.context)
                             .logEvent("config_global_Get", it)
                     }
                     Logger.log("Configuration request succeeded")
@@ -54,7 +53,7 @@ object ConfigFactory {
                         putString("status", "fail")
                         putString("msg", result.message.toString())
                     }.let {
-                        FirebaseAnalytics.getInstance(App114.appContext)
+                        FirebaseAnalytics.getInstance(App114.context)
                             .logEvent("config_global_Get", it)
                     }
                     Logger.log("Configuration request failed, error code: ${result.code}, error message: ${result.message}")
@@ -76,7 +75,7 @@ object ConfigFactory {
     private suspend fun saveToFile(data: ConfigData) =
         withContext(Dispatchers.IO) {
             try {
-                val json = GsonUtils.instance.toJson(data)
+                val json = GsonUtils.gson.toJson(data)
                 val encrypted = Cryption.encryptData(json.toByteArray())
                 app.openFileOutput("config.txt", Context.MODE_PRIVATE).use {
                     it.write(encrypted)
@@ -96,7 +95,7 @@ object ConfigFactory {
                 app.openFileInput("config.txt")?.use { inputStream ->
                     val encrypted = inputStream.readBytes()
                     val json = Cryption.decryptData(encrypted)
-                    val data = GsonUtils.instance.fromJson<ConfigData>(
+                    val data = GsonUtils.gson.fromJson<ConfigData>(
                         String(json),
                         GsonUtils.getParameterized2(
                             ConfigData::class.java
@@ -108,7 +107,7 @@ object ConfigFactory {
                 return@withContext try {
                     app.assets.open("LConfig").use {
                         val json = Cryption.decryptData(it.readBytes())
-                        GsonUtils.instance.fromJson<ConfigData>(
+                        GsonUtils.gson.fromJson<ConfigData>(
                             String(json),
                             GsonUtils.getParameterized2(ConfigData::class.java)
                         )
@@ -127,7 +126,7 @@ object ConfigFactory {
      * produceRule later mutates this same list in place.
      */
     val autoRule by lazy {
-        GsonUtils.instance.fromJson<List<AutoRule>>(
+        GsonUtils.gson.fromJson<List<AutoRule>>(
             sp.getString("rules", app.getString(R.string.default_rule)) ?: "",
             TypeToken.getParameterized(
                 List::class.java,
@@ -149,7 +148,7 @@ object ConfigFactory {
         // reads the new set.
         sp.edit().putString(
             "rules",
-            GsonUtils.instance.toJson(data.auto_rule)
+            GsonUtils.gson.toJson(data.auto_rule)
         ).apply()
         launch {
             val rules = data.auto_rule ?: return@launch
@@ -205,7 +204,7 @@ object ConfigFactory {
                     .putString("ONE_UPDATE_TITLE", data.update?.title)
                     .putInt("ONE_MASK_TIEM", data.film_time ?: 2)
                     .putBoolean("FIRST_AD_SHOW", data.firstbootad ?: true)
-                    .putString("PackageBlock", data.packageBlock)
+                    .putString("PackageBlock", data.PackageBlock)
                     .putBoolean("extraclick", data.extraclick ?: true)
                     .apply()
             }
@@ -217,7 +216,7 @@ object ConfigFactory {
                 // string.
                 val strap = packageBlock?.split(",")
                 ResultUtils.setBlockedPackages(app, strap?.toSet())
-                TagLog.log("blacklist", packageBlock)
+                Logger.log("blacklist", packageBlock)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

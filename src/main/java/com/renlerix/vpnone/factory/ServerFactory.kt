@@ -3,8 +3,9 @@ package com.renlerix.vpnone.factory
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
-import c.a.a.a.a.i.a.b
-import c.m.a.e
+import androidx.lifecycle.MutableLiveData
+import com.chad.library.adapter.base.entity.node.BaseNode
+import com.orhanobut.logger.Logger
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.renlerix.Cryption
 import com.renlerix.base114.bean.FirstNode
@@ -22,7 +23,6 @@ import app.net.Result
 import app.ad.report.VpsListApi
 import app.device.info.DeviceInfo
 import app.convert.ServerVModel
-import g.q.r
 import java.io.BufferedReader
 import java.io.DataOutputStream
 import java.io.FileNotFoundException
@@ -43,34 +43,34 @@ import kotlinx.coroutines.withContext
  */
 internal object ServerFactory {
 
-	lateinit var freeServerNodeList: MutableList<b>
-	lateinit var niceServerNodeList: MutableList<b>
+	lateinit var freeServerNodeList: MutableList<BaseNode>
+	lateinit var niceServerNodeList: MutableList<BaseNode>
 
-	val freeServerNodesData = r<List<b>>()
-	val niceServerNodesData = r<List<b>>()
-	val freeServerSelected = r<Server>()
-	val niceServerSelected = r<Server>()
+	val freeServerNodesData = MutableLiveData<List<BaseNode>>()
+	val niceServerNodesData = MutableLiveData<List<BaseNode>>()
+	val freeServerSelected = MutableLiveData<Server>()
+	val niceServerSelected = MutableLiveData<Server>()
 
-	val serversLoaded = r<Boolean>().apply { l(false) }
+	val serversLoaded = MutableLiveData<Boolean>().apply { postValue(false) }
 
-	private var fastServerIndex: Int = 0
+	var fastServerIndex: Int = 0
 
 	suspend fun getServer() {
 		withContext(Dispatchers.IO) {
 			// Cleared first so observers wait until both lists are rebuilt.
-			serversLoaded.l(false)
+			serversLoaded.postValue(false)
 
 			var fromServer = true
 			var result = with(createRetrofit()) {
-				b(VpsListApi::class.java).fetchVpsList(DeviceInfo.createRequestParams())
+				create(VpsListApi::class.java).fetchVpsList(DeviceInfo.createRequestParams())
 			}
 			if (result is Result.Failure) {
-				e.b("request vps server fail")
+				Logger.d("request vps server fail")
 				Bundle().apply {
 					putString("status", "fail")
 					putString("msg", result.message)
 				}.also {
-					FirebaseAnalytics.getInstance(App114.context()).logEvent("list_vps_Get", it)
+					FirebaseAnalytics.getInstance(App114.context).logEvent("list_vps_Get", it)
 				}
 				// The fallback result is never saved back, because fromServer is now false.
 				result = parseLocalServerAsync().await()
@@ -84,11 +84,11 @@ internal object ServerFactory {
 			Bundle().apply {
 				putString("status", "success")
 			}.also {
-				FirebaseAnalytics.getInstance(App114.context()).logEvent("list_vps_Get", it)
+				FirebaseAnalytics.getInstance(App114.context).logEvent("list_vps_Get", it)
 			}
-			e.b("request vps server success")
+			Logger.d("request vps server success")
 			result.data
-				.also { vpsData ->
+				?.also { vpsData ->
 					dealData(vpsData.data)
 					if (fromServer) {
 						saveToLocal(vpsData)
@@ -134,10 +134,10 @@ internal object ServerFactory {
 							if (freeVpsListJob.isCompleted
 								&& niceVpsListJob.isCompleted
 							) {
-								serversLoaded.l(true)
+								serversLoaded.postValue(true)
 								// Set only after both lists finished, so the index refers to the
 								// freshly built free list.
-								ServerVModel.serverIndex = fastServerIndex
+								ServerVModel.selectedIndex = fastServerIndex
 							}
 						}
 
@@ -243,7 +243,7 @@ internal object ServerFactory {
 			1000f
 		}
 		server.ping = pingTime
-		e.b("free server(${server.alias}) ping = ${server.ping}")
+		Logger.d("free server(${server.alias}) ping = ${server.ping}")
 		return server
 	}
 
@@ -286,14 +286,14 @@ internal object ServerFactory {
 			// and merge them by group
 			niceServerNodeList = mutableListOf()
 			serverNodesMap.toList().forEachIndexed { index, pair ->
-				val nodes = mutableListOf<b>()
+				val nodes = mutableListOf<BaseNode>()
 				for (server in pair.second) {
 					// Each node records the index of its group, which is the same index as its
 					// FirstNode in the list.
 					SecondNode(server.isSelect, server, index)
 						.apply {
 							if (fastNiceVps == server) {
-								fast = true
+								isFast = true
 							}
 						}
 						.also { nodes.add(it) }
@@ -305,9 +305,9 @@ internal object ServerFactory {
 					}
 					.also { niceServerNodeList.add(it) }
 			}
-			niceServerNodesData.l(niceServerNodeList)
-			niceServerSelected.l(fastNiceVps)
-			e.b("finally nice list node is：$niceServerNodeList")
+			niceServerNodesData.postValue(niceServerNodeList)
+			niceServerSelected.postValue(fastNiceVps)
+			Logger.d("finally nice list node is：$niceServerNodeList")
 		}
 	}
 
@@ -389,7 +389,7 @@ internal object ServerFactory {
 					if (aServer.isSelect) {
 						entries.forEachIndexed { pos, entry ->
 							if (entry.value.contains(aServer)) {
-								e.b("fast server index is $pos")
+								Logger.d("fast server index is $pos")
 								fastServerIndex = pos
 							}
 						}
@@ -401,12 +401,12 @@ internal object ServerFactory {
 			freeServerNodeList = mutableListOf()
 			serverNodesMap.toList().forEachIndexed { i, pair ->
 				// inject select status to each server node
-				val nodes = mutableListOf<b>()
+				val nodes = mutableListOf<BaseNode>()
 				for (server in pair.second) {
 					SecondNode(server.isSelect, server, i)
 						.apply {
 							if (server.isSelect) {
-								fast = true
+								isFast = true
 							}
 						}
 						.also { nodes.add(it) }
@@ -426,9 +426,9 @@ internal object ServerFactory {
 					}
 					.also { freeServerNodeList.add(it) }
 			}
-			freeServerNodesData.l(freeServerNodeList)
-			freeServerSelected.l(bestServer)
-			e.b("finally simple list node：$freeServerNodeList")
+			freeServerNodesData.postValue(freeServerNodeList)
+			freeServerSelected.postValue(bestServer)
+			Logger.d("finally simple list node：$freeServerNodeList")
 		}
 	}
 
@@ -442,7 +442,7 @@ internal object ServerFactory {
 				e.printStackTrace()
 				null
 			}?.use { stream ->
-				GsonUtils.getGsonCreator.f(data)
+				GsonUtils.gsonCreator.toJson(data)
 					.toByteArray()
 					.let { aData ->
 						Cryption.encryptData(aData)
@@ -471,7 +471,7 @@ internal object ServerFactory {
 							.decodeToString()
 					}
 					.let { aData ->
-						GsonUtils.getGsonCreator.b<VpsData>(
+						GsonUtils.gsonCreator.fromJson<VpsData>(
 							aData,
 							GsonUtils.getParameterized2(VpsData::class.java)
 						)

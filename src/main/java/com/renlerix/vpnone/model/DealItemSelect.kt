@@ -1,10 +1,10 @@
 package com.renlerix.vpnone.model
 
-import c.m.a.e
+import com.orhanobut.logger.Logger
 import com.renlerix.base114.bean.FilterBean
 
 fun dealItemSelect(data: List<FilterBean>, position: Int, vModel: FilterVModel) {
-    e.b("current item select is ${data[position].isSelected}, item bean is ${data[position]}, position is $position")
+    Logger.d("current item select is ${data[position].isSelected}, item bean is ${data[position]}, position is $position")
     // Toggles the item; deselecting any item always clears the all-selected flag.
     val selected = data[position].isSelected.not()
     data[position].isSelected = selected
@@ -13,10 +13,10 @@ fun dealItemSelect(data: List<FilterBean>, position: Int, vModel: FilterVModel) 
         data.none { !it.isSelected }.run {
             // Only sets true; the false case is already handled when an item is deselected.
             if (this) {
-                vModel.allSelected.l(true)
+                vModel.allSelected.postValue(true)
             }
         }
     } else {
-        vModel.allSelected.l(false)
+        vModel.allSelected.postValue(false)
     }
 }

@@ -5,13 +5,13 @@ import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
-import com.api.model.ApiResponse
+import com.google.gson.JsonObject
 import app.net.Result
 import app.ad.report.ApiService
 import app.device.info.DeviceInfo
-import com.events.bus.state.StateNotifier
+import com.module.vpncore.StateNotifier
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.logging.util.Logger
+import app.log.core.Logger
 import com.module.ikev2.Ikev2
 import com.module.openvpn.OpenVpn
 import com.module.vpncore.VpnHelper
@@ -25,11 +25,11 @@ import com.renlerix.base114.net.createRetrofit
 import com.renlerix.base114.util.GsonUtils
 import com.renlerix.vpnone.factory.ConfigFactory
 import com.renlerix.vpnone.factory.ServerFactory
-import com.vpn.core.VpnManager
-import com.vpn.core.config.ConnectEndpoint
-import com.vpn.core.config.ConnectionConfig
-import com.vpn.core.control.VpnController
-import com.vpn.profile.ProfileHolder
+import com.module.vpncore.VpnManager
+import com.module.vpncore.model.ConnectEndpoint
+import com.module.vpncore.model.ConnectionConfig
+import com.module.vpncore.api.VpnController
+import com.module.openvpn.ProfileHolder
 import java.util.Collections
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
@@ -73,7 +73,7 @@ class MainVModel : ViewModel(), VPN.VPNStateListener, VPN.TrafficListener {
         VpnManager.stateListeners.add(this)
         // Replays the manager's current state so a new instance starts in sync instead of waiting
         // for the next change.
-        onStateChanged(VpnManager.currentState)
+        onStateChanged(VpnManager.state)
 
         // 绑定流量监听器
         VpnManager.trafficListeners.add(this)
@@ -107,7 +107,7 @@ class MainVModel : ViewModel(), VPN.VPNStateListener, VPN.TrafficListener {
             // The limit is read in GiB and the product ends as a Long. The default of 10 gives 10
             // * 1024 * 1024 * 1024 = 10737418240 bytes of inbound traffic before the tunnel is
             // stopped.
-            if (totalIn > sp.getInt("ONE_FLOW_LIMIT", 10) * 1024 * 1024 * 1024L) {
+            if (totalIn > sp.getInt("ONE_FLOW_LIMIT", 10) * 1024L * 1024 * 1024) {
                 if (vpnInstance.isRunning()) {
                     scope.launch {
                         vpnInstance.disconnect()
@@ -313,9 +313,9 @@ class MainVModel : ViewModel(), VPN.VPNStateListener, VPN.TrafficListener {
                         add(
                             StateBean.PortInfo(
                                 it.time.toString(),
-                                if (it.success) 0 else 1,
+                                if (it.isSuccess) 0 else 1,
                                 it.port.toInt(),
-                                if (it.useUdp) 1 else 2
+                                if (it.isUseUdp) 1 else 2
                             )
                         )
                     }
@@ -344,7 +344,7 @@ class MainVModel : ViewModel(), VPN.VPNStateListener, VPN.TrafficListener {
                 // The default is an empty string, so the value is never null here.
                 val ONE_USER_IP = sp.getString("ONE_USER_IP", "")!!
                 val result = createRetrofit().create(ApiService::class.java)
-                    .upload(
+                    .uploadState(
                         DeviceInfo.createJsonParams().apply {
                             put("one_info", JSONObject().apply {
                                 put("model", stateBean.model)
@@ -366,11 +366,11 @@ class MainVModel : ViewModel(), VPN.VPNStateListener, VPN.TrafficListener {
                             put("one_user_ip", ONE_USER_IP)
                         }.let {
                             // The request parameters are serialized to a JSON string and parsed
-                            // back as an ApiResponse to form the request body.
-                            GsonUtils.gson.fromJson<ApiResponse<Unit?>>(
+                            // back as a JsonObject to form the request body.
+                            GsonUtils.gson.fromJson<JsonObject>(
                                 it.toString(),
                                 GsonUtils.getParameterized2(
-                                    ApiResponse::class.java
+                                    JsonObject::class.java
                                 )
                             )
                         }
@@ -401,7 +401,7 @@ class MainVModel : ViewModel(), VPN.VPNStateListener, VPN.TrafficListener {
     }
 
 
-    private suspend fun checkUpdate(): Boolean = withContext(Dispatchers.IO) {
+    suspend fun checkUpdate(): Boolean = withContext(Dispatchers.IO) {
         val startVer = sp.getInt("ONE_UPDATE_START_VER", 1)
         val endVer = sp.getInt("ONE_UPDATE_END_VER", 1)
         Logger.log("startVer is $startVer, endVer is $endVer")
@@ -419,11 +419,9 @@ class MainVModel : ViewModel(), VPN.VPNStateListener, VPN.TrafficListener {
         }
     }
 
-    /**
-     * Only the traffic listener is removed here.
-     */
     override fun onCleared() {
         //移除流量监听器
         VpnManager.trafficListeners.remove(this)
+        VpnManager.stateListeners.remove(this)
     }
 }

@@ -3,11 +3,25 @@ package com.renlerix.vpnone.newAd
 import android.app.Activity
 import android.content.Context
 import android.util.Log
+import android.view.View
 import android.view.ViewGroup
 
 import app.ads2.AdAdapter
+import app.ads2.SuperBanLoader
 
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
+import com.module.vpncore.VpnManager
+import com.module.vpncore.base.VPN
+import com.renlerix.base114.extend.app
 import com.renlerix.base114.net.api.AdConfig
+import com.renlerix.vpnone.App114
+import com.renlerix.vpnone.model.MainVModel
+
+import common.lib.base.util.ResultUtils
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,7 +35,7 @@ object AdManage {
     var adConfigs = arrayListOf<AdConfig>()
     var adObjs = java.util.Vector<AdOBJ>()
     /**
-     * Keyed by getAdType(); if two adapters report the same type, the later one in this list wins.
+     * Keyed by adType; if two adapters report the same type, the later one in this list wins.
      */
     val adapters = listOf<AdAdapter<out Any>>(
         AdmobInsertAdapter(),
@@ -29,7 +43,7 @@ object AdManage {
         NavGetter(),
         AdmobRequester()
     ).associateBy {
-        it.getAdType()
+        it.adType
     }
     var loaded = false
 
@@ -95,14 +109,15 @@ object AdManage {
                         Log.d("AdTask", "类型" + it.type + " 位置" + it.place)
                     }
                     // Tries candidates in order and stops at the first one whose showAd returns
-                    // true.
+                    // true; when none does, after runs once.
                     for (ado in ads) {
                         val show = ado.showAd(activity, viewGroup, after)
                         if (show) {
-                            break
+                            return@withContext
                         }
 
                     }
+                    withContext(Dispatchers.Main){ after() }
 
                 } else {
                     val ads = adObjs.filter {
@@ -127,10 +142,11 @@ object AdManage {
                     for (ado in ads) {
                         val show = ado.showAd(activity, viewGroup, after)
                         if (show) {
-                            break
+                            return@withContext
                         }
 
                     }
+                    withContext(Dispatchers.Main){ after() }
                 }
 
 
@@ -139,5 +155,35 @@ object AdManage {
             }
         }
 
+    }
+
+    /**
+     * The report screen's banner from the "ssbanner" place; native runs instead when that place is
+     * not configured or its banner fails to load.
+     */
+    fun loadSuperBanner(activity: Activity, native: () -> Unit, after: (View) -> Unit) {
+        val adConfig = adConfigs.find { it.place == "ssbanner" } ?: return native()
+        val source = adConfig.source.firstOrNull() ?: return native()
+        val adView = AdView(activity)
+        adView.setAdSize(AdSize.BANNER)
+        adView.adUnitId = source.id
+        adView.setAdListener(object : AdListener() {
+            override fun onAdLoaded() {
+                (app as App114).initVpnManager()
+                // As for the other ads, revenue is reported only while the VPN is connected and Google services are not both installed
+                if (VpnManager.state == VPN.VPNState.CONNECTED &&
+                    (!ResultUtils.installedPackages(activity).contains("com.google.android.gms")
+                    || !ResultUtils.installedPackages(activity).contains("com.google.android.gsf"))) {
+                    adView.onPaidEventListener = SuperBanLoader(MainVModel.serverLiveData.value?.host, adConfig)
+                }
+                after(adView)
+            }
+
+            override fun onAdFailedToLoad(p0: LoadAdError) {
+                Log.d("Admanage", "拉取折叠横幅失败,id:${source.id} ${p0.message}")
+                native()
+            }
+        })
+        adView.loadAd(AdRequest.Builder().build())
     }
 }

@@ -18,13 +18,13 @@ class AdOBJ(
     context: Context
 ) {
     var type: String? = null
-    var priority: Int? = 0
+    var priority: Int = 0
 
     // Tries the configured sources of this place in order until one of them loads an ad
     val job = GlobalScope.async(context = Dispatchers.IO) {
         val config = ResultUtils.getAdConfigs()?.find { it.place == place } ?: return@async null
         for (source in config.source) {
-            val p = source.type?.let { AdManage.loaders[it] }
+            val p = source.type?.let { AdManage.adapters[it] }
             val task = if (p != null) {
                 Log.d("Admanage", "AdTaskRun " + place + " id " + source.id + " type " + source.type)
                 // Loaders are called on the main thread; immediate skips a re-dispatch when
@@ -33,9 +33,9 @@ class AdOBJ(
                     p.load(source.id, context, place) {
                         // The loader's callback removes this object from the running tasks and
                         // starts another preload.
-                        AdManage.runningTasks.remove(this@AdOBJ)
+                        AdManage.adObjs.remove(this@AdOBJ)
                         launch {
-                            AdManage.preload(context)
+                            AdManage.loadAll(context)
                         }
                     }
                 }
@@ -52,7 +52,7 @@ class AdOBJ(
         }
         // When no source yields a task, this object leaves the running tasks and the job resolves
         // to null.
-        AdManage.runningTasks.remove(this@AdOBJ)
+        AdManage.adObjs.remove(this@AdOBJ)
         return@async null
     }
 
@@ -67,11 +67,8 @@ class AdOBJ(
             return false
         }
         // Showing never waits for loading: an unfinished job, or one whose sources all failed,
-        // only runs finishCall on the main thread and reports false.
+        // only reports false, so the caller tries the next candidate.
         if (job.isCompleted == false || job.getCompleted() == null) {
-            withContext(Dispatchers.Main) {
-                finishCall()
-            }
             return false
         }
         val p1 = job.getCompleted() ?: kotlin.run {
@@ -81,21 +78,21 @@ class AdOBJ(
             return true
         }
         return try {
-            val p2 = AdManage.loaders[type!!]
+            val p2 = AdManage.adapters[type!!]
             if (p2 == null) {
                 withContext(Dispatchers.Main) {
                     finishCall()
                 }
                 return true
             }
-            AdManage.runningTasks.remove(this)
+            AdManage.adObjs.remove(this)
             withContext(Dispatchers.Main) {
                 p2.show(p1, activity, container) {
                     finishCall()
                     Log.d("aaa", "1")
                 }
             }
-            AdManage.preload(activity)
+            AdManage.loadAll(activity)
             true
         } catch (e: java.lang.Exception) {
             e.printStackTrace()

@@ -6,8 +6,8 @@ import android.util.Log
 import android.view.ViewGroup
 import app.ad.report.AdValueBean
 import app.ads2.AdAdapter
-import com.common.base.util.ResultUtils
-import com.common.vpn.VpnManager
+import common.lib.base.util.ResultUtils
+import com.module.vpncore.VpnManager
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdValue
@@ -17,7 +17,7 @@ import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.module.vpncore.base.VPN
-import com.renlerix.base114.extend.getApp
+import com.renlerix.base114.extend.app
 import com.renlerix.base114.net.api.reportAdValue
 import com.renlerix.vpnone.App114
 import com.renlerix.vpnone.model.MainVModel
@@ -40,7 +40,7 @@ class AdmobInsertAdapter : AdAdapter<InterstitialAd> {
                 context, id, AdRequest.Builder().build(),
                 object : InterstitialAdLoadCallback() {
                     override fun onAdFailedToLoad(p0: LoadAdError) {
-                        Log.d("Admanage", "拉取插页失败,id:$id 原因 ${p0.b}")
+                        Log.d("Admanage", "拉取插页失败,id:$id 原因 ${p0.message}")
                         continuation.resume(null) {}
                     }
 
@@ -50,7 +50,7 @@ class AdmobInsertAdapter : AdAdapter<InterstitialAd> {
                         // Any exception while setting up revenue reporting is swallowed. The
                         // loaded ad is still returned at the end either way.
                         try {
-                            (getApp() as App114).initVpnManager()
+                            (app as App114).initVpnManager()
                             val vpnManager = VpnManager
                             // Ad revenue is reported only while the VPN is connected and Google services are not both installed
                             if (vpnManager.state == VPN.VPNState.CONNECTED &&
@@ -68,12 +68,12 @@ class AdmobInsertAdapter : AdAdapter<InterstitialAd> {
                                         }
                                         val bean = AdValueBean(
                                             host,
-                                            adsId = id,
-                                            currencyCode = p0.currencyCode,
-                                            precision = p0.precisionType,
-                                            value = p0.valueMicros,
-                                            from = "admob",
-                                            adType = "int"
+                                            advid = id,
+                                            currencycode = p0.currencyCode,
+                                            precisiontype = p0.precisionType,
+                                            valuemicros = p0.valueMicros,
+                                            adcode = "admob",
+                                            adformat = "int"
                                         )
                                         // GlobalScope lets the report run after the loading
                                         // coroutine or screen has finished.
@@ -95,8 +95,8 @@ class AdmobInsertAdapter : AdAdapter<InterstitialAd> {
 
     class AdContentCallback(private val ad: Any?, private val onClosed: () -> Unit) :
         FullScreenContentCallback() {
-        override fun a() {
-            Log.d("Admanage", "插页广告关闭 ${(ad as InterstitialAd).a()}")
+        override fun onAdDismissedFullScreenContent() {
+            Log.d("Admanage", "插页广告关闭 ${(ad as InterstitialAd).adUnitId}")
             onClosed()
         }
 
@@ -108,8 +108,8 @@ class AdmobInsertAdapter : AdAdapter<InterstitialAd> {
             onClosed()
         }
 
-        override fun c() {
-            Log.d("Admanage", "插页广告展示 ${(ad as InterstitialAd).a()}")
+        override fun onAdShowedFullScreenContent() {
+            Log.d("Admanage", "插页广告展示 ${(ad as InterstitialAd).adUnitId}")
         }
     }
 

@@ -7,9 +7,8 @@ import android.view.ViewGroup
 import app.ad.report.AdValueBean
 import app.ads2.AdAdapter
 import com.basic.utils.dp
-import com.basic.utils.getAppContext
-import com.common.base.util.ResultUtils
-import com.common.vpn.VpnManager
+import common.lib.base.util.ResultUtils
+import com.module.vpncore.VpnManager
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
@@ -18,7 +17,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.OnPaidEventListener
 import com.module.vpncore.base.VPN
-import com.renlerix.base114.extend.getApp
+import com.renlerix.base114.extend.app
 import com.renlerix.base114.net.api.reportAdValue
 import com.renlerix.vpnone.App114
 import com.renlerix.vpnone.model.MainVModel
@@ -36,7 +35,7 @@ class AdmobRequester : AdAdapter<AdView> {
         return suspendCancellableCoroutine { continuation ->
             val banner = AdView(context).apply {
                 // Set ad size dynamically
-                val windowManager = getAppContext().getSystemService(Context.WINDOW_SERVICE) as android.view.WindowManager
+                val windowManager = App114.context.getSystemService(Context.WINDOW_SERVICE) as android.view.WindowManager
                 val displayMetrics = android.util.DisplayMetrics()
                 windowManager.defaultDisplay.getMetrics(displayMetrics)
                 val density = displayMetrics.density
@@ -54,18 +53,19 @@ class AdmobRequester : AdAdapter<AdView> {
             banner.setAdListener(
                 object : AdListener() {
                     override fun onAdFailedToLoad(p0: LoadAdError) {
-                        // A failed load resumes with null instead of throwing.
-                        continuation.resume(null) {}
-                        Log.d("Admanage", "拉取横幅失败,id:$id ${p0.b}")
+                        // A failed load resumes with null instead of throwing; a banner that
+                        // fails or refreshes after its first result resumes nothing again.
+                        if (continuation.isActive) continuation.resume(null) {}
+                        Log.d("Admanage", "拉取横幅失败,id:$id ${p0.message}")
                     }
 
                     override fun onAdLoaded() {
                         // The caller gets the banner before revenue reporting is set up. A failure
                         // in that setup is swallowed and does not affect the returned banner.
-                        continuation.resume(banner) {}
+                        if (continuation.isActive) continuation.resume(banner) {}
                         Log.d("Admanage", "拉取横幅成功,id:$id")
                         try {
-                            (getApp() as App114).initVpnManager()
+                            (app as App114).initVpnManager()
                             val vpnManager = VpnManager
                             // Ad revenue is reported only while the VPN is connected and Google services are not both installed
                             if (vpnManager.state == VPN.VPNState.CONNECTED &&
@@ -81,12 +81,12 @@ class AdmobRequester : AdAdapter<AdView> {
                                         }
                                         val bean = AdValueBean(
                                             host,
-                                            adsId = id,
-                                            currencyCode = p0.currencyCode,
-                                            precision = p0.precisionType,
-                                            value = p0.valueMicros,
-                                            from = "admob",
-                                            adType = "ban"
+                                            advid = id,
+                                            currencycode = p0.currencyCode,
+                                            precisiontype = p0.precisionType,
+                                            valuemicros = p0.valueMicros,
+                                            adcode = "admob",
+                                            adformat = "ban"
                                         )
                                         // Reporting runs in GlobalScope so it is not tied to the
                                         // caller's lifetime.

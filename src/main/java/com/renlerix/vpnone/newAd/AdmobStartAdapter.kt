@@ -6,8 +6,7 @@ import android.util.Log
 import android.view.ViewGroup
 import app.ad.report.AdValueBean
 import app.ads2.AdAdapter
-import app.utils.getPackageNames
-import app.vpn.VpnManager
+import com.module.vpncore.VpnManager
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -15,10 +14,11 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.module.vpncore.base.VPN
-import com.renlerix.base114.extend.getApp
+import com.renlerix.base114.extend.app
 import com.renlerix.base114.net.api.reportAdValue
 import com.renlerix.vpnone.App114
 import com.renlerix.vpnone.model.MainVModel
+import common.lib.base.util.ResultUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -27,9 +27,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Loads and shows AdMob app-open ads for the ad layer; the loaded ad may be null when loading
  * fails.
  */
-class AdmobStartAdapter : AdAdapter<AppOpenAd?> {
+class AdmobStartAdapter : AdAdapter<AppOpenAd> {
 
-    override suspend fun showAd(
+    override suspend fun show(
         adInfo: Any?,
         context: Activity,
         adContainer: ViewGroup?,
@@ -44,7 +44,7 @@ class AdmobStartAdapter : AdAdapter<AppOpenAd?> {
         }
     }
 
-    override suspend fun loadAd(
+    override suspend fun load(
         id: String,
         context: Context,
         flag: String,
@@ -63,10 +63,10 @@ class AdmobStartAdapter : AdAdapter<AppOpenAd?> {
                     // caller suspended.
                     it.resume(ad) {}
                     try {
-                        val npPackageVPNConnectManager = (getApp() as App114).vpnHelper
+                        val npPackageVPNConnectManager = (app as App114).vpnHelper
                         // Paid events are reported only while the VPN is connected and Google services are not both installed
-                        if (VpnManager.getVpnState() == VPN.VPNState.CONNECTED
-                            && (!getPackageNames(context).contains("com.google.android.gms") || !getPackageNames(
+                        if (VpnManager.state == VPN.VPNState.CONNECTED
+                            && (!ResultUtils.installedPackages(context).contains("com.google.android.gms") || !ResultUtils.installedPackages(
                                 context
                             ).contains("com.google.android.gsf"))
                         ) {
@@ -99,7 +99,7 @@ class AdmobStartAdapter : AdAdapter<AppOpenAd?> {
             })
     }
 
-    override fun getAdType(): String = "open"
+    override val adType: String = "open"
 
     class AdShowCallback(
         private val ad: AppOpenAd,

@@ -1,8 +1,8 @@
 package com.renlerix.vpnone.ui114
 
 import app.listeners.AboutBackClickListener
-import app.ui.ToolbarHelper
 import com.renlerix.base114.binding.BaseBindingActivity
+import com.renlerix.base114.util.ToolbarUtils
 import com.renlerix.vpnone.R
 import app.databinding.ActivityAboutBinding
 
@@ -26,7 +26,7 @@ class AboutActivity : BaseBindingActivity<ActivityAboutBinding>() {
 
     override suspend fun beforeLoad() {
         // Runs in beforeLoad, after initViews has set the toolbar as the action bar.
-        ToolbarHelper.setup(this, binding.toolbar)
+        ToolbarUtils.setupToolbar(this, binding.toolbar)
     }
 
     override suspend fun loadData() {

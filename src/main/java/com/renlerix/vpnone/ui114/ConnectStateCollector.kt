@@ -5,8 +5,8 @@ import android.content.Intent
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import c.m.a.e
 import com.module.vpncore.base.VPN
+import com.orhanobut.logger.Logger
 import com.renlerix.vpnone.App114
 import com.renlerix.vpnone.R
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,12 +24,12 @@ internal class ConnectStateCollector(val context: MainActivity) : FlowCollector<
     override suspend fun emit(state: VPN.VPNState) {
         with(context) {
             val thisState = state
-            e.b("vpn state is $state")
+            Logger.d("vpn state is $state")
             when (thisState) {
                 VPN.VPNState.CONNECT_FAIL -> {
-                    // The view model gets the failed state so its reconnect logic can handle it.
-                    viewModel.reconnect(state)
-                    binding.appBarMain.lottieButton.setImageResource(R.drawable.main_line_disconnect)
+                    // The view model gets the failed state so it can report the connection.
+                    viewModel.upStateData(state)
+                    binding.appBarMain.divider.setImageResource(R.drawable.main_line_disconnect)
                     binding.appBarMain.secondaryGroup.visibility = View.GONE
                     binding.appBarMain.tertiaryGroup.visibility = View.GONE
                     
@@ -38,8 +38,8 @@ internal class ConnectStateCollector(val context: MainActivity) : FlowCollector<
                     needRefresh = true
                     
                     binding.appBarMain.apply {
-                        speedTestIcon.f()
-                        speedTestIcon.setImageResource(R.mipmap.ic_orange_btn)
+                        lottieButton.cancelAnimation()
+                        lottieButton.setImageResource(R.mipmap.ic_orange_btn)
                         // Dismiss then show keeps a single visible instance and shows the dialog
                         // again on repeated failures.
                         if (connectFailDialog.isShowing) connectFailDialog.dismiss()
@@ -48,7 +48,7 @@ internal class ConnectStateCollector(val context: MainActivity) : FlowCollector<
                         connectFailDialog.apply {
                             // Retry repeats the main button's click, then closes the dialog.
                             binding.retryButton.setOnClickListener {
-                                speedTestIcon.performClick()
+                                lottieButton.performClick()
                                 cancel()
                             }
                         }
@@ -62,10 +62,10 @@ internal class ConnectStateCollector(val context: MainActivity) : FlowCollector<
                 }
                 
                 VPN.VPNState.CONNECTED -> {
-                    binding.appBarMain.lottieButton.setImageResource(R.drawable.main_line_connected)
+                    binding.appBarMain.divider.setImageResource(R.drawable.main_line_connected)
                     binding.appBarMain.secondaryGroup.visibility = View.VISIBLE
                     binding.appBarMain.tertiaryGroup.visibility = View.VISIBLE
-                    binding.appBarMain.speedTestIcon.apply {
+                    binding.appBarMain.lottieButton.apply {
                         setAnimation("114JRes/connect_finish/connect_finish.json")
                         repeatCount = 0
                         playAnimation()
@@ -78,7 +78,7 @@ internal class ConnectStateCollector(val context: MainActivity) : FlowCollector<
                         lifecycleScope.launch {
                             disconnectAfterDelay()
                         }
-                        viewModel.reconnect(state)
+                        viewModel.upStateData(state)
                         
                         Log.d("wwwww", "wwwwww")
                         startActivity(Intent(context, ReportActivity::class.java))
@@ -92,23 +92,23 @@ internal class ConnectStateCollector(val context: MainActivity) : FlowCollector<
                 }
                 
                 VPN.VPNState.CONNECTING -> {
-                    binding.appBarMain.lottieButton.setImageResource(R.drawable.main_line_disconnect)
+                    binding.appBarMain.divider.setImageResource(R.drawable.main_line_disconnect)
                     binding.appBarMain.secondaryGroup.visibility = View.GONE
                     binding.appBarMain.tertiaryGroup.visibility = View.GONE
-                    binding.appBarMain.speedTestIcon.apply {
+                    binding.appBarMain.lottieButton.apply {
                         setAnimation("114JRes/connecting/connecting.json")
                         repeatCount = ValueAnimator.INFINITE
                         playAnimation()
                     }
                 }
                 
-                VPN.VPNState.DISCONNECTED -> {
-                    binding.appBarMain.lottieButton.setImageResource(R.drawable.main_line_disconnect)
+                VPN.VPNState.NOT_CONNECTED -> {
+                    binding.appBarMain.divider.setImageResource(R.drawable.main_line_disconnect)
                     binding.appBarMain.secondaryGroup.visibility = View.GONE
                     binding.appBarMain.tertiaryGroup.visibility = View.GONE
                     binding.appBarMain.apply {
-                        speedTestIcon.f()
-                        speedTestIcon.setImageResource(R.mipmap.ic_normal_btn)
+                        lottieButton.cancelAnimation()
+                        lottieButton.setImageResource(R.mipmap.ic_normal_btn)
                         // A flag left by CONNECT_FAIL makes this disconnect a refresh, with no
                         // report or ad.
                         if (needRefresh) {
@@ -116,7 +116,7 @@ internal class ConnectStateCollector(val context: MainActivity) : FlowCollector<
                             // Auto-connect retries once by clicking the main button, then turns
                             // itself off.
                             if (autoConnect) {
-                                speedTestIcon.performClick()
+                                lottieButton.performClick()
                                 autoConnect = false
                             }
                         } else {
@@ -146,10 +146,10 @@ internal class ConnectStateCollector(val context: MainActivity) : FlowCollector<
                 }
                 
                 VPN.VPNState.DISCONNECTING -> {
-                    binding.appBarMain.lottieButton.setImageResource(R.drawable.main_line_disconnect)
+                    binding.appBarMain.divider.setImageResource(R.drawable.main_line_disconnect)
                     binding.appBarMain.secondaryGroup.visibility = View.GONE
                     binding.appBarMain.tertiaryGroup.visibility = View.GONE
-                    binding.appBarMain.speedTestIcon.apply {
+                    binding.appBarMain.lottieButton.apply {
                         setAnimation("114JRes/connecting/connecting.json")
                         repeatCount = ValueAnimator.INFINITE
                         playAnimation()

@@ -12,7 +12,7 @@ internal suspend fun MainActivity.disconnectAfterDelay() {
     val delayTime = sp.getInt("ONE_LIMIT_TIME",1400) * 60 * 1000L
     delay(delayTime)
     // The connection may already be down after the wait, so only a live connection is dropped.
-    if ((vpn as VpnHelper).isConnected()) {
+    if ((vpn as VpnHelper).isConnected) {
         // Cleared before disconnecting so the DISCONNECTED handler skips the report screen and
         // interstitial.
         App114.initialized = false

@@ -8,7 +8,6 @@ import app.databinding.ItemFilterBinding
 import app.listeners.FilterBackClickListener
 import app.listeners.FilterListUpdater
 import app.listeners.FilterSelectAllObserver
-import app.vpn.main.viewmodel.FilterViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.renlerix.base114.bean.FilterBean
 import com.renlerix.base114.binding.BaseBindingActivity
@@ -16,6 +15,7 @@ import com.renlerix.base114.binding.BaseBindingQuickAdapter
 import com.renlerix.base114.binding.BaseBindingQuickAdapter.BaseBindingHolder
 import com.renlerix.base114.extend.sp
 import com.renlerix.vpnone.R
+import com.renlerix.vpnone.model.FilterVModel
 import kotlinx.coroutines.channels.ActorScope
 import kotlinx.coroutines.delay
 
@@ -30,11 +30,12 @@ class FilterActivity : BaseBindingActivity<ActivityFilterBinding>() {
          const val DEFAULT_POSITION = 0
     }
 
+     @JvmField
      var adapter: FilterAdapter? = null
 
-    val viewModel by viewModels<FilterViewModel>()
+    val viewModel by viewModels<FilterVModel>()
 
-    override suspend fun initData() {
+    override suspend fun loadData() {
         viewModel.getAllAppInfo(this)
         viewModel.filterList.observe(this, FilterListUpdater(this))
         viewModel.allSelected.observe(this, FilterSelectAllObserver(this))
@@ -44,7 +45,7 @@ class FilterActivity : BaseBindingActivity<ActivityFilterBinding>() {
         binding.run {
             toolbar.title = getString(R.string.select_proxy_apps)
             setSupportActionBar(toolbar)
-            supportActionBar?.m(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
             toolbar.setNavigationIcon(R.mipmap.ic_return)
             toolbar.setNavigationOnClickListener(FilterBackClickListener(this@FilterActivity))
         }
@@ -60,23 +61,26 @@ class FilterActivity : BaseBindingActivity<ActivityFilterBinding>() {
 
     override fun onPause() {
         super.onPause()
-        // adapter may still be null here, and then null is passed on.
-        viewModel.saveFilter(adapter?.data)
-        if(binding.loadView.w.l())
-            binding.loadView.c()
+        // Before the list has loaded there is nothing to save, so the saved choices are kept.
+        adapter?.let { viewModel.saveFilter(it.data) }
+        if(binding.loadView.isAnimating)
+            binding.loadView.cancelAnimation()
     }
 
      fun showLoading() {
         binding.loadView.visibility = View.VISIBLE
-        binding.loadView.g()
+        binding.loadView.playAnimation()
         loading = true
     }
 
      fun hideLoading() {
         binding.loadView.visibility = View.GONE
-        binding.loadView.f()
+        binding.loadView.cancelAnimation()
         loading = false
     }
+
+    // The new list is in place, so the loader shown in initViews is hidden
+    fun refreshAdapter() = hideLoading()
 
     // Toggles one app and refreshes only the checkbox of its row
     suspend fun dealItemSelect(position: Int, mAdapter: FilterAdapter, adapter: BaseQuickAdapter<*, *>) {
@@ -114,7 +118,7 @@ class FilterActivity : BaseBindingActivity<ActivityFilterBinding>() {
         }
     }
 
-  inner class FilterAdapter(data: MutableList<FilterBean>) : BaseBindingQuickAdapter<FilterBean,BaseBindingHolder<ItemFilterBinding>>(data) {
+  inner class FilterAdapter(data: MutableList<FilterBean>) : BaseBindingQuickAdapter<FilterBean, ItemFilterBinding>(data) {
 
         override fun convert(holder: BaseBindingHolder<ItemFilterBinding>, item: FilterBean,payloads: List<Any>) {
             // An empty payload list means a full bind; unknown string payloads are ignored.

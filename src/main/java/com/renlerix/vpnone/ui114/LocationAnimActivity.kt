@@ -14,20 +14,20 @@ class LocationAnimActivity : BaseBindingActivity<ActivityLocationAnimBinding>() 
     override fun initViews() {
 
     }
-    override suspend fun initData() {
+    override suspend fun loadData() {
         // Three repeats, so the animation plays four times before it ends.
         binding.lottie.repeatCount = 3
         binding.lottie.addAnimatorListener(object :Animator.AnimatorListener{
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
 
             }
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 // "extraclick" defaults to true, so the ad is shown before NetworkStatus unless it
                 // was stored as false.
                 if(sp.getBoolean("extraclick",true)){
                     lifecycleScope.launch {
-                        AdManage.showAd("int","connect", this@LocationAnimActivity){
+                        AdManage.show("int","connect", this@LocationAnimActivity){
                             startActivity(Intent(this@LocationAnimActivity,NetworkStatus::class.java))
                         }
                     }
@@ -38,11 +38,11 @@ class LocationAnimActivity : BaseBindingActivity<ActivityLocationAnimBinding>() 
                 finish()
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
 
             }
 
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
 
             }
         })

@@ -14,17 +14,21 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.activity.viewModels
 import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.GravityCompat
 import androidx.lifecycle.lifecycleScope
-import c.d.a.o
-import c.m.a.e
+import app.listeners.ExitClickListener
+import app.listeners.MaskDismissListener
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
+import com.basic.utils.dp
 import com.google.android.material.navigation.NavigationView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.module.common.utils.ContextUtils
 import com.module.vpncore.api.VpnController
 import com.module.vpncore.base.VPN
+import com.orhanobut.logger.Logger
 import com.renlerix.base114.binding.BaseBindingActivity
 import com.renlerix.base114.bus.AppEvent
 import com.renlerix.base114.event.DisconnectEvent
@@ -42,6 +46,7 @@ import app.ui.dialog.FullWidthDialog
 import app.ui.dialog.NodeUnavailableDialog
 import app.ui.dialog.NonCancelableDialog
 import com.renlerix.vpnone.ui114.dialog.StayClickListener
+import com.renlerix.vpnone.ui114.dialog.showAd
 import app.ui.dialog.UpdateReminderDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.actor
@@ -62,18 +67,19 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(),
         const val REQUEST_CODE = 0
     }
     var autoConnect = false
-    private val updateDialog by lazy { UpdateReminderDialog(this) }
-    private val connectFailDialog by lazy { NodeUnavailableDialog(this) }
-    private val attentionDialog by lazy { NonCancelableDialog(this) }
-    private val disconnectDialog by lazy { DisconnectDialog(this) }
+    val updateDialog by lazy { UpdateReminderDialog(this) }
+    val connectFailDialog by lazy { NodeUnavailableDialog(this) }
+    val attentionDialog by lazy { NonCancelableDialog(this) }
+    val disconnectDialog by lazy { DisconnectDialog(this) }
     val backDialog by lazy {
         FullWidthDialog(this)
     }
     var vpnState = VPN.VPNState.NOT_CONNECTED
     val viewModel by viewModels<MainVModel>()
     var needRefresh = true
+    @set:JvmName("setVisibleState")
     var isVisible = true
-    private val vpn: VpnController
+    val vpn: VpnController
         get() = (application as App114).vpnHelper
 
     override suspend fun beforeLoad() {
@@ -83,13 +89,13 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(),
 
     override fun initViews() {
 
-        FirebaseAnalytics.getInstance(App114.getAppContext()).a("shouye_page_show", null)
+        FirebaseAnalytics.getInstance(App114.context).logEvent("shouye_page_show", null)
         viewModel.vpnInstance = vpn
 
         val toolbar = binding.appBarMain.toolbar
         toolbar.title = ""
         delegate.setSupportActionBar(toolbar)
-        supportActionBar?.m(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar.setNavigationIcon(R.mipmap.ic_bar)
         val drawer = binding.drawerLayout
         drawer.setStatusBarBackgroundColor(Color.TRANSPARENT)
@@ -109,35 +115,27 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(),
 
         // Each click is passed through a rendezvous actor, so clicks arriving while one is handled are dropped
         val serverActor = lifecycleScope.actor<View>(Dispatchers.Main.immediate) {
-            for (event in channel) onServerClick()
+            for (event in channel) startActivity(Intent(this@MainActivity, TestAnimActivity::class.java))
         }
-        binding.appBarMain.serverButton.setOnClickListener { serverActor.trySend(it) }
-        val refreshActor = lifecycleScope.actor<View>(Dispatchers.Main.immediate) {
-            for (event in channel) onRefreshClick()
-        }
-        binding.appBarMain.refreshButton.setOnClickListener { refreshActor.trySend(it) }
+        binding.appBarMain.speedTestIcon.setOnClickListener { serverActor.trySend(it) }
+        val refreshActor = lifecycleScope.actor(Dispatchers.Main.immediate, block = MainActivityInitViewOnClick3(this))
+        binding.appBarMain.stateQueryIcon.setOnClickListener { refreshActor.trySend(it as AppCompatImageView) }
         // This write runs on every initViews, not only the first one.
         sp.edit().putBoolean("FIRST_LUANCH", false).apply()
-        val connectActor = lifecycleScope.actor<View>(Dispatchers.Main.immediate) {
-            for (event in channel) onConnectClick()
-        }
-        binding.appBarMain.connectButton.setOnClickListener { connectActor.trySend(it) }
-        val optionActor = lifecycleScope.actor<View>(Dispatchers.Main.immediate) {
-            for (event in channel) onOptionClick()
-        }
-        binding.appBarMain.optionButton.setOnClickListener { optionActor.trySend(it) }
+        val connectActor = lifecycleScope.actor(Dispatchers.Main.immediate, block = MainActivityInitViewOnClick5(this))
+        binding.appBarMain.lottieButton.setOnClickListener { connectActor.trySend(it as LottieAnimationView) }
+        val optionActor = lifecycleScope.actor(Dispatchers.Main.immediate, block = MainActivityInitViewOnClick7(this))
+        binding.appBarMain.infoBar.setOnClickListener { optionActor.trySend(it as ConstraintLayout) }
         val view = binding.navView.getHeaderView(0).findViewById<ImageView>(R.id.nav_close)
-        val navCloseActor = lifecycleScope.actor<View>(Dispatchers.Main.immediate) {
-            for (event in channel) onNavCloseClick()
-        }
-        view.setOnClickListener { navCloseActor.trySend(it) }
+        val navCloseActor = lifecycleScope.actor(Dispatchers.Main.immediate, block = MainActivityInitViewOnClick9(this))
+        view!!.setOnClickListener { navCloseActor.trySend(view) }
 
         // The guide overlay appears only while this preference is true, and a missing key counts
         // as true.
-        if (o.O().b.getBoolean("isFirstMask", true))  {
-            FirebaseAnalytics.getInstance(App114.getAppContext()).a("yindao_page_show",null)
+        if (sp.getBoolean("isFirstMask", true))  {
+            FirebaseAnalytics.getInstance(App114.context).logEvent("yindao_page_show",null)
             val maskView = FrameLayout(this)
-            val windowManager = o.M().getSystemService(Context.WINDOW_SERVICE) as WindowManager?
+            val windowManager = App114.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager?
             val height : Int = run {
                 windowManager?.let { wm ->
                     val point = Point()
@@ -159,7 +157,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(),
             lottieAnimationView.layoutParams = lottieAnimationViewParams
             lottieAnimationView.repeatCount = LottieDrawable.INFINITE
             lottieAnimationView.setAnimation("114JRes/guide.json")
-            lottieAnimationView.g()
+            lottieAnimationView.playAnimation()
             maskView.addView(lottieAnimationView)
             // A clickable overlay takes the touches aimed at the views under it.
             maskView.isClickable = true
@@ -167,22 +165,22 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(),
             val iv = ImageView(this)
             // This is a 40 x 40 target, inset 40 from the top and end edges, that dismisses the
             // overlay through MaskDismissListener.
-            val ivParams = FrameLayout.LayoutParams(o.I(40f), o.I(40f))
+            val ivParams = FrameLayout.LayoutParams(40f.dp.toInt(), 40f.dp.toInt())
             ivParams.gravity = Gravity.RIGHT
-            ivParams.marginEnd = o.I(40f)
-            ivParams.topMargin = o.I(40f)
+            ivParams.marginEnd = 40f.dp.toInt()
+            ivParams.topMargin = 40f.dp.toInt()
             iv.setOnClickListener(MaskDismissListener(maskView))
             iv.layoutParams = ivParams
             maskView.addView(iv)
-            binding.appBarMain.root.addView(maskView)
+            binding.appBarMain.rootView.addView(maskView)
             // Overlay taps go through the same kind of rendezvous actor as the buttons, so taps
             // that arrive while one is being handled are dropped.
             val maskActor = lifecycleScope.actor<View>(Dispatchers.Main.immediate) {
-                for (event in channel) onMaskClick(maskView)
+                for (event in channel) MaskDismissListener(maskView).onClick(event)
             }
             maskView.setOnClickListener { maskActor.trySend(it) }
         }
-        e.b("initView finish")
+        Logger.d("initView finish")
     }
 
 
@@ -191,8 +189,8 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(),
         withContext(Dispatchers.Default) {
             // initDataJob is joined first, so observeState and updateCheck start only once it has
             // completed.
-            val job = launch {
-                initDataJob()
+            val job = launch(Dispatchers.Main.immediate) {
+                MainActivityObserveInfoBar(this@MainActivity)(this)
             }
             job.join()
             // launch already starts the coroutine, so start() here has no further effect.
@@ -202,29 +200,27 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(),
             launch {
                 updateCheck()
             }.start()
-            e.b("initData finish")
+            Logger.d("initData finish")
         }
     }
 
     // Collects VPN state changes on the main thread; never returns
-    private suspend fun observeState() {
+    suspend fun observeState() {
         withContext(Dispatchers.Main.immediate) {
-            vpn.stateFlow.collect { state ->
-                vpnState = state
-            }
+            observeStateJob()
         }
     }
 
     /**
      * The update dialog is shown on the main thread, and only when checkUpdate reports true.
      */
-    private suspend fun updateCheck() {
+    suspend fun updateCheck() {
         if (viewModel.checkUpdate()) {
             withContext(Dispatchers.Main.immediate) {
-                updateDialog.show()
+                showUpdateDialog()
             }
         }
-        e.b("updateCheck() finish")
+        Logger.d("updateCheck() finish")
     }
 
     /**
@@ -264,7 +260,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(),
             }
         }
 
-        binding.drawerLayout.b(GravityCompat.START)
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
         return true
     }
 
@@ -312,13 +308,13 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(),
             // If the VPN is connected, the flags are set before disconnecting, so whatever reads
             // autoConnect after the disconnect can connect again. Otherwise, the simulated click
             // goes through the connect actor like a real tap.
-            lifecycleScope.i {
-                if (vpn.state.isConnected) {
+            lifecycleScope.launchWhenStarted {
+                if (vpn.state.isConnected()) {
                     needRefresh = true
                     autoConnect = true
                     vpn.disconnect()
                 } else {
-                    binding.appBarMain.connectButton.performClick()
+                    binding.appBarMain.lottieButton.performClick()
                 }
             }
         }
@@ -330,7 +326,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(),
         // activity.
         lifecycleScope.launch {
             launch {
-                onNewIntentTask()
+                checkUpdateJob()
             }.start()
         }
     }
@@ -338,7 +334,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(),
     override fun onPause() {
         super.onPause()
         // Ad views are removed on every pause. onStart loads a banner into the container again.
-        binding.appBarMain.adContainer.removeAllViews()
+        binding.appBarMain.adFrame.removeAllViews()
         if (disconnectDialog.isShowing) {
             disconnectDialog.dismiss()
         }
@@ -352,11 +348,11 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(),
             // so a quick stop skips it.
             delay(1000)
             if (started) {
-                AdManage.showAd(
+                AdManage.show(
                     "ban",
                     "home",
                     this@MainActivity,
-                    binding.appBarMain.adContainer
+                    binding.appBarMain.adFrame
                 )
             }
         }
@@ -376,6 +372,20 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(),
         // disconnecting states clear it.
         if (vpn.state == VPN.VPNState.DISCONNECTING) {
             isVisible = false
+        }
+    }
+
+    // OK on the attention dialog closes it.
+    class AttentionClickListener(private val dialog: NonCancelableDialog) : View.OnClickListener {
+        override fun onClick(v: View) = dialog.dismiss()
+    }
+
+    // Confirm on the disconnect dialog closes it and disconnects.
+    class DisconnectClickListener(private val dialog: DisconnectDialog, private val activity: MainActivity) :
+        View.OnClickListener {
+        override fun onClick(v: View) {
+            dialog.dismiss()
+            activity.lifecycleScope.launch(block = MainActivityStartVpn(activity))
         }
     }
 }

@@ -3,8 +3,8 @@ package com.renlerix.vpnone.ui114
 import android.content.Intent
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
-import common.lib.vpn.VpnManager
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.module.vpncore.VpnManager
 import com.module.vpncore.base.VPN
 import com.renlerix.vpnone.App114
 import kotlinx.coroutines.channels.ActorScope
@@ -20,10 +20,10 @@ class MainActivityInitViewOnClick3(
 
     override suspend fun invoke(scope: ActorScope<AppCompatImageView>) {
         for (view in scope.channel) {
-            FirebaseAnalytics.getInstance(App114.appContext).a("status_check_click", null)
+            FirebaseAnalytics.getInstance(App114.context).logEvent("status_check_click", null)
             activity.vpn
             // While connecting, the location screen is not opened; the user only gets a toast.
-            if (VpnManager.vpnState == VPN.VPNState.CONNECTING) {
+            if (VpnManager.state == VPN.VPNState.CONNECTING) {
                 Toast.makeText(activity, "VPN connection, please wait", Toast.LENGTH_SHORT).show()
             } else {
                 activity.startActivity(Intent(activity, LocationAnimActivity::class.java))

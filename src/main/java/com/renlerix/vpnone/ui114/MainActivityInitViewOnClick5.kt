@@ -3,12 +3,12 @@ package com.renlerix.vpnone.ui114
 import android.widget.Toast
 import app.databinding.AttentionDialogBinding
 import common.app.main.databinding.DisconnectDialogBinding
-import common.lib.vpn.VpnManager
 import com.airbnb.lottie.LottieAnimationView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.module.vpncore.VpnHelper
+import com.module.vpncore.VpnManager
 import com.module.vpncore.base.VPN
-import com.renlerix.base114.extend.getSp
+import com.renlerix.base114.extend.sp
 import com.renlerix.vpnone.App114
 import com.renlerix.vpnone.R
 import com.renlerix.vpnone.factory.ServerFactory
@@ -27,7 +27,7 @@ class MainActivityInitViewOnClick5(
         for (view in scope.channel) {
             // When the ONE_IS_CN flag is set, the attention dialog is shown instead of any connect
             // or disconnect action.
-            if (getSp().getBoolean("ONE_IS_CN", false)) {
+            if (sp.getBoolean("ONE_IS_CN", false)) {
                 // Dismissing first means show() always starts from a closed dialog, so repeated
                 // clicks never stack it.
                 if (activity.attentionDialog.isShowing)
@@ -37,7 +37,7 @@ class MainActivityInitViewOnClick5(
                 (attentionDialog.binding as AttentionDialogBinding).okButton
                     .setOnClickListener(MainActivity.AttentionClickListener(attentionDialog))
             }
-            else if (ServerFactory.isLoaded.d() == false) {
+            else if (ServerFactory.serversLoaded.value == false) {
                 Toast.makeText(
                     activity,
                     activity.getString(R.string.toast_data_is_loading),
@@ -45,14 +45,14 @@ class MainActivityInitViewOnClick5(
                 ).show()
             } else {
                 activity.vpn
-                if (VpnManager.vpnState.isActive()) {
+                if (VpnManager.state.isActive()) {
                     activity.vpn
                     // A connection still in progress is cancelled at once, with no confirmation
                     // dialog.
-                    if (VpnManager.vpnState == VPN.VPNState.CONNECTING) {
+                    if (VpnManager.state == VPN.VPNState.CONNECTING) {
                         activity.isVisible = true
                         (activity.vpn as VpnHelper).disconnect()
-                        FirebaseAnalytics.getInstance(App114.appContext).a("Vpn_disconnect_click", null)
+                        FirebaseAnalytics.getInstance(App114.context).logEvent("Vpn_disconnect_click", null)
                     } else {
                         // An already open disconnect dialog is closed before being shown again, so
                         // only one copy is ever visible.
@@ -60,18 +60,18 @@ class MainActivityInitViewOnClick5(
                             activity.disconnectDialog.dismiss()
                         }
                         activity.disconnectDialog.show()
-                        FirebaseAnalytics.getInstance(App114.appContext)
-                            .a("VPN_duankai_click", null)
+                        FirebaseAnalytics.getInstance(App114.context)
+                            .logEvent("VPN_duankai_click", null)
                         activity.disconnectDialog.setup()
                         val disconnectDialog = activity.disconnectDialog
                         (disconnectDialog.binding as DisconnectDialogBinding).confirmButton
                             .setOnClickListener(MainActivity.DisconnectClickListener(disconnectDialog, activity))
                     }
                 } else {
-                    activity.viewModel.connect(activity.vpn, activity)
                     // Marked initialized before the connection result is known.
                     App114.initialized = true
-                    FirebaseAnalytics.getInstance(App114.appContext).a("Vpn_function_click", null)
+                    activity.viewModel.connect(activity.vpn, activity)
+                    FirebaseAnalytics.getInstance(App114.context).logEvent("Vpn_function_click", null)
                 }
             }
             // wait a second before taking the next click

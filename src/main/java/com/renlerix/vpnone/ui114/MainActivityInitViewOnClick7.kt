@@ -3,7 +3,7 @@ package com.renlerix.vpnone.ui114
 import android.content.Intent
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import common.lib.vpn.VpnManager
+import com.module.vpncore.VpnManager
 import com.module.vpncore.base.VPN
 import kotlinx.coroutines.channels.ActorScope
 import kotlinx.coroutines.delay
@@ -19,7 +19,7 @@ class MainActivityInitViewOnClick7(
         for (view in scope.channel) {
             activity.vpn
             // The server list is not opened while connecting; a toast asks the user to wait.
-            if (VpnManager.vpnState == VPN.VPNState.CONNECTING) {
+            if (VpnManager.state == VPN.VPNState.CONNECTING) {
                 Toast.makeText(
                     activity,
                     "VPN connection, please wait",

@@ -6,7 +6,7 @@ import kotlinx.coroutines.channels.ActorScope
 import kotlinx.coroutines.delay
 
 /**
- * Actor body for the menu icon; each click opens the drawer from its start edge.
+ * Actor body for the drawer's close icon; each click closes the drawer at its start edge.
  */
 class MainActivityInitViewOnClick9(
     private val activity: MainActivity
@@ -15,7 +15,7 @@ class MainActivityInitViewOnClick9(
     override suspend fun invoke(scope: ActorScope<ImageView>) {
         for (view in scope.channel) {
             // 8388611 is Gravity.START
-            (activity.binding as ActivityMainBinding).drawerLayout.b(8388611)
+            (activity.binding as ActivityMainBinding).drawerLayout.closeDrawer(8388611)
             // wait a second before taking the next click
             delay(1000L)
         }

@@ -2,9 +2,9 @@ package com.renlerix.vpnone.ui114
 
 import app.databinding.ActivityMainBinding
 import app.listeners.ServerInfoObserver
-import common.lib.base.util.ImageUtils
 import com.renlerix.vpnone.R
 import com.renlerix.vpnone.model.MainVModel
+import common.lib.base.util.ResultUtils
 import kotlinx.coroutines.CoroutineScope
 
 class MainActivityObserveInfoBar(
@@ -15,10 +15,10 @@ class MainActivityObserveInfoBar(
      * Shows a placeholder icon and loading text until the first server value arrives.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        (activity.binding as ActivityMainBinding).appBarMain.serverIcon.setImageBitmap(ImageUtils.decodeBitmap(null))
-        (activity.binding as ActivityMainBinding).appBarMain.serverName.text = activity.getString(R.string.loading)
+        (activity.binding as ActivityMainBinding).appBarMain.flagImage.setImageBitmap(ResultUtils.flagBitmap(null))
+        (activity.binding as ActivityMainBinding).appBarMain.alias.text = activity.getString(R.string.loading)
         // The observer is bound to the activity as lifecycle owner, so server updates follow its
         // lifecycle.
-        MainVModel.serverLiveData.e(activity, ServerInfoObserver(activity))
+        MainVModel.serverLiveData.observe(activity, ServerInfoObserver(activity))
     }
 }

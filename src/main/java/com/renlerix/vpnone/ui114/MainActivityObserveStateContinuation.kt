@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 /**
  * Continuation that resumes observeState after a suspension, keeping its result and state label.
  */
-class MainActivityObserveStateContinuation(
+internal class MainActivityObserveStateContinuation(
     private val activity: MainActivity,
     completion: Continuation<Any?>
 ) : ContinuationImpl(completion) {

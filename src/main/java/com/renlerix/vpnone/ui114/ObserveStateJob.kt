@@ -4,6 +4,6 @@ package com.renlerix.vpnone.ui114
  * Suspends for as long as stateFlow emits, sending every state to the collector.
  */
 internal suspend fun MainActivity.observeStateJob() {
-    viewModel.stateFlow
+    viewModel.vpnState
         .collect(ConnectStateCollector(this))
 }

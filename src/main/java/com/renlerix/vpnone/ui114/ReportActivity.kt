@@ -3,6 +3,7 @@ package com.renlerix.vpnone.ui114
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.module.common.utils.ContextUtils
 import com.renlerix.base114.binding.BaseBindingActivity
 import com.renlerix.base114.custom.RatingView
 import com.renlerix.base114.event.AppStatusRefresh
@@ -21,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode
 class ReportActivity : BaseBindingActivity<ActivityReportBinding>(),
         RatingView.OnRatingChangeListener {
     override fun initViews() {
-        FirebaseAnalytics.getInstance(App114.appContext).logEvent("report_page_show", null)
+        FirebaseAnalytics.getInstance(App114.context).logEvent("report_page_show", null)
 
         // Collapsible "ssbanner" first; falls back to the native ad when it is not configured
         AdManage.loadSuperBanner(
@@ -52,7 +53,7 @@ class ReportActivity : BaseBindingActivity<ActivityReportBinding>(),
         binding.toolbar.setNavigationOnClickListener {
             onBackPressed()
         }
-        MainVModel.relay.serverLiveData.observe(this@ReportActivity) {
+        MainVModel.serverLiveData.observe(this@ReportActivity) {
             Vpni.connect(this@ReportActivity, it)
         }
     }
@@ -74,12 +75,12 @@ class ReportActivity : BaseBindingActivity<ActivityReportBinding>(),
 
     override fun onRatingChanged(rating: Float) {
         if (rating > 3.0f)
-            Tools114.reviewInApp(
+            ContextUtils.openUrl(
                     this,
                     "https://play.google.com/store/apps/details?id=".plus(packageName)
             )
         else
-            Tools114.sendEmail(this@ReportActivity, getString(R.string.email))
+            ContextUtils.sendEmail(this@ReportActivity, getString(R.string.email))
         binding.ratingBar.root.isVisible = false
         sp.edit().putBoolean("ONE_OPEN_RATING", false).apply()
     }
@@ -93,8 +94,8 @@ class ReportActivity : BaseBindingActivity<ActivityReportBinding>(),
     }
 
     override fun onBackPressed() {
-        BackPressHelper.onBack()
-        FirebaseAnalytics.getInstance(App114.appContext)
+        super.onBackPressed()
+        FirebaseAnalytics.getInstance(App114.context)
             .logEvent("report_return_click", null)
         if (sp.getBoolean("ONE_EXTRA_SHOW", true)) {
             lifecycleScope.launch {

@@ -8,8 +8,6 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.stub.EmptyModuleA
-import app.stub.EmptyModuleB
 import app.databinding.ActivityServerBinding
 import app.convert.ServerVModel
 import app.listeners.FasterSelectObserver
@@ -17,14 +15,17 @@ import app.client.main.ui.FreeServerSelectedObserver
 import app.listeners.LoadingObserver
 import app.listeners.ServerBackClickListener
 import app.listeners.ServerListObserver
-import app.listeners.NodeListAdapter
+import app.listeners.AllCheckClickListener
+import app.listeners.SpacingDecoration
+import app.startui.nodelist.NodeListAdapter
 import app.ui.dialog.DisconnectDialog
-import app.recycler.adapter.helper.base.decoration.ItemSpacing
-import app.recycler.adapter.helper.base.entity.node.SecondNodeBase
+import com.chad.library.adapter.base.entity.node.BaseNode
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.renlerix.base114.bean.FirstNode
 import com.renlerix.base114.bean.SecondNode
 import com.renlerix.base114.binding.BaseBindingActivity
+import com.renlerix.base114.event.DisconnectEvent
+import com.renlerix.base114.event.ReconnectEvent
 import com.renlerix.base114.extend.sp
 import com.renlerix.vpnone.App114
 import com.renlerix.vpnone.R
@@ -34,10 +35,11 @@ import com.renlerix.vpnone.newAd.AdManage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import messaging.bus.core.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
     NodeListAdapter.FirstNodeListener, NodeListAdapter.SecondNodeListener {
@@ -46,18 +48,16 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
         DisconnectDialog(this)
     }
 
-    private var adapter: NodeListAdapter = NodeListAdapter().apply {
+    @JvmField
+    var adapter: NodeListAdapter = NodeListAdapter().apply {
         val firstNodeProvider = FirstNodeProvider()
         val secondNodeProvider = SecondNodeProvider()
-        addProvider(firstNodeProvider)
-        addProvider(secondNodeProvider)
-        val spacePx = ItemSpacing()
-        stickyHeaders = true
-        spacing = spacePx
+        addNodeProvider(firstNodeProvider)
+        addNodeProvider(secondNodeProvider)
         intArrayOf(
             R.id.node_select
         ).forEach {
-            firstNodeProvider.addViewId(it)
+            firstNodeProvider.addChildClickViewIds(it)
         }
         firstNodeListener = this@ServerActivity
         secondNodeListener = this@ServerActivity
@@ -69,7 +69,7 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
         private const val PAYLOAD_NODE_SELECT = "PAYLOAD_NODE_SELECT"
     }
 
-    private val viewModel by viewModels<ServerVModel>()
+    val viewModel by viewModels<ServerVModel>()
 
     override suspend fun loadData() {
         ServerFactory.serversLoaded.observe(this, LoadingObserver(this))
@@ -79,7 +79,7 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
     }
 
     override fun initViews() {
-        FirebaseAnalytics.getInstance(App114.appContext).logEvent("vps_Vpn_click", null)
+        FirebaseAnalytics.getInstance(App114.context).logEvent("vps_Vpn_click", null)
         binding.run {
             toolbar.title = getString(R.string.change_server)
             setSupportActionBar(toolbar)
@@ -89,7 +89,13 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
             toolbar.setNavigationOnClickListener(ServerBackClickListener(this@ServerActivity))
 
             recycler.layoutManager = LinearLayoutManager(this@ServerActivity)
+            recycler.addItemDecoration(SpacingDecoration(recycler))
             recycler.adapter = adapter
+            // The fastest-server header: FasterSelectObserver ticks it, a tap switches to it.
+            adapter.addHeaderView(layoutInflater.inflate(R.layout.server_header, recycler, false))
+            adapter.headerLayout?.findViewById<View>(R.id.faster_select)?.setOnClickListener(
+                AllCheckClickListener(lifecycleScope.actor(Dispatchers.Main.immediate) { onFasterHeaderClick(channel) })
+            )
         }
     }
 
@@ -117,7 +123,7 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
                 // The fastest group comes from fastServerIndex. Only its child flagged isFast is
                 // taken, and this path skips the poor-ping check.
                 val firstServer =
-                    (ServerFactory.freeServerNodes[ServerFactory.fastServerIndex] as FirstNode)
+                    (ServerFactory.freeServerNodeList[ServerFactory.fastServerIndex] as FirstNode)
                 firstServer.second
                     .filter {
                         // 筛选出最快一条
@@ -143,7 +149,7 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
         }
 
         // The group's list index is passed on as the new selectedIndex.
-        val position = ServerFactory.freeServerNodes.indexOf(firstNode)
+        val position = ServerFactory.freeServerNodeList.indexOf(firstNode)
 
         if (!showNodeStateDialog(firstNode, position, true)) {
             // The ping of a group's first child stands for the whole group.
@@ -184,7 +190,7 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
 
     private fun showPoorPingDialog(
         ping: Float,
-        it: SecondNodeBase,
+        it: BaseNode,
         position: Int?,
         isFirstNode: Boolean
     ): Boolean {
@@ -223,15 +229,15 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
     }
 
     private fun showNodeStateDialog(
-        it: SecondNodeBase,
+        it: BaseNode,
         position: Int?,
         isFirstNode: Boolean
     ): Boolean {
 
         // This asks only while a VPN is connected. The current country is read from
         // freeServerNodes at selectedIndex.
-        return if ((application as App114).vpnHelper.checker.isConnected()) {
-            val selectFreeServer = (ServerFactory.freeServerNodes[ServerVModel.selectedIndex] as FirstNode)
+        return if ((application as App114).vpnHelper.isConnected) {
+            val selectFreeServer = (ServerFactory.freeServerNodeList[ServerVModel.selectedIndex] as FirstNode)
             dialog.run {
                 if (isShowing) {
                     dismiss()
@@ -286,18 +292,18 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
             // the screen closes.
             if (position == ServerVModel.selectedIndex && firstNode.isSelect) {
                 //关闭当前Activity
-                EventDispatcher.getDefault().post(EmptyModuleA())
+                EventBus.getDefault().post(ReconnectEvent())
 
-                MainVModel.relay.serverLiveData.value =
+                MainVModel.serverLiveData.value =
                     (firstNode.childNode[0] as SecondNode).baseServer
 
                 finish()
                 return@withContext
             }
 
-            EventDispatcher.getDefault().post(EmptyModuleA())
+            EventBus.getDefault().post(ReconnectEvent())
 
-            MainVModel.relay.serverLiveData.value =
+            MainVModel.serverLiveData.value =
                 (firstNode.childNode[0] as SecondNode).baseServer
 
             val selected = async {
@@ -309,7 +315,7 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
             // await alone would also suspend until the switch completes.
             selected.join()
             selected.await()
-            val firstPosition = activity.adapter.positionOf(firstNode)
+            val firstPosition = activity.adapter.getItemPosition(firstNode)
 
             // -1 means nothing was selected before. The old index is still in selectedIndex here,
             // so the assignment below must stay after this refresh.
@@ -317,9 +323,9 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
 
                 //上一个位置
                 val preSelectedNode =
-                    (ServerFactory.freeServerNodes[ServerVModel.selectedIndex])
+                    (ServerFactory.freeServerNodeList[ServerVModel.selectedIndex])
 
-                val prePosition = activity.adapter.positionOf(preSelectedNode)
+                val prePosition = activity.adapter.getItemPosition(preSelectedNode)
                 // The refresh spans from the upper group through the lower one plus its children.
                 // For example, firstPosition 10, prePosition 3 and 4 children give start 3,
                 // increase 11 and count 13, covering rows 3 to 15.
@@ -360,9 +366,9 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
     ) {
         withContext(Dispatchers.Main.immediate) {
 
-            EventDispatcher.getDefault().post(EmptyModuleA())
+            EventBus.getDefault().post(ReconnectEvent())
 
-            MainVModel.relay.serverLiveData.value = secondNode.baseServer
+            MainVModel.serverLiveData.value = secondNode.baseServer
 
             val selected = async {
                 viewModel.switchSecondNode(
@@ -374,14 +380,14 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
             // switchSecondNode must return the parent FirstNode of secondNode, or this cast
             // throws.
             val temp = selected.await() as FirstNode
-            val firstPosition = activity.adapter.positionOf(temp)
+            val firstPosition = activity.adapter.getItemPosition(temp)
 
             if (ServerVModel.selectedIndex != -1) {
                 //上一个位置
                 val preSelectedNode =
-                    (ServerFactory.freeServerNodes[ServerVModel.selectedIndex])
+                    (ServerFactory.freeServerNodeList[ServerVModel.selectedIndex])
 
-                val prePosition = activity.adapter.positionOf(preSelectedNode)
+                val prePosition = activity.adapter.getItemPosition(preSelectedNode)
 
                 // Both selections sit in the same group, so only that group is refreshed.
                 if (firstPosition == prePosition) {
@@ -424,11 +430,11 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
     }
 
     override fun onBackPressed() {
-        BackPressHandler.handle()
+        super.onBackPressed()
         // A missing preference counts as true, so the ad is shown until the flag is stored as
         // false.
         if (sp.getBoolean("ONE_EXTRA_SHOW", true))
-            lifecycleScope.launch {  AdManage.showAd("int",
+            lifecycleScope.launch {  AdManage.show("int",
                 "connect",
                this@ServerActivity) }
     }
@@ -452,7 +458,7 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
         if (item.itemId == R.id.action_refresh) {
             // While connected, the refresh waits for the user to confirm the disconnect. The
             // disconnect event is posted before refreshing.
-            if ((application as App114).vpnHelper.checker.isConnected()) {
+            if ((application as App114).vpnHelper.isConnected) {
                 dialog.run {
                     if (isShowing) {
                         dismiss()
@@ -462,7 +468,7 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
                     rightText.text = context.getString(R.string.disconnect)
 
                     rightText.setOnClickListener {
-                        EventDispatcher.getDefault().post(EmptyModuleB())
+                        EventBus.getDefault().post(DisconnectEvent())
                         ServerFactory.refresh()
                         dismiss()
                     }

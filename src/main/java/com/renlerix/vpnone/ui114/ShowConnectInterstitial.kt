@@ -6,7 +6,7 @@ import com.renlerix.vpnone.newAd.AdManage
  * Shows the "int" ad for "connect"; the completion callback is empty.
  */
 internal suspend fun showConnectInterstitial(activity: MainActivity) {
-    AdManage.showAd("int", "connect", activity) {
+    AdManage.show("int", "connect", activity) {
     
     }
 }

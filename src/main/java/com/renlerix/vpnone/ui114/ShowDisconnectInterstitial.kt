@@ -6,7 +6,7 @@ import com.renlerix.vpnone.newAd.AdManage
  * Shows an "int" ad with the "connect" key; its callback is empty.
  */
 internal suspend fun showDisconnectInterstitial(activity: MainActivity) {
-    AdManage.showAd("int", "connect", activity) {
+    AdManage.show("int", "connect", activity) {
     
     }
 }

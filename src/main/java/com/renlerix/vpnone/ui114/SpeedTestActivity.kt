@@ -2,6 +2,8 @@ package com.renlerix.vpnone.ui114
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import app.listeners.SpeedTestBackClickListener
+import app.listeners.SpeedTestToAnimListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.renlerix.base114.binding.BaseBindingActivity
 import com.renlerix.base114.extend.sp
@@ -14,7 +16,7 @@ import kotlin.random.Random
 
 class SpeedTestActivity : BaseBindingActivity<SpeedtestNewBinding>() {
     override suspend fun loadData() {
-        FirebaseAnalytics.getInstance(App114.appContext).logEvent("speed_page_show", null)
+        FirebaseAnalytics.getInstance(App114.context).logEvent("speed_page_show", null)
         val random = Random.Default
         val speed = 20 * random.nextFloat()
         binding.speedLabel.text = speed.twoAfterPoint(2)
@@ -42,7 +44,7 @@ class SpeedTestActivity : BaseBindingActivity<SpeedtestNewBinding>() {
     }
 
     override fun onBackPressed() {
-        BackPressHelper.onBack()
+        super.onBackPressed()
         if (sp.getBoolean("ONE_EXTRA_SHOW", false)) {
             lifecycleScope.launch {
                 AdManage.show("int", "connect", this@SpeedTestActivity) {
@@ -70,3 +72,8 @@ class SpeedTestActivity : BaseBindingActivity<SpeedtestNewBinding>() {
         const val ZERO = 0
     }
 }
+
+/**
+ * The number with n digits after the point, for example 12.3456f.twoAfterPoint(2) is "12.35".
+ */
+fun Float.twoAfterPoint(n: Int): String = "%.${n}f".format(this)

@@ -1,6 +1,8 @@
 package com.renlerix.vpnone.ui114
 
 import androidx.lifecycle.lifecycleScope
+import app.listeners.NoNetToAnimListener
+import app.listeners.SpeedTestRetryListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.renlerix.base114.binding.BaseBindingActivity
 import com.renlerix.vpnone.App114
@@ -10,8 +12,8 @@ import kotlinx.coroutines.launch
 
 class SpeedTestNoNet : BaseBindingActivity<ActivityNonetBinding>() {
     override suspend fun loadData() {
-        FirebaseAnalytics.getInstance(App114.appContext).logEvent("speed_page_show", null)
-        binding.backButton.setOnClickListener(SpeedTestRetryListener(this))
+        FirebaseAnalytics.getInstance(App114.context).logEvent("speed_page_show", null)
+        binding.back.setOnClickListener(SpeedTestRetryListener(this))
         binding.reset.setOnClickListener(NoNetToAnimListener(this))
     }
 

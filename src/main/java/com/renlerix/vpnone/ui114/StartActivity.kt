@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.View
 import androidx.fragment.app.commit
 import androidx.fragment.app.replace
+import androidx.lifecycle.lifecycleScope
 import app.databinding.StartBinding
 import app.listeners.StartResultListener
 import app.listeners.WidthAnimationStarter
@@ -16,8 +17,7 @@ import com.renlerix.vpnone.App114
 import com.renlerix.vpnone.R
 import com.renlerix.vpnone.newAd.AdManage
 import com.renlerix.vpnone.ui114.fragment.PrivacyFragment
-import g.q.k_2
-import i.n.s.a.s.n.d1.e0
+import kotlinx.coroutines.launch
 
 class StartActivity : BaseBindingActivity<StartBinding>() {
 
@@ -27,8 +27,8 @@ class StartActivity : BaseBindingActivity<StartBinding>() {
         const val DEFAULT_CODE = 0
     }
 
-    override suspend fun initData() {
-        AdManage.a(this)
+    override suspend fun loadData() {
+        AdManage.loadAll(this)
     }
 
     override fun initViews() {
@@ -37,7 +37,7 @@ class StartActivity : BaseBindingActivity<StartBinding>() {
         if (sp.getBoolean("ONE_PRIVACY_AGREE", false)) {
             showStartPage()
         } else {
-            FirebaseAnalytics.getInstance(App114.appContext).a("yingsi_page_show", null)
+            FirebaseAnalytics.getInstance(App114.context).logEvent("yingsi_page_show", null)
             binding.container.visibility = View.VISIBLE
             // The fragment goes into the back stack under "privacy", but the back key does nothing
             // here because onBackPressed is overridden.
@@ -54,7 +54,7 @@ class StartActivity : BaseBindingActivity<StartBinding>() {
     }
 
     fun showStartPage() {
-        FirebaseAnalytics.getInstance(App114.appContext).a("Start_page_show", null)
+        FirebaseAnalytics.getInstance(App114.context).logEvent("Start_page_show", null)
         // Posting to rootView delays the animation until after the first layout pass.
         binding.rootView.post(WidthAnimationStarter(this))
     }
@@ -64,20 +64,20 @@ class StartActivity : BaseBindingActivity<StartBinding>() {
 
     // Shows the opening ad (except on the direct path) and then moves on to MainActivity
     fun toNextPage() {
-        k_2.a(this).e0 {
+        lifecycleScope.launch {
             // Both flags default to true when unset, so a fresh install takes the last branch.
             if (!sp.getBoolean("FIRST_LUANCH", true)) {
                 Log.d("startshow","ad")
-                AdManage.b("open", "start", this@StartActivity) {
+                AdManage.show("open", "start", this@StartActivity) {
                     startActivity(Intent(this@StartActivity, MainActivity::class.java))
                     finish()
                 }
             }else if (!sp.getBoolean("FIRST_AD_SHOW", true)) {
                 Log.d("startshow","direct")
-                // On this path the activity is not finished after MainActivity starts.
                 startActivity(Intent(this@StartActivity, MainActivity::class.java))
+                finish()
             }else{
-                AdManage.b("open", "start", this@StartActivity) {
+                AdManage.show("open", "start", this@StartActivity) {
                     startActivity(Intent(this@StartActivity, MainActivity::class.java))
                     finish()
                 }

@@ -1,43 +1,43 @@
 package com.renlerix.vpnone.ui114
 
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.util.Log
-import c.g.a.a.f_2
-import c.g.a.a.h_2
+import androidx.lifecycle.lifecycleScope
 import app.databinding.ActivitySpeedTestAnimBinding
 import com.renlerix.base114.binding.BaseBindingActivity
 import com.renlerix.base114.extend.sp
 import com.renlerix.vpnone.newAd.AdManage
-import g.q.k_2
-import i.n.s.a.s.n.d1.D
-import i.n.s.a.s.n.d1.e0
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlin.random.Random
 
 class TestAnimActivity: BaseBindingActivity<ActivitySpeedTestAnimBinding>() {
     private var remainingTime = 5000
 
-    override suspend fun initData() {
+    override suspend fun loadData() {
         // If no connection info is returned, hasNet is false.
-        var hasNet = f_2.a()?.isConnected ?: false
-        k_2.a(this)
-            .e0 {
+        var hasNet = (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected ?: false
+        lifecycleScope
+            .launch {
             // Counts 5000 down in steps of 300, so the loop runs 17 times and ends at -100.
             while (remainingTime > 0) {
                 // speed is in [0, 1) with a network and 0 without, so the title shows 0 to 20, for
                 // example 0.5 gives 10.00.
                 val speed = if(hasNet) (Random.nextFloat() ) else 0f
-                binding.title.text = h_2.a(20*speed, 2)
+                binding.title.text = (20*speed).twoAfterPoint(2)
                 Log.d("aaa",speed.toString())
                 binding.lottie.setProgress(speed)
-                D(300)
+                delay(300)
                 remainingTime -= 300
             }
             // extraclick defaults to true, so the ad path runs unless it is stored as false.
             if (sp.getBoolean("extraclick",true)) {
                 if(hasNet){
-                    k_2.a(this@TestAnimActivity)
-                        .e0 {
-                        AdManage.b("int", "connect", this@TestAnimActivity) {
+                    lifecycleScope
+                        .launch {
+                        AdManage.show("int", "connect", this@TestAnimActivity) {
                             this@TestAnimActivity.startActivity(Intent(this@TestAnimActivity, SpeedTestActivity::class.java))
                         }
                     }

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.event;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 import android.text.TextUtils;
 
 import lib.ads.sdk.base.data.keys.KeyDecoder;

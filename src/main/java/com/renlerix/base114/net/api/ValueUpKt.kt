@@ -23,7 +23,7 @@ suspend fun reportAdValue(
 ): Result<Response> {
     // The common params plus the ad value list are sent as a Gson JsonObject body
     return valueRetrofit.value.reportAdValues(
-        GsonUtils.instance.fromJson<JsonObject>(DeviceInfo.createJsonParams().apply {
+        GsonUtils.gson.fromJson<JsonObject>(DeviceInfo.createJsonParams().apply {
             // Each ad value becomes one object in "dataList", so an empty list still sends an
             // empty array with the common params.
             put("dataList", JSONArray().apply {
@@ -31,16 +31,16 @@ suspend fun reportAdValue(
                     put(JSONObject().apply {
                         // These lowercase keys are the wire names; changing them changes the
                         // request body.
-                        put("remoteip",it.remoteIp)
-                        put("advid",it.advId)
-                        put("currencycode",it.currencyCode)
-                        put("precisiontype",it.precisionType)
-                        put("valuemicros",it.valueMicros)
-                        put("adcode",it.adCode)
-                        put("adformat",it.adFormat)
+                        put("remoteip",it.remoteip)
+                        put("advid",it.advid)
+                        put("currencycode",it.currencycode)
+                        put("precisiontype",it.precisiontype)
+                        put("valuemicros",it.valuemicros)
+                        put("adcode",it.adcode)
+                        put("adformat",it.adformat)
                     })
                 }
             })
-        }.toString(), GsonUtils.parameterized(JsonObject::class.java))
+        }.toString(), GsonUtils.getParameterized2(JsonObject::class.java))
     )
 }

@@ -10,9 +10,9 @@ import kotlinx.coroutines.launch
  * Returns as soon as the load is launched, and the load is cancelled when this dialog's lifecycle
  * is destroyed.
  */
-suspend fun FullWidthDialog.showAd() {
+fun FullWidthDialog.showAd() {
     lifecycle.coroutineScope.launch {
-        AdManage.loadAd(
+        AdManage.show(
             "nav",
             "report",
             activity,

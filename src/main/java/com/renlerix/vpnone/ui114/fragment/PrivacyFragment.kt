@@ -11,8 +11,8 @@ import app.databinding.FragmentPrivacyBinding
 import app.ui.privacy.PrivacyTextObserver
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.renlerix.base114.binding.BaseBindingFragment
-import com.renlerix.base114.extend.getApp
-import com.renlerix.base114.extend.getSp
+import com.renlerix.base114.extend.app
+import com.renlerix.base114.extend.sp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
@@ -27,7 +27,7 @@ class PrivacyFragment : BaseBindingFragment<FragmentPrivacyBinding>() {
     val privacyText = MutableLiveData<String>()
     override suspend fun loadData() {
         withContext(Dispatchers.IO) {
-            getApp().assets.open("114Privacy/privacy")
+            app.assets.open("114Privacy/privacy")
                 .use {
                     // postValue is needed because this runs on the IO dispatcher, not the main
                     // thread.
@@ -44,9 +44,9 @@ class PrivacyFragment : BaseBindingFragment<FragmentPrivacyBinding>() {
                 delay(1000)
             }
         }
-        // The actor's channel has no buffer, so offer returns false and drops any click made while
+        // The actor's channel has no buffer, so trySend fails and drops any click made while
         // the previous one is still running or pausing.
-        binding.close.setOnClickListener { if (it is ImageView) closeClicks.offer(it) }
+        binding!!.close.setOnClickListener { if (it is ImageView) closeClicks.trySend(it) }
 
         // The observer is tied to the fragment, not the view, so it outlives the view and must be
         // removed in onDestroyView.
@@ -54,7 +54,7 @@ class PrivacyFragment : BaseBindingFragment<FragmentPrivacyBinding>() {
 
         val agreeClicks = lifecycleScope.actor<AppCompatButton>(Dispatchers.Main.immediate) {
             for (button in channel) {
-                getSp().edit().putBoolean("ONE_PRIVACY_AGREE", true).apply()
+                sp.edit().putBoolean("ONE_PRIVACY_AGREE", true).apply()
                 // Inclusive pop also removes the "privacy" entry itself, not just the entries
                 // above it.
                 parentFragmentManager.popBackStack("privacy", FragmentManager.POP_BACK_STACK_INCLUSIVE)
@@ -67,7 +67,7 @@ class PrivacyFragment : BaseBindingFragment<FragmentPrivacyBinding>() {
                 delay(1000)
             }
         }
-        binding.agree.setOnClickListener { if (it is AppCompatButton) agreeClicks.offer(it) }
+        binding!!.agree.setOnClickListener { if (it is AppCompatButton) agreeClicks.trySend(it) }
     }
 
     override fun onDestroyView() {

@@ -164,6 +164,7 @@ public class VastParser extends BaseParser {
                                                             // skipped.
                                                             if (mediaFilesParsed && TextUtils.isEmpty(vastAd.videoUrl)) {
                                                                 skipElement(xmlPullParser);
+                                                                continue;
                                                             }
                                                             String name4 = xmlPullParser.getName();
                                                             switch (name4) {

@@ -1,0 +1,9 @@
+package app.lifecycle
+
+import android.app.Activity
+
+interface ForegroundListener {
+    fun onForeground(activity: Activity)
+
+    fun onBackground(activity: Activity)
+}

@@ -1,0 +1,6 @@
+package com.module.vpncore
+
+object SdkState {
+    @Volatile
+    var initialized = false
+}

@@ -1,0 +1,18 @@
+package com.module.vpncore.factory
+
+import android.app.Notification
+import android.content.Context
+import com.module.vpncore.base.VPN
+
+interface NotificationFactory {
+    fun buildNotification(
+        context: Context,
+        state: VPN.VPNState,
+        speedIn: Long,
+        speedOut: Long,
+        diffIn: Long,
+        diffOut: Long
+    ): Notification
+
+    fun createNotification(context: Context, state: VPN.VPNState): Notification
+}

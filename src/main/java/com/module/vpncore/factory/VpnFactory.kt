@@ -1,0 +1,17 @@
+package com.module.vpncore.factory
+
+import android.content.Context
+import com.module.vpncore.api.VpnType2
+import com.module.vpncore.base.VPN
+
+/**
+ * Makes the bridge to one engine; implementations are listed in META-INF/services and registered
+ * by VpnStartup.
+ */
+interface VpnFactory {
+    fun getType(): VpnType2
+
+    fun initialize(context: Context)
+
+    fun create(): VPN
+}

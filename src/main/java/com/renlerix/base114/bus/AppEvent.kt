@@ -1,0 +1,3 @@
+package com.renlerix.base114.bus
+
+open class AppEvent

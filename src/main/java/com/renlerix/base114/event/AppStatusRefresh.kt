@@ -1,0 +1,3 @@
+package com.renlerix.base114.event
+
+class AppStatusRefresh

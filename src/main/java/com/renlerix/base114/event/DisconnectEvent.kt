@@ -1,0 +1,5 @@
+package com.renlerix.base114.event
+
+import com.renlerix.base114.bus.AppEvent
+
+class DisconnectEvent : AppEvent()

@@ -1,0 +1,13 @@
+package unnamed
+
+import androidx.annotation.Keep
+
+@Keep
+data class IpLocation(
+    val country: String,
+    val area: String,
+    val city: String,
+    val latitude: Double,
+    val longitude: Double,
+    val ip: String
+)

@@ -1,0 +1,5 @@
+// Stand-in for the mobile-ads SDK's internal CSI reporter type.
+package app.collections.ring;
+
+public class ui1 {
+}
