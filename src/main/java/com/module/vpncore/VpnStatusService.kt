@@ -4,7 +4,6 @@ import android.app.Service
 import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
-import android.os.SystemClock
 import androidx.core.app.NotificationManagerCompat
 import com.module.vpncore.base.VPN
 import com.module.vpncore.base.VPN.VPNState
@@ -33,7 +32,9 @@ class VpnStatusService : Service() {
     private val binder = LocalBinder()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
+    @Volatile
     private var vpn: VPN? = null
+    @Volatile
     private var connectJob: Job? = null
 
     // set while autoConnect runs; the bridges' states then only settle the current attempt
@@ -83,12 +84,12 @@ class VpnStatusService : Service() {
                 val result = CompletableDeferred<VPNState>()
                 attempt = result
                 current.setListeners(listOf(endpoint))
-                val start = SystemClock.elapsedRealtime()
+                val start = System.nanoTime()
                 current.connect()
                 val state = withTimeoutOrNull(endpoint.timeout * 1000L) { result.await() }
                 val success = state == VPNState.CONNECTED
                 VpnManager.connections.add(
-                    VPN.ConnectionInfo(endpoint.host, endpoint.port, endpoint.useUdp, SystemClock.elapsedRealtime() - start, success)
+                    VPN.ConnectionInfo(endpoint.host, endpoint.port, endpoint.useUdp, (System.nanoTime() - start) / 1_000_000, success)
                 )
                 if (success) return VPNState.CONNECTED
                 current.disconnect()

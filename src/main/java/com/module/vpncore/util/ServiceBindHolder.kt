@@ -94,9 +94,8 @@ class ServiceBindHolder<B : Any>(
 
         override fun onServiceDisconnected(componentName: ComponentName) {
             Log.d(tag, "onServiceDisconnected, thread = ${Thread.currentThread().name}")
-            // This assumes onServiceConnected already set the service; if it is null here the call
-            // throws.
-            unBindFunction(service!!)
+            // After unBind the service is already cleared, and there is nothing left to release.
+            service?.let(unBindFunction)
             service = null
         }
     }

@@ -163,7 +163,7 @@ internal class ConnectStateCollector(val context: MainActivity) : FlowCollector<
             // Saved after the branches so they can compare against the previous state.
             vpnState = state
             
-            // States not listed, DISCONNECTED among them, show the not-connected text.
+            // States not listed, NOT_CONNECTED among them, show the not-connected text.
             binding.appBarMain.statusText.text = getString(
                 when (state) {
                     VPN.VPNState.CONNECTED -> R.string.one_connected

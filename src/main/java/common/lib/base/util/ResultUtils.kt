@@ -31,7 +31,6 @@ object ResultUtils {
     /**
      * Placeholder flag: one plain colour per country code, grey when the code is null or empty.
      */
-    @JvmStatic
     fun flagBitmap(country: String?): Bitmap = Bitmap.createBitmap(48, 32, Bitmap.Config.ARGB_8888).apply {
         val h = country?.lowercase()?.hashCode() ?: 0
         eraseColor(if (country.isNullOrEmpty()) Color.LTGRAY else Color.rgb(64 + (h and 0x7f), 64 + (h shr 8 and 0x7f), 64 + (h shr 16 and 0x7f)))

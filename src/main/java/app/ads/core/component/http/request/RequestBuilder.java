@@ -22,16 +22,14 @@ public class RequestBuilder {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code() + " for " + url);
             }
-            return new Result(response.code(), response.body().string());
+            return new Result(response.body().string());
         }
     }
 
     public static class Result {
-        public final int code;
         public final String body;
 
-        public Result(int code, String body) {
-            this.code = code;
+        public Result(String body) {
             this.body = body;
         }
     }
