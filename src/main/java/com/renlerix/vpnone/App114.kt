@@ -46,7 +46,7 @@ import java.io.FileNotFoundException
 import java.io.InputStream
 import unnamed.IpLocationFetcher
 
-class App114 :
+open class App114 :
     Application(),
     ForegroundListener {
 
