@@ -5,14 +5,11 @@ import android.content.Intent
 import android.net.VpnService
 import androidx.fragment.app.FragmentActivity
 import com.module.vpncore.api.VpnController
-import com.module.vpncore.base.VPN
 import com.module.vpncore.model.ConnectionConfig
 import com.module.vpncore.permission.VpnPermissionCallback
 import com.module.vpncore.permission.VpnPermissionFragment
 import com.module.vpncore.base.VPN.VPNState
 import com.module.vpncore.util.ServiceBindHolder
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class VpnHelper(private val context: Context):VpnController {
@@ -23,14 +20,6 @@ class VpnHelper(private val context: Context):VpnController {
 
     override val state: VPNState
         get() = VpnManager.state
-
-    private val mutableStateFlow = MutableStateFlow(VpnManager.state)
-    override val stateFlow: StateFlow<VPNState>
-        get() = mutableStateFlow
-
-    init {
-        VpnManager.stateListeners.add(VPN.VPNStateListener { mutableStateFlow.value = it })
-    }
 
     override fun isRunning(): Boolean = state.isActive()
 

@@ -3,12 +3,10 @@ package com.module.vpncore.api
 import android.content.Context
 import com.module.vpncore.base.VPN.VPNState
 import com.module.vpncore.model.ConnectionConfig
-import kotlinx.coroutines.flow.StateFlow
 
 interface VpnController {
     val isConnected: Boolean
     val state: VPNState
-    val stateFlow: StateFlow<VPNState>
 
     fun isRunning(): Boolean
 
