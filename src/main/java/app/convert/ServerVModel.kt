@@ -23,9 +23,6 @@ class ServerVModel : ViewModel() {
 
     suspend fun switchFirstNode(firstNode: FirstNode, index: Int) = coroutineScope {
         with(ServerFactory.freeServerNodeList) {
-            (firstNode).isSelect = true
-            (firstNode.second[0] as SecondNode).isSelect = true
-            set(index, firstNode)
             // Only one parent is selected at a time, so the previously selected parent and its
             // selected child are cleared first.
             if (selectedIndex != -1) {
@@ -46,11 +43,14 @@ class ServerVModel : ViewModel() {
                     oldParentNode.isExpanded = false
                 }
             } else {
-                (ServerFactory.freeServerNodeList[selectedIndex] as FirstNode).also { it.isSelect = false }.second.forEach {
+                (ServerFactory.freeServerNodeList.getOrNull(selectedIndex) as FirstNode?)?.also { it.isSelect = false }?.second?.forEach {
                     if (it is SecondNode) it.isSelect = false
                 }
                 selectedIndex = -1
             }
+            (firstNode).isSelect = true
+            (firstNode.second[0] as SecondNode).isSelect = true
+            set(index, firstNode)
         }
 
         // The fast flag is true only when the chosen parent sits at the fast server's index.
@@ -91,7 +91,7 @@ class ServerVModel : ViewModel() {
                 }
 
             } else {
-                (ServerFactory.freeServerNodeList[selectedIndex] as FirstNode).also { it.isSelect = false }.second.forEach {
+                (ServerFactory.freeServerNodeList.getOrNull(selectedIndex) as FirstNode?)?.also { it.isSelect = false }?.second?.forEach {
                     if (it is SecondNode) it.isSelect = false
                 }
                 selectedIndex = -1

@@ -47,7 +47,9 @@ public final class FilterListUpdater implements Observer {
         RecyclerView recyclerView = ((ActivityFilterBinding) activity.getBinding()).recycler;
         // Orientation 1 makes a vertical list that does not run in reverse.
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
-        recyclerView.addItemDecoration(new SpacingDecoration(recyclerView));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new SpacingDecoration(recyclerView));
+        }
         // A new adapter replaces the old one on each update, and the activity keeps a reference to
         // it.
         FilterActivity.FilterAdapter adapter = activity.new FilterAdapter(countries);

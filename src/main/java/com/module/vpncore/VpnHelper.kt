@@ -58,7 +58,7 @@ class VpnHelper(private val context: Context):VpnController {
         if(intent==null) return true
         //如果不确认，就提示权限
         if(context !is FragmentActivity){
-            context.startActivity(intent)
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             return false
         }
         // Suspends until the permission fragment's callback resumes the coroutine with the user's

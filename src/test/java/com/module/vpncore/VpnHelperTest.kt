@@ -1,6 +1,7 @@
 package com.module.vpncore
 
 import android.app.Activity
+import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.module.openvpn.OpenVpn
 import com.module.vpncore.VpnHost.app
@@ -32,6 +33,10 @@ class VpnHelperTest {
     @Test
     fun connectAsksForConsentRefusedStartsNothingGivenConnectsOnlyWhenIdle() {
         VpnHost.start(granted = false)
+        // from a context that is no activity, the consent opens in a task of its own
+        val fromApp = MainScope().launch { app.vpnHelper.autoConnect(app, configs) }
+        assertTrue(VpnHost.waitFor { fromApp.isCompleted })
+        assertTrue(shadowOf(app).nextStartedActivity.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         connectAnswering(activity, Activity.RESULT_CANCELED)
         assertEquals(VPNState.NOT_CONNECTED, VpnManager.state)

@@ -50,14 +50,16 @@ class ServiceBindHolder<B : Any>(
         }
     }
 
-    // The coroutine stays suspended until onServiceConnected resumes it; if the connection never
-    // arrives, the caller waits indefinitely.
+    // The coroutine stays suspended until onServiceConnected resumes it; a service that cannot be
+    // bound fails the bind, but if the connection never arrives, the caller waits indefinitely.
     private suspend fun bindService(intent: Intent) =
         suspendCoroutine<Unit> { continuation ->
             pendingBind = continuation
             try {
                 Log.d(tag, "bindService, thread = ${Thread.currentThread().name}")
-                context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
+                if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+                    throw IllegalStateException("cannot bind $intent")
+                }
             } catch (throwable: Exception) {
                 // On a failed bindService call the pending continuation is dropped before
                 // rethrowing, so a late callback cannot resume it a second time.
@@ -89,7 +91,9 @@ class ServiceBindHolder<B : Any>(
             // Every successful connection also starts VpnStatusService as a foreground service
             // before the waiting bind is resumed.
             ContextCompat.startForegroundService(context, intent)
+            // A later reconnect of the same binding has no bind left to resume.
             pendingBind?.resume(Unit)
+            pendingBind = null
         }
 
         override fun onServiceDisconnected(componentName: ComponentName) {

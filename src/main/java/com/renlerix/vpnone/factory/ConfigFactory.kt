@@ -138,15 +138,14 @@ object ConfigFactory {
     private suspend fun dealData(data: Data) = withContext(Dispatchers.IO) {
         launch {
             val adConfig = data.ad_config ?: return@launch
-            // Throws when click_limit is null, which cancels the ad job and, through the parent
-            // scope, its sibling jobs too.
-            data.click_limit!!
+            // Ads are configured only along with a click limit.
+            data.click_limit ?: return@launch
             produceAdData(adConfig)
         }.start()
         launch { saveToSp(data) }.start()
         // Rules are persisted before the in-memory list is refreshed so the next process start
-        // reads the new set.
-        sp.edit().putString(
+        // reads the new set; a config without rules keeps the stored ones.
+        if (data.auto_rule != null) sp.edit().putString(
             "rules",
             GsonUtils.gson.toJson(data.auto_rule)
         ).apply()

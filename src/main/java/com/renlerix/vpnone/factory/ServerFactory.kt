@@ -326,10 +326,9 @@ internal object ServerFactory {
 			// servers twice.
 			for (oneCountry in priorityCountries) {
 				for (aServer in simpleVpsList) {
-					// Countries are lowercased before the comparison, but preference entries are
-					// used as written. Only lowercase entries can ever match. When none match,
-					// every server is treated as priority.
-					if (aServer.country.lowercase(Locale.ENGLISH) == oneCountry) {
+					// Countries and preference entries are both lowercased before the comparison.
+					// When none match, every server is treated as priority.
+					if (aServer.country.lowercase(Locale.ENGLISH) == oneCountry.lowercase(Locale.ENGLISH)) {
 						priorityList += aServer
 					}
 				}
@@ -465,7 +464,8 @@ internal object ServerFactory {
 				null
 			}
 			localStream.use {
-				val parseVps = app.assets.open("LServer")
+				// The list saved by the last successful fetch, else the bundled one.
+				val parseVps = (it ?: app.assets.open("LServer"))
 					.use { stream ->
 						Cryption.decryptData(stream.readBytes())
 							.decodeToString()

@@ -332,11 +332,11 @@ class MainVModel : ViewModel(), VPN.VPNStateListener, VPN.TrafficListener {
 
                 Logger.log("stateBean -> $stateBean")
 
-                // The attempts are cleared after three seconds, so the next report starts from an
-                // empty list; a failure while clearing is only logged.
+                // The reported attempts are cleared after three seconds, so the next report starts
+                // with those made since; a failure while clearing is only logged.
                 delay(3_000)
                 try {
-                    list.clear()
+                    list.subList(0, listPort.size).clear()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -423,5 +423,6 @@ class MainVModel : ViewModel(), VPN.VPNStateListener, VPN.TrafficListener {
         //移除流量监听器
         VpnManager.trafficListeners.remove(this)
         VpnManager.stateListeners.remove(this)
+        if (instance === this) instance = null
     }
 }

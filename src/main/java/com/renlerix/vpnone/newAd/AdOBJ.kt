@@ -34,7 +34,7 @@ class AdOBJ(
                         // The loader's callback removes this object from the running tasks and
                         // starts another preload.
                         AdManage.adObjs.remove(this@AdOBJ)
-                        launch {
+                        GlobalScope.launch {
                             AdManage.loadAll(context)
                         }
                     }

@@ -9,6 +9,7 @@ import com.module.vpncore.base.VPN
 import com.orhanobut.logger.Logger
 import com.renlerix.vpnone.App114
 import com.renlerix.vpnone.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
@@ -18,6 +19,9 @@ import kotlinx.coroutines.launch
  */
 internal class ConnectStateCollector(val context: MainActivity) : FlowCollector<VPN.VPNState> {
     
+    // The time limit of the current session; a new session's timer replaces the last one.
+    private var limitJob: Job? = null
+
     /**
      * Each branch reads the previous vpnState, which is replaced only after the branch runs.
      */
@@ -75,7 +79,8 @@ internal class ConnectStateCollector(val context: MainActivity) : FlowCollector<
                     if (App114.initialized) {
                         // The timer runs in lifecycleScope, so it stops if the activity is
                         // destroyed before the limit.
-                        lifecycleScope.launch {
+                        limitJob?.cancel()
+                        limitJob = lifecycleScope.launch {
                             disconnectAfterDelay()
                         }
                         viewModel.upStateData(state)

@@ -333,8 +333,6 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(),
 
     override fun onPause() {
         super.onPause()
-        // Ad views are removed on every pause. onStart loads a banner into the container again.
-        binding.appBarMain.adFrame.removeAllViews()
         if (disconnectDialog.isShowing) {
             disconnectDialog.dismiss()
         }
@@ -360,6 +358,8 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(),
 
     override fun onStop() {
         super.onStop()
+        // Ad views are removed on every stop. onStart loads a banner into the container again.
+        binding.appBarMain.adFrame.removeAllViews()
         // Leaving the screen during a connection attempt aborts that attempt. isVisible is cleared
         // only after the disconnect call returns.
         if (vpn.state == VPN.VPNState.CONNECTING) {

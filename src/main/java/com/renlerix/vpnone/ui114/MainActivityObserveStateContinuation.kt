@@ -3,7 +3,6 @@
 package com.renlerix.vpnone.ui114
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
@@ -23,9 +22,8 @@ internal class MainActivityObserveStateContinuation(
         // Setting the sign bit marks this as a resumed call, so observeState continues from its
         // saved label instead of starting over.
         label = label or Int.MIN_VALUE
-        // re-enters observeState with this continuation
-        activity::observeState.startCoroutineUninterceptedOrReturn(this)
-        // Always reports suspended; completion goes through the wrapped continuation.
-        return COROUTINE_SUSPENDED
+        // re-enters observeState with this continuation; its result, or COROUTINE_SUSPENDED, is
+        // handed on to the wrapped continuation
+        return activity::observeState.startCoroutineUninterceptedOrReturn(this)
     }
 }

@@ -349,7 +349,7 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
                 //上一个选中的位置没有选中项,需要重新刷一下界面
                 activity.adapter.notifyItemRangeChanged(
                     firstPosition,
-                    (firstNode.second.size) + firstPosition + 2,
+                    (firstNode.second.size) + 2,
                     PAYLOAD_NODE_SELECT
                 )
             }
@@ -393,7 +393,7 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
                 if (firstPosition == prePosition) {
                     activity.adapter.notifyItemRangeChanged(
                         firstPosition,
-                        temp.second.size + firstPosition + 2,
+                        temp.second.size + 2,
                         PAYLOAD_NODE_SELECT
                     )
                 } else {
@@ -416,7 +416,7 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
                 //上一个选中的位置没有选中项,需要重新刷一下界面
                 activity.adapter.notifyItemRangeChanged(
                     firstPosition,
-                    temp.second.size + firstPosition + 2,
+                    temp.second.size + 2,
                     PAYLOAD_NODE_SELECT
                 )
             }

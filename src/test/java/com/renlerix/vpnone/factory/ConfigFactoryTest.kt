@@ -46,6 +46,15 @@ class ConfigFactoryTest {
             assertEquals(3, sp.getInt("ONE_START_LIMIT", 0))
             assertEquals(11940, ConfigFactory.autoRule[0].content[0].num)
             assertTrue(String(Cryption.decryptData(cache.readBytes())).contains("\"splash_time\":3"))
+
+            // a config without click limit or rules is applied and keeps the stored rules
+            val rules = sp.getString("rules", null)
+            val bare = cached.replace("\"click_limit\":5,", "")
+                .replace(Regex(",\\s*\"auto_rule\":.*(?=}}\\s*$)", RegexOption.DOT_MATCHES_ALL), "")
+            cache.writeBytes(Cryption.encryptData(bare.toByteArray()))
+            runBlocking { ConfigFactory.getConfig() }
+            assertEquals(7, sp.getInt("ONE_START_LIMIT", 0))
+            assertEquals(rules, sp.getString("rules", null))
         } finally {
             BackendStandIn.start(port)
         }

@@ -65,7 +65,7 @@ class ServerFactoryTest {
             loadFrom(backend.url(), "jp")
             assertEquals("JP 1", ServerFactory.freeServerSelected.value!!.alias)
 
-            loadFrom(backend.url(), "us")
+            loadFrom(backend.url(), "US")
             assertEquals("US B", ServerFactory.freeServerSelected.value!!.alias)
         } finally {
             backend.stop()
@@ -79,7 +79,10 @@ class ServerFactoryTest {
     }
 
     @Test
-    fun failedFetchFallsBackToTheBundledList() {
+    fun failedFetchFallsBackToTheSavedThenTheBundledList() {
+        loadFrom("http://127.0.0.1:1", "us")
+        assertEquals(listOf("US", "GB", "JP"), groups.map { it.country })
+        File(app.filesDir, "ONE_SERVER_FILE").delete()
         loadFrom("http://127.0.0.1:1", "us")
         assertEquals(listOf("US 1", "GB 1"), nodes.map { it.baseServer.alias })
         assertTrue(ServerFactory.serversLoaded.value!!)

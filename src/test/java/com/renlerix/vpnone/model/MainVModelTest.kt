@@ -2,6 +2,8 @@ package com.renlerix.vpnone.model
 
 import android.app.Notification
 import android.app.NotificationManager
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import com.google.gson.JsonObject
 import com.module.openvpn.ProfileHolder
 import com.module.vpncore.VpnHost
@@ -73,6 +75,17 @@ class MainVModelTest {
         MainScope().launch { app.vpnHelper.disconnect() }
         assertTrue(VpnHost.waitFor { vm.vpnState.value == VPNState.NOT_CONNECTED })
         assertTrue(VpnHost.waitFor { notification()?.text()?.endsWith("| Not connected") == true })
+    }
+
+    @Test
+    fun aClearedModelIsHandedNoMoreStates() {
+        VpnManager.state = VPNState.NOT_CONNECTED
+        val store = ViewModelStore()
+        val vm = ViewModelProvider(store, ViewModelProvider.NewInstanceFactory())[MainVModel::class.java]
+        store.clear()
+        MainVModel.onStateChanged(VPNState.CONNECTING)
+        VpnManager.state = VPNState.CONNECT_FAIL
+        assertEquals(VPNState.NOT_CONNECTED, vm.vpnState.value)
     }
 
     @Test

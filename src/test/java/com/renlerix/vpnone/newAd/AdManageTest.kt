@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.OnPaidEventListener
@@ -109,7 +110,11 @@ class AdManageTest {
         val container = container()
         show("ban", "home", container)
         assertTrue(afterRanOnce())
-        assertEquals("u-home", (container.getChildAt(0) as AdView).adUnitId)
+        val banner = container.getChildAt(0) as AdView
+        assertEquals("u-home", banner.adUnitId)
+        // a refresh reports loaded again
+        banner.loadAd(AdRequest.Builder().build())
+        Screens.waitFor(1) { false }
     }
 
     @Test

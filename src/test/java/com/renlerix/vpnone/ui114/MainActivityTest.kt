@@ -134,6 +134,22 @@ class MainActivityTest {
     }
 
     @Test
+    fun aNewSessionIsNotCutByTheLastSessionsTimeLimit() {
+        val main = open()
+        until { sp.contains("ONE_LIMIT_TIME") }
+        sp.edit().putInt("ONE_LIMIT_TIME", 1).commit()
+        fun connect() { App114.initialized = true; VpnManager.state = CONNECTED; idle(100) }
+        connect()
+        VpnManager.state = NOT_CONNECTED
+        idle(30_000)
+        connect()
+        // past the first session's minute, within the second's
+        idle(40_000)
+        assertEquals(CONNECTED, VpnManager.state)
+        assertEquals(main.getString(R.string.one_connected), main.binding.appBarMain.statusText.text.toString())
+    }
+
+    @Test
     fun backAsksBeforeLeaving() {
         val main = open()
         val dialog = main.backDialog

@@ -71,6 +71,24 @@ class ServerActivityTest {
     }
 
     @Test
+    fun aGroupOrServerIsTakenWhenNoGroupIsMarkedSelected() {
+        // No group stored yet (-1), or the stored group no longer marked, when group 1 or its server is tapped.
+        fun take(stored: Int, tap: ServerActivity.() -> Unit) {
+            val activity = open()
+            groups.forEach { group -> group.isSelect = false; group.second.forEach { (it as SecondNode).isSelect = false } }
+            ServerVModel.selectedIndex = stored
+            activity.tap()
+            until { activity.isFinishing }
+            assertEquals(listOf(false, true, false), groups.map { it.isSelect })
+            assertTrue((groups[1].second[0] as SecondNode).isSelect)
+            assertEquals(1, ServerVModel.selectedIndex)
+        }
+        take(-1) { row(2).requireViewById<View>(R.id.node_select).performClick() }
+        take(1) { row(2).requireViewById<View>(R.id.node_select).performClick() }
+        take(-1) { row(2).performClick(); until { rows == 5 }; row(3).performClick() }
+    }
+
+    @Test
     fun refreshReloadsTheList() {
         val activity = open()
         val requests = HostApp.backend.received("/one/list").size

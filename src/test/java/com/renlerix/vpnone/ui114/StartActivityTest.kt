@@ -35,4 +35,13 @@ class StartActivityTest {
         assertNotNull(start.animator)
         assertTrue(start.isFinishing)
     }
+
+    @Test
+    fun withTheFirstAdOffTheStartPageGoesStraightToMainAndCloses() {
+        until { sp.contains("FIRST_AD_SHOW") }
+        sp.edit().putBoolean("ONE_PRIVACY_AGREE", true).putBoolean("FIRST_AD_SHOW", false).commit()
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        until { generateSequence { start.started() }.any { it.component?.className == MainActivity::class.java.name } }
+        assertTrue(start.isFinishing)
+    }
 }
