@@ -4,7 +4,7 @@ import android.content.Intent
 import com.module.ikev2.core.IkeProfile
 import com.module.ikev2.core.IkeVpnService
 import com.module.vpncore.VpnStatusService
-import com.module.vpncore.api.VpnType2
+import com.module.vpncore.api.VpnType
 import com.module.vpncore.base.VPN
 import com.module.vpncore.base.VPN.VPNState
 import com.module.vpncore.model.ConnectEndpoint
@@ -17,14 +17,14 @@ import com.vpn.ikev2.CertInstance
  * changes and its traffic reports forwarded to the bound VpnStatusService.
  */
 class Ikev2 : VPN, IkeVpnService.VpnStateListener {
-    companion object : VpnType2("ikev2")
+    companion object : VpnType("ikev2")
 
     private var state: VPNState? = null
     private lateinit var serviceHolder: ServiceBindHolder<IkeVpnService.LocalBinder>
     private var service: VpnStatusService? = null
     private var endpoint: ConnectEndpoint? = null
 
-    override val type: VpnType2
+    override val type: VpnType
         get() = Companion
 
     override fun isRunning(): Boolean {
@@ -47,8 +47,8 @@ class Ikev2 : VPN, IkeVpnService.VpnStateListener {
     }
 
     // the gateway is the first endpoint
-    override fun setListeners(listeners: List<ConnectEndpoint>) {
-        endpoint = listeners.firstOrNull()
+    override fun setEndpoints(endpoints: List<ConnectEndpoint>) {
+        endpoint = endpoints.firstOrNull()
     }
 
     override suspend fun onDetach() {
@@ -94,19 +94,19 @@ class Ikev2 : VPN, IkeVpnService.VpnStateListener {
      */
     override fun stateChanged() {
         val core = serviceHolder.service?.service ?: return
-        var s = when (core.state) {
+        var newState = when (core.state) {
             IkeVpnService.State.CONNECTED -> VPNState.CONNECTED
             IkeVpnService.State.CONNECTING -> VPNState.CONNECTING
             IkeVpnService.State.DISCONNECTING -> VPNState.DISCONNECTING
             else -> if (core.errorState == IkeVpnService.ErrorState.NO_ERROR) VPNState.NOT_CONNECTED else VPNState.CONNECT_FAIL
         }
-        if (this.state == s) return
+        if (this.state == newState) return
         // A drop to NOT_CONNECTED while still CONNECTING means the attempt never came up.
-        if (this.state == VPNState.CONNECTING && s == VPNState.NOT_CONNECTED) {
-            s = VPNState.CONNECT_FAIL
+        if (this.state == VPNState.CONNECTING && newState == VPNState.NOT_CONNECTED) {
+            newState = VPNState.CONNECT_FAIL
         }
-        this.state = s
-        service?.onVpnStateChanged(s)
+        this.state = newState
+        service?.onVpnStateChanged(newState)
     }
 
     /**

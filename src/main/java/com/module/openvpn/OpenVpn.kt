@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.RemoteException
 import com.module.openvpn.core.IOpenVpnServiceInternal
 import com.module.openvpn.core.ProfileManager
-import com.module.vpncore.api.VpnType2
+import com.module.vpncore.api.VpnType
 import com.module.vpncore.model.ConnectEndpoint
 import com.module.openvpn.core.Connection
 import com.module.openvpn.core.ConnectionStatus
@@ -22,13 +22,13 @@ import com.module.vpncore.util.VpnSupport
  * changes and traffic reports forwarded to the bound VpnStatusService.
  */
 class OpenVpn:VPN,VpnStatus.ByteCountListener, VpnStatus.StateListener{
-    companion object : VpnType2("openvpn")
+    companion object : VpnType("openvpn")
 
     private var state: VPNState? = null
     private lateinit var serviceHolder: ServiceBindHolder<IOpenVpnServiceInternal>
     private var service: VpnStatusService? = null
 
-    override val type: VpnType2
+    override val type: VpnType
         get() = Companion
 
     override fun isRunning(): Boolean {
@@ -60,21 +60,20 @@ class OpenVpn:VPN,VpnStatus.ByteCountListener, VpnStatus.StateListener{
         bindVpnService()
     }
 
-    override fun setListeners(connections: List<ConnectEndpoint>) {
+    override fun setEndpoints(endpoints: List<ConnectEndpoint>) {
         val profile = ProfileHolder.profile ?: return
         // Connections are rebuilt in the same order as the endpoints, and the profile name comes
         // from the first one; an empty list clears the connections but keeps the old name.
-        val conn = Array(connections.size){Connection()}
-        connections.forEachIndexed { index, b ->
+        val conn = Array(endpoints.size){Connection()}
+        endpoints.forEachIndexed { index, endpoint ->
             val con=conn[index]
-            con.mServerName = b.host
-            con.mServerPort = b.port
-            con.mUseUdp = b.useUdp
-            con.mConnectTimeout = b.timeout
-            conn[index]=con
+            con.mServerName = endpoint.host
+            con.mServerPort = endpoint.port
+            con.mUseUdp = endpoint.useUdp
+            con.mConnectTimeout = endpoint.timeout
         }
-        if(connections.isNotEmpty()){
-            profile.mName=connections[0].name
+        if(endpoints.isNotEmpty()){
+            profile.mName=endpoints[0].name
         }
         profile.mConnections = conn
     }
@@ -88,7 +87,7 @@ class OpenVpn:VPN,VpnStatus.ByteCountListener, VpnStatus.StateListener{
 
     private suspend fun bindVpnService(){
         val ovpnService = Intent(service!!, OpenVPNService::class.java)
-        ovpnService.action = "com.module.openvpn.START_SERVICE"
+        ovpnService.action = OpenVPNService.START_SERVICE
         serviceHolder= ServiceBindHolder(service!!, { IOpenVpnServiceInternal.Stub.asInterface(it) })
         serviceHolder.bind(ovpnService)
     }
@@ -130,31 +129,31 @@ class OpenVpn:VPN,VpnStatus.ByteCountListener, VpnStatus.StateListener{
         level: ConnectionStatus,
         intent: Intent?
     ) {
-        var s:VPNState?=null
-        // mapped by the position of the level in ConnectionStatus
-        when (level.ordinal) {
-            0 -> {
-                s = VPNState.CONNECTED
+        var newState:VPNState?=null
+        when (level) {
+            ConnectionStatus.LEVEL_CONNECTED -> {
+                newState = VPNState.CONNECTED
             }
-            2, 3, 6 ->
-                s = VPNState.CONNECTING
-            5 ->{
-                s=VPNState.NOT_CONNECTED
+            ConnectionStatus.LEVEL_CONNECTING_SERVER_REPLIED, ConnectionStatus.LEVEL_CONNECTING_NO_SERVER_REPLY_YET, ConnectionStatus.LEVEL_START ->
+                newState = VPNState.CONNECTING
+            ConnectionStatus.LEVEL_NOTCONNECTED ->{
+                newState=VPNState.NOT_CONNECTED
             }
-            7 ->{
-                s=VPNState.CONNECT_FAIL
+            ConnectionStatus.LEVEL_AUTH_FAILED ->{
+                newState=VPNState.CONNECT_FAIL
             }
+            else -> {}
         }
-        if (s == null) return
+        if (newState == null) return
         // Repeated core states are swallowed so the status service only hears about real
         // transitions.
-        if (this.state == s) return
+        if (this.state == newState) return
         // A drop to NOT_CONNECTED while still CONNECTING means the attempt never came up, so it is
         // reported as CONNECT_FAIL instead.
-        if(this.state== VPNState.CONNECTING&&s==VPNState.NOT_CONNECTED){
-            s= VPNState.CONNECT_FAIL
+        if(this.state== VPNState.CONNECTING&&newState==VPNState.NOT_CONNECTED){
+            newState= VPNState.CONNECT_FAIL
         }
-        this.state=s
+        this.state=newState
         service?.onVpnStateChanged(this.state!!)
     }
 

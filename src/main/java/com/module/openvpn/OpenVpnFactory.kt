@@ -1,12 +1,12 @@
 package com.module.openvpn
 
 import android.content.Context
-import com.module.vpncore.api.VpnType2
+import com.module.vpncore.api.VpnType
 import com.module.vpncore.base.VPN
 import com.module.vpncore.factory.VpnFactory
 
 class OpenVpnFactory : VpnFactory {
-    override fun getType(): VpnType2 = OpenVpn
+    override fun getType(): VpnType = OpenVpn
 
     override fun initialize(context: Context) {}
 

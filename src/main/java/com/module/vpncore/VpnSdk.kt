@@ -4,7 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import com.module.vpncore.api.VpnType2
+import com.module.vpncore.api.VpnType
 import com.module.vpncore.base.VPN
 import com.module.vpncore.factory.NotificationFactory
 import com.module.vpncore.factory.VpnFactory
@@ -19,12 +19,12 @@ object VpnSdk {
 
     private val vpnFactories = HashMap<String, VpnFactory>()
 
-    fun addVpn(type: VpnType2, factory: VpnFactory) {
+    fun addVpn(type: VpnType, factory: VpnFactory) {
         vpnFactories[type.name] = factory
     }
 
     // null when no engine of this type was registered
-    fun createVpn(type: VpnType2): VPN? = vpnFactories[type.name]?.create()
+    fun createVpn(type: VpnType): VPN? = vpnFactories[type.name]?.create()
 
     /**
      * Opens ActivityConfig.mainActivityClass from the notification.

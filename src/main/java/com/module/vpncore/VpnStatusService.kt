@@ -83,7 +83,7 @@ class VpnStatusService : Service() {
             for (endpoint in config.endpoints) {
                 val result = CompletableDeferred<VPNState>()
                 attempt = result
-                current.setListeners(listOf(endpoint))
+                current.setEndpoints(listOf(endpoint))
                 val start = System.nanoTime()
                 current.connect()
                 val state = withTimeoutOrNull(endpoint.timeout * 1000L) { result.await() }

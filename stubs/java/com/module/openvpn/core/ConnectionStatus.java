@@ -1,4 +1,4 @@
-// Stand-in for the OpenVPN engine's connection levels (OpenVpn.kt maps them by position).
+// Stand-in for the OpenVPN engine's connection levels.
 package com.module.openvpn.core;
 
 public enum ConnectionStatus {

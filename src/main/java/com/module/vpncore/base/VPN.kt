@@ -1,23 +1,23 @@
 package com.module.vpncore.base
 
 import com.module.vpncore.VpnStatusService
-import com.module.vpncore.api.VpnType2
+import com.module.vpncore.api.VpnType
 import com.module.vpncore.model.ConnectEndpoint
 
 interface VPN {
     suspend fun connect() = reconnect()
     suspend fun bindService(service: VpnStatusService)
-    fun setListeners(listeners: List<ConnectEndpoint>)
+    fun setEndpoints(endpoints: List<ConnectEndpoint>)
     suspend fun disconnect()
     suspend fun reconnect()
     fun isRunning(): Boolean
-    val type: VpnType2
+    val type: VpnType
     suspend fun onDetach()
 
-    data class ConnectionInfo(val server: String, val port: String, val isUseUdp: Boolean, val time: Long, val isSuccess: Boolean)
+    data class ConnectionInfo(val server: String, val port: String, val useUdp: Boolean, val time: Long, val isSuccess: Boolean)
 
     interface TrafficListener {
-        fun onTrafficUpdate(downloadSpeed: Long, downloadTotal: Long, uploadSpeed: Long, uploadTotal: Long)
+        fun onTrafficUpdate(totalIn: Long, totalOut: Long, rateIn: Long, rateOut: Long)
     }
 
     enum class VPNState {

@@ -8,8 +8,8 @@ interface NotificationFactory {
     fun buildNotification(
         context: Context,
         state: VPN.VPNState,
-        speedIn: Long,
-        speedOut: Long,
+        totalIn: Long,
+        totalOut: Long,
         diffIn: Long,
         diffOut: Long
     ): Notification

@@ -1,7 +1,7 @@
 package com.module.vpncore.factory
 
 import android.content.Context
-import com.module.vpncore.api.VpnType2
+import com.module.vpncore.api.VpnType
 import com.module.vpncore.base.VPN
 
 /**
@@ -9,7 +9,7 @@ import com.module.vpncore.base.VPN
  * by VpnStartup.
  */
 interface VpnFactory {
-    fun getType(): VpnType2
+    fun getType(): VpnType
 
     fun initialize(context: Context)
 

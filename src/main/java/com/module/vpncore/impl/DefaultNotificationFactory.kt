@@ -25,8 +25,8 @@ class DefaultNotificationFactory : NotificationFactory {
     override fun buildNotification(
         context: Context,
         state: VPN.VPNState,
-        speedIn: Long,
-        speedOut: Long,
+        totalIn: Long,
+        totalOut: Long,
         diffIn: Long,
         diffOut: Long
     ): Notification {
@@ -52,9 +52,9 @@ class DefaultNotificationFactory : NotificationFactory {
             resId = R.mipmap.ic_connect_key
             content = context.getString(
                 R.string.statusline_bytecount,
-                NetStatFormatter.format(speedIn, false, resource),
+                NetStatFormatter.format(totalIn, false, resource),
                 NetStatFormatter.format(diffIn / 2, true, resource),
-                NetStatFormatter.format(speedOut, false, resource),
+                NetStatFormatter.format(totalOut, false, resource),
                 NetStatFormatter.format(diffOut / 2, true, resource)
             )
         } else {
@@ -64,37 +64,36 @@ class DefaultNotificationFactory : NotificationFactory {
             title = context.packageManager.getApplicationLabel(context.applicationInfo)
             resId = R.mipmap.ic_not_connect_key
         }
-        val channelFactory = VpnSdk.notificationChannelFactory
-        val channel = channelFactory!!.getChannelId(context)
-        val notification = NotificationCompat.Builder(context, channel)
+        val channelId = VpnSdk.notificationChannelFactory!!.getChannelId(context)
+        val builder = NotificationCompat.Builder(context, channelId)
         var bitmap = BitmapFactory.decodeResource(context.resources, iconResId)
         // Only releases before O_MR1 get the large icon shrunk to the compat maximum dimensions;
         // newer ones use the decoded bitmap as is.
         if (bitmap != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
             val res = context.resources
-            val maxSize = res.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width)
+            val maxWidth = res.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width)
             val maxHeight = res.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_height)
-            if (bitmap.width > maxSize || bitmap.height > maxHeight) {
+            if (bitmap.width > maxWidth || bitmap.height > maxHeight) {
                 // The smaller ratio keeps the aspect ratio and max(1, ...) guards against division
                 // by zero; a 400x200 bitmap with a 200x200 limit gets scale 0.5 and becomes
                 // 200x100.
-                val scale = min(maxSize.toDouble() / max(1, bitmap.width), maxHeight.toDouble() / max(1, bitmap.height))
+                val scale = min(maxWidth.toDouble() / max(1, bitmap.width), maxHeight.toDouble() / max(1, bitmap.height))
                 val width = ceil(bitmap.width * scale).toInt()
                 val height = ceil(bitmap.height * scale).toInt()
                 bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true)
             }
         }
-        notification.setLargeIcon(bitmap)
-        notification.setSmallIcon(resId)
-        notification.setContentTitle(title)
-        notification.setContentText(content)
+        builder.setLargeIcon(bitmap)
+        builder.setSmallIcon(resId)
+        builder.setContentTitle(title)
+        builder.setContentText(content)
         val intent = VpnSdk.contentIntent(context)
         // The tap action is optional; with no content intent the notification simply opens
         // nothing.
         if (intent != null) {
-            notification.setContentIntent(intent)
+            builder.setContentIntent(intent)
         }
-        return notification.build()
+        return builder.build()
     }
 
     override fun createNotification(context: Context, state: VPN.VPNState): Notification =

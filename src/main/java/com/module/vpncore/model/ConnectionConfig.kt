@@ -1,8 +1,8 @@
 package com.module.vpncore.model
 
-import com.module.vpncore.api.VpnType2
+import com.module.vpncore.api.VpnType
 
 /**
  * The endpoints to try, in order, with one tunnel type.
  */
-class ConnectionConfig(val type: VpnType2, val endpoints: ArrayList<ConnectEndpoint>)
+class ConnectionConfig(val type: VpnType, val endpoints: ArrayList<ConnectEndpoint>)

@@ -45,9 +45,7 @@ class VpnStartup : Initializer<Unit> {
             }
         // Notification channels exist only from O onward, so older releases skip creating one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val channelFactory = VpnSdk.notificationChannelFactory
-            val channel = channelFactory!!.createChannel(applicationContext)
-            VpnSdk.notificationChannelFactory = channelFactory
+            val channel = VpnSdk.notificationChannelFactory!!.createChannel(applicationContext)
             NotificationManagerCompat.from(applicationContext).createNotificationChannel(channel)
             debug(channel.id)
         }

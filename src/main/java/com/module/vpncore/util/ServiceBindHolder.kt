@@ -87,7 +87,7 @@ class ServiceBindHolder<B : Any>(
             Log.d(tag, "onServiceConnected, thread = ${Thread.currentThread().name}")
             service = bindFunction(binder)
             val intent = Intent(context, VpnStatusService::class.java)
-            intent.action = "ACTION_START_SERVICE"
+            intent.action = VpnStatusService.ACTION_START_SERVICE
             // Every successful connection also starts VpnStatusService as a foreground service
             // before the waiting bind is resumed.
             ContextCompat.startForegroundService(context, intent)

@@ -315,7 +315,7 @@ class MainVModel : ViewModel(), VPN.VPNStateListener, VPN.TrafficListener {
                                 it.time.toString(),
                                 if (it.isSuccess) 0 else 1,
                                 it.port.toInt(),
-                                if (it.isUseUdp) 1 else 2
+                                if (it.useUdp) 1 else 2
                             )
                         )
                     }

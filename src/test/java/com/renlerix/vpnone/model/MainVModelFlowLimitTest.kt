@@ -24,7 +24,7 @@ class MainVModelFlowLimitTest {
         VpnHost.start()
         val updates = AtomicInteger()
         VpnManager.trafficListeners.add(object : VPN.TrafficListener {
-            override fun onTrafficUpdate(downloadSpeed: Long, downloadTotal: Long, uploadSpeed: Long, uploadTotal: Long) {
+            override fun onTrafficUpdate(totalIn: Long, totalOut: Long, rateIn: Long, rateOut: Long) {
                 updates.incrementAndGet()
             }
         })

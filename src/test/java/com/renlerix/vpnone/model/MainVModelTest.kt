@@ -35,7 +35,7 @@ class MainVModelTest {
 
     private val updates = AtomicInteger().also { n ->
         VpnManager.trafficListeners.add(object : VPN.TrafficListener {
-            override fun onTrafficUpdate(downloadSpeed: Long, downloadTotal: Long, uploadSpeed: Long, uploadTotal: Long) {
+            override fun onTrafficUpdate(totalIn: Long, totalOut: Long, rateIn: Long, rateOut: Long) {
                 n.incrementAndGet()
             }
         })
