@@ -39,7 +39,6 @@ import lib.ads.sdk.core.main.VastUtils;
 import lib.ads.sdk.core.main.model.AdInfo;
 
 import com.bytedance.sdk.openadsdk.CacheDirFactory;
-import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 import com.bytedance.sdk.openadsdk.event.AdEventReporter;
 import com.bytedance.sdk.openadsdk.core.h_2;
 
@@ -96,7 +95,7 @@ public class SdkUtils {
      * "splash" gives "com.app-push-splash". Creates the folder if needed.
      */
     public static File getProcessCacheFile(String suffixName){
-        String processName = SettingsProvider.get(SdkContext.get()).getCacheDirName();
+        String dirName = SettingsProvider.get(SdkContext.get()).getCacheDirName();
         Context ctx = SdkContext.get();
         boolean isMultiProcess = VastUtils.isMultiProcess();
         String cacheDir = null;
@@ -113,17 +112,17 @@ public class SdkUtils {
             if(pName.contains(":")){
                 pName = pName.replace(":", "-");
             }
-            processName = sb.append(pName).append("-").append(processName).toString();
+            dirName = sb.append(pName).append("-").append(dirName).toString();
         }
         if(cacheDir != null && !cacheDir.endsWith(File.separator)){
             cacheDir += File.separator;
         }
-        String f = cacheDir + processName;
-        File dir = new File(f);
+        String dirPath = cacheDir + dirName;
+        File dir = new File(dirPath);
         if(!dir.exists()){
             dir.mkdirs();
         }
-        return new File(f, suffixName);
+        return new File(dirPath, suffixName);
     }
 
     /**
@@ -200,11 +199,10 @@ public class SdkUtils {
             } else {
                 NetworkInfo[] allNetworkInfo = connectivityManager.getAllNetworkInfo();
                 if (allNetworkInfo != null) {
-                    NetworkInfo[] infos = allNetworkInfo;
                     int count = allNetworkInfo.length;
 
                     for(int index = 0; index < count; ++index) {
-                        NetworkInfo networkInfo = infos[index];
+                        NetworkInfo networkInfo = allNetworkInfo[index];
                         if (networkInfo.getState() == NetworkInfo.State.CONNECTED || networkInfo.getState() == NetworkInfo.State.CONNECTING) {
                             return true;
                         }
@@ -234,8 +232,7 @@ public class SdkUtils {
     }
 
     public static int getNetworkTypeCode(Context context) {
-        int networkType = NetworkUtils.getNetworkType(context, 60000L);
-        return networkType;
+        return NetworkUtils.getNetworkType(context, 60000L);
     }
 
     /**
@@ -263,11 +260,10 @@ public class SdkUtils {
             } else {
                 File[] files = fileOrDirectory.listFiles();
                 if (files != null && files.length > 0) {
-                    File[] children = files;
                     int count = files.length;
 
                     for(int index = 0; index < count; ++index) {
-                        File child = children[index];
+                        File child = files[index];
                         if (child.isDirectory()) {
                             deleteRecursively(child);
                         } else {
@@ -362,19 +358,18 @@ public class SdkUtils {
     }
 
     // Tries Application.getProcessName, then ActivityThread via reflection, then the running processes list
-    public static String getProcessName(Context paramContext) {
+    public static String getProcessName(Context context) {
         // A cached non-empty name is returned without further lookups.
         if (!TextUtils.isEmpty(processName)) {
             return processName;
         } else {
             String name = null;
             // Application.getProcessName exists only from API 28 on.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 try {
                     name = Application.getProcessName();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    name = null;
                 }
             }
             processName = name;
@@ -382,12 +377,12 @@ public class SdkUtils {
                 return processName;
             }
             try {
-                Class<?> localClass = Class.forName("android.app.ActivityThread", false, Application.class.getClassLoader());
-                Method method = localClass.getDeclaredMethod("currentProcessName");
+                Class<?> activityThreadClass = Class.forName("android.app.ActivityThread", false, Application.class.getClassLoader());
+                Method method = activityThreadClass.getDeclaredMethod("currentProcessName");
                 method.setAccessible(true);
-                Object invoke = method.invoke(null);
-                if (invoke instanceof String) {
-                    processName = ((String) invoke);
+                Object currentName = method.invoke(null);
+                if (currentName instanceof String) {
+                    processName = ((String) currentName);
                 } else {
                     processName = null;
                 }
@@ -400,9 +395,9 @@ public class SdkUtils {
             }
             // Last resort is to match our pid against the running processes. If none matches, the
             // result is null and nothing is cached.
-            int pID = android.os.Process.myPid();
-            if (null != paramContext) {
-                ActivityManager activityManager = (ActivityManager) paramContext.getSystemService(Context.ACTIVITY_SERVICE);
+            int pid = android.os.Process.myPid();
+            if (null != context) {
+                ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 if (null != activityManager) {
                     List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfoList = activityManager.getRunningAppProcesses();
                     if (null == runningAppProcessInfoList) {
@@ -413,7 +408,7 @@ public class SdkUtils {
 
                     while (iterator.hasNext()) {
                         ActivityManager.RunningAppProcessInfo appProcess = iterator.next();
-                        if (appProcess.pid == pID) {
+                        if (appProcess.pid == pid) {
                             processName = appProcess.processName;
                             return processName;
                         }
@@ -458,29 +453,29 @@ public class SdkUtils {
         } else {
             fileList = new ArrayList<>();
             ZipFile zipFileInfo = new ZipFile(zipFile);
-            Enumeration<? extends ZipEntry> emt = zipFileInfo.entries();
+            Enumeration<? extends ZipEntry> entries = zipFileInfo.entries();
 
             try {
-                ZipEntry emtNext;
+                ZipEntry entry;
                 String entryName;
-                if (isBlankString((String) null)) {
-                    while (emt.hasMoreElements()) {
-                        emtNext = emt.nextElement();
-                        entryName = emtNext.getName();
+                if (isBlankString(null)) {
+                    while (entries.hasMoreElements()) {
+                        entry = entries.nextElement();
+                        entryName = entry.getName();
                         // entries that climb out of the target directory are skipped
                         if (entryName.contains("../")) {
                             Logger.logDebug("ZipUtils", "entryName: " + entryName + " is dangerous!");
-                        } else if (!extractZipEntry(targetFile, fileList, zipFileInfo, emtNext, entryName)) {
+                        } else if (!extractZipEntry(targetFile, fileList, zipFileInfo, entry, entryName)) {
                             break;
                         }
                     }
                 } else {
-                    while (emt.hasMoreElements()) {
-                        emtNext = emt.nextElement();
-                        entryName = emtNext.getName();
+                    while (entries.hasMoreElements()) {
+                        entry = entries.nextElement();
+                        entryName = entry.getName();
                         if (entryName.contains("../")) {
                             Logger.logDebug("ZipUtils", "entryName: " + entryName + " is dangerous!");
-                        } else if (entryName.contains((CharSequence) null) && !extractZipEntry(targetFile, fileList, zipFileInfo, emtNext, entryName)) {
+                        } else if (entryName.contains(null) && !extractZipEntry(targetFile, fileList, zipFileInfo, entry, entryName)) {
                             break;
                         }
                     }
@@ -526,12 +521,12 @@ public class SdkUtils {
     }
 
     /**
-     * Same layout as getProcessCacheFile. When isOpt is set, childPath gets the process name
+     * Same layout as getProcessCacheFile. When isMultiProcess is set, childPath gets the process name
      * prefix with ':' turned into '-'.
      */
-    public static File getCacheDirectory(Context context, boolean isOpt, String childPath) {
+    public static File getCacheDirectory(Context context, boolean isMultiProcess, String childPath) {
         String cacheDir = context.getCacheDir().getAbsolutePath();
-        if (isOpt) {
+        if (isMultiProcess) {
             StringBuilder sb = new StringBuilder();
             String pName = getProcessName(context);
             if(pName.contains(":")){
@@ -554,14 +549,14 @@ public class SdkUtils {
     }
 
     /**
-     * 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which the platform requires when starting an
+     * Intent.FLAG_ACTIVITY_NEW_TASK is added because the platform requires it when starting an
      * activity from a non-Activity context.
      */
     public static boolean startActivitySafely(Context context, Intent intent, ActivityStartCallback callback) {
         if (null != context) {
             try {
                 if (!(context instanceof Activity)) {
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
 
                 context.startActivity(intent);
@@ -592,10 +587,10 @@ public class SdkUtils {
 
             byte[] result;
             try {
-                Long fileSize = file.length();
-                byte[] fileBytes = new byte[fileSize.intValue()];
+                long fileSize = file.length();
+                byte[] fileBytes = new byte[(int) fileSize];
                 is = new FileInputStream(file);
-                if (is.read(fileBytes) != fileSize.longValue()) {
+                if (is.read(fileBytes) != fileSize) {
                     return null;
                 }
 
@@ -619,35 +614,35 @@ public class SdkUtils {
     }
 
     // Lowers the ad count when little heap memory is left
-    public static long getMemoryLimitedAdCount(int deafultMaxAdCount, Context context) {
-        long maxAdCount = (long) deafultMaxAdCount;
+    public static long getMemoryLimitedAdCount(int defaultMaxAdCount, Context context) {
+        long maxAdCount = defaultMaxAdCount;
         if (context != null) {
             Runtime rt = Runtime.getRuntime();
-            long usedMemSize = rt.freeMemory() / 1048576L;
-            long maxHeapSize = rt.totalMemory() / 1048576L;
+            long freeMemSize = rt.freeMemory() / 1048576L;
+            long totalHeapSize = rt.totalMemory() / 1048576L;
             long heapSizeLimit = rt.maxMemory() / 1048576L;
-            long heapRemaining = heapSizeLimit - maxHeapSize;
+            long heapRemaining = heapSizeLimit - totalHeapSize;
             long remaining;
             // The heap cannot grow further, so only the free memory inside the current heap
             // counts.
             if (heapRemaining <= 0L) {
-                if (usedMemSize > 2L) {
-                    if (usedMemSize <= 10L) {
-                        maxAdCount = Math.min((long) deafultMaxAdCount, 10L);
+                if (freeMemSize > 2L) {
+                    if (freeMemSize <= 10L) {
+                        maxAdCount = Math.min(defaultMaxAdCount, 10L);
                     } else {
-                        maxAdCount = Math.min(usedMemSize / 2L * 10L, (long) deafultMaxAdCount);
+                        maxAdCount = Math.min(freeMemSize / 2L * 10L, defaultMaxAdCount);
                     }
                 } else {
                     maxAdCount = 1L;
                 }
             } else {
                 // Free memory plus room for heap growth, less a 10 MB reserve, halved.
-                remaining = (remaining = usedMemSize + heapRemaining - 10L) / 2L;
+                remaining = (freeMemSize + heapRemaining - 10L) / 2L;
                 if (remaining > 2L) {
                     if (remaining <= 10L) {
-                        maxAdCount = Math.min((long) deafultMaxAdCount, 10L);
+                        maxAdCount = Math.min(defaultMaxAdCount, 10L);
                     } else {
-                        maxAdCount = Math.min(remaining * 10L, (long) deafultMaxAdCount);
+                        maxAdCount = Math.min(remaining * 10L, defaultMaxAdCount);
                     }
                 } else {
                     maxAdCount = 1L;
@@ -665,7 +660,6 @@ public class SdkUtils {
      */
     public static void fillOpenAppInfo(JSONObject jsonObject, int adType) {
         try {
-            PAGSdk.PAGInitCallback initCallback = h_2.a_4;
             String appName = h_2.a.a.l();
             int appIcon = h_2.a.a.m();
             JSONObject creative = jsonObject.getJSONObject("creative");
@@ -679,7 +673,6 @@ public class SdkUtils {
             // duration.
             if (creative.optJSONObject("video") == null) {
                 JSONObject video = new JSONObject();
-                String tableId = SlotSettings.tableId;
                 video.put("video_duration", SlotSettings.provider.settings.getSlotConfig(String.valueOf(adType)).videoDuration);
                 creative.put("video", video);
             }
@@ -690,10 +683,10 @@ public class SdkUtils {
     }
 
     /**
-     * Each hasConfig method is true only when a config provider is set and the named field is
+     * Each has* method is true only when a config provider is set and the named field is
      * non-empty.
      */
-    public static boolean hasConfigE() {
+    public static boolean hasAppVersion() {
         StatsConfig.Provider config = StatsManager.getInstance().config;
         return config != null && !TextUtils.isEmpty(config.getAppVersion());
     }
@@ -703,27 +696,27 @@ public class SdkUtils {
         return sb.append(StatsConfig.Dirs.current.root).append("/").append("ad_log_event").append("/").toString();
     }
 
-    public static boolean hasConfigA() {
+    public static boolean hasAppId() {
         StatsConfig.Provider config = StatsManager.getInstance().config;
         return config != null && !TextUtils.isEmpty(config.getAppId());
     }
 
-    public static boolean hasConfigB() {
+    public static boolean hasDeviceId() {
         StatsConfig.Provider config = StatsManager.getInstance().config;
         return config != null && !TextUtils.isEmpty(config.getDeviceId());
     }
 
-    public static boolean hasConfigC() {
+    public static boolean hasUserId() {
         StatsConfig.Provider config = StatsManager.getInstance().config;
         return config != null && !TextUtils.isEmpty(config.getUserId());
     }
 
-    public static boolean hasConfigD() {
+    public static boolean hasChannel() {
         StatsConfig.Provider config = StatsManager.getInstance().config;
         return config != null && !TextUtils.isEmpty(config.getChannel());
     }
 
-    public static boolean hasConfigF() {
+    public static boolean hasRegion() {
         StatsConfig.Provider config = StatsManager.getInstance().config;
         return config != null && !TextUtils.isEmpty(config.getRegion());
     }
@@ -785,7 +778,6 @@ public class SdkUtils {
     }
 
     public static String getAppName() {
-        PAGSdk.PAGInitCallback initCallback = h_2.a_4;
         return h_2.a.a.l();
     }
 
@@ -795,9 +787,9 @@ public class SdkUtils {
      */
     public static void setAppLocale(Context ctx, String language, String country) {
         try {
-            String country2 = country == null ? "" : country;
+            String countryOrEmpty = country == null ? "" : country;
             Configuration configuration = new Configuration(ctx.getResources().getConfiguration());
-            Locale locale = new Locale(language, country2);
+            Locale locale = new Locale(language, countryOrEmpty);
             configuration.setLocale(locale);
             appContext = ctx.createConfigurationContext(configuration);
         } catch (Throwable e) {
@@ -928,35 +920,35 @@ public class SdkUtils {
     }
 
     /**
-     * Returns "" unless type is 1 and config i has a store. The value is read from prefs
-     * "sp_multi_ttadnet_config" under key "tnc_config" + i.
+     * Returns "" unless type is 1 and config configIndex has a store. The value is read from prefs
+     * "sp_multi_ttadnet_config" under key "tnc_config" + configIndex.
      */
-    public static String getTncConfig(Context context, int type, int i) {
-        String strNull = "";
+    public static String getTncConfig(Context context, int type, int configIndex) {
+        String config = "";
         if (type == 1){
             try {
-                strNull = TncManager.getInstance().getConfig(i).store != null ?
-                        AdUtils.getString("sp_multi_ttadnet_config", "tnc_config" + i, strNull) : "";
+                config = TncManager.getInstance().getConfig(configIndex).store != null ?
+                        AdUtils.getString("sp_multi_ttadnet_config", "tnc_config" + configIndex, config) : "";
             } catch (Exception ex) {
-                strNull = "";
+                config = "";
             }
         }
-        return strNull instanceof String ? String.valueOf(strNull) : "";
+        return config != null ? config : "";
     }
 
     /**
-     * Saves only when config i has a store. For a type other than 1 the map is empty, but save is
+     * Saves only when config configIndex has a store. For a type other than 1 the map is empty, but save is
      * still called with it. Errors are swallowed.
      */
-    public static void saveTncConfig(Context context, int type, String content, int i) {
+    public static void saveTncConfig(Context context, int type, String content, int configIndex) {
         try {
             Map<String, String> saveData = new LinkedHashMap<>();
             if (type == 1) {
-                saveData.put("tnc_config" + i, content);
+                saveData.put("tnc_config" + configIndex, content);
             }
             Logger.logDebug("MultiProcessFileUtils", "saveData = " + content);
-            if (TncManager.getInstance().getConfig(i).store != null) {
-                ((MultiProcessStore) TncManager.getInstance().getConfig(i).store).save(context, saveData);
+            if (TncManager.getInstance().getConfig(configIndex).store != null) {
+                ((MultiProcessStore) TncManager.getInstance().getConfig(configIndex).store).save(context, saveData);
             }
         } catch (Exception ignored) {
         }

@@ -35,7 +35,6 @@ import androidx.viewbinding.ViewBinding
 import c.i.a.a.e.a.o
 import c.i.a.b.h.w.x
 import c.i.a.b.r.n_2
-import ads.util.view.b
 import c.k.b.b.d.d
 import c.k.b.d.a.y.a.t
 import c.k.b.d.a.y.a.u
@@ -67,26 +66,25 @@ import lib.ads.sdk.core.main.VastUtils
 import java.lang.ref.WeakReference
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.ParameterizedType
-import java.lang.reflect.Type
 import java.util.concurrent.Callable
 
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-private const val TAGS = "TRuntime."
+private const val LOG_PREFIX = "TRuntime."
 
-fun logInfo(logTag: String, format: String, obj: Any?) {
+fun logInfo(logTag: String, format: String, arg: Any?) {
     val tag = makeLogTag(logTag)
     if (Log.isLoggable(tag, Log.INFO)) {
-        Log.i(tag, String.format(format, obj))
+        Log.i(tag, String.format(format, arg))
     }
 }
 
-fun logDebug(logTag: String, format: String, obj: Any?) {
+fun logDebug(logTag: String, format: String, arg: Any?) {
     val tag = makeLogTag(logTag)
     if (Log.isLoggable(tag, Log.DEBUG)) {
-        Log.d(tag, String.format(format, obj))
+        Log.d(tag, String.format(format, arg))
     }
 }
 
@@ -97,27 +95,27 @@ fun logDebugFormat(logTag: String, format: String, vararg args: Any?) {
     }
 }
 
-fun logError(logTag: String, s: String, e: Throwable?) {
+fun logError(logTag: String, message: String, e: Throwable?) {
     val tag = makeLogTag(logTag)
     if (Log.isLoggable(tag, Log.ERROR)) {
-        Log.e(tag, s, e)
+        Log.e(tag, message, e)
     }
 }
 
-fun makeLogTag(s: String): String {
+fun makeLogTag(tag: String): String {
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-        val msg = TAGS + s
+        val prefixedTag = LOG_PREFIX + tag
         // Truncate the tag if it is too long
-        return if (msg.length > 23) msg.substring(0, 23) else msg
+        return if (prefixedTag.length > 23) prefixedTag.substring(0, 23) else prefixedTag
     }
-    return TAGS + s
+    return LOG_PREFIX + tag
 }
 
 @Suppress("UNCHECKED_CAST")
-fun <VB : ViewBinding> inflateViewBinding(any: Any, inflate: LayoutInflater): VB {
+fun <VB : ViewBinding> inflateViewBinding(any: Any, inflater: LayoutInflater): VB {
     val viewBinding = createGenericBinding<VB>(any) { viewBindingClass ->
         // Calls the generated static inflate(LayoutInflater) of the binding class
-        viewBindingClass.getMethod("inflate", LayoutInflater::class.java).invoke(null, inflate) as VB
+        viewBindingClass.getMethod("inflate", LayoutInflater::class.java).invoke(null, inflater) as VB
     }
     if (any is ComponentActivity) {
         if (viewBinding is ViewDataBinding) {
@@ -128,11 +126,11 @@ fun <VB : ViewBinding> inflateViewBinding(any: Any, inflate: LayoutInflater): VB
 }
 
 @Suppress("UNCHECKED_CAST")
-fun <VB : ViewBinding> inflateViewBindingWithParent(any: Any, inflate: LayoutInflater, container: ViewGroup?, root: Boolean): VB {
+fun <VB : ViewBinding> inflateViewBindingWithParent(any: Any, inflater: LayoutInflater, container: ViewGroup?, root: Boolean): VB {
     val viewBinding = createGenericBinding<VB>(any) { viewBindingClass ->
         // Calls the generated static inflate(LayoutInflater, ViewGroup, boolean) of the binding class
         viewBindingClass.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java)
-            .invoke(null, inflate, container, root) as VB
+            .invoke(null, inflater, container, root) as VB
     }
     if (any is Fragment) {
         if (viewBinding is ViewDataBinding) {
@@ -194,14 +192,14 @@ fun <TInput, TResult, TException : Throwable> retryFollowingRedirects(
 fun <VB : ViewBinding> createGenericBinding(any: Any, onCreate: (Class<VB>) -> VB): VB {
     var type = any.javaClass.genericSuperclass
     var clazz: Class<*>? = any.javaClass.superclass
-    val typeList = mutableListOf<Type>()
+    val typeList = mutableListOf<ParameterizedType>()
     while (clazz != null) {
         if (type is ParameterizedType) typeList.add(type)
         type = clazz.genericSuperclass
         clazz = clazz.superclass
     }
     for (item in typeList) {
-        val actualTypeArguments = (item as ParameterizedType).actualTypeArguments
+        val actualTypeArguments = item.actualTypeArguments
         for (classType in actualTypeArguments) {
             try {
                 return onCreate(classType as Class<VB>)
@@ -240,10 +238,10 @@ fun runWithLaxStrictMode(context: Context?, callable: Callable<*>): Any? {
     }
 }
 
-fun mapRequesterType(str: String?): String {
-    return if (str.isNullOrEmpty()) {
+fun mapRequesterType(requesterType: String?): String {
+    return if (requesterType.isNullOrEmpty()) {
         "unspecified"
-    } else when (str) {
+    } else when (requesterType) {
         "requester_type_0" -> "0"
         "requester_type_1" -> "1"
         "requester_type_2" -> "2"
@@ -253,7 +251,7 @@ fun mapRequesterType(str: String?): String {
         "requester_type_6" -> "6"
         "requester_type_7" -> "7"
         "requester_type_8" -> "8"
-        else -> `str`
+        else -> requesterType
     }
 
 }
@@ -296,14 +294,14 @@ fun createOverlayLayoutParams(): WindowManager.LayoutParams {
     return layoutParams
 }
 
-fun getQueryInfoType(signal: y3?): String? {
-    if (signal!!.r == null) {
+fun getQueryInfoType(requestParcel: y3?): String? {
+    if (requestParcel!!.r == null) {
         return "unspecified"
     }
-    return signal.r.getString("query_info_type")
+    return requestParcel.r.getString("query_info_type")
 }
 
-fun buildClickSignals(s: String?, context: Context?, down: Point, up: Point): JSONObject? {
+fun buildClickSignals(assetId: String?, context: Context?, down: Point, up: Point): JSONObject? {
     val signalJson = JSONObject()
     try {
         var clickPoint: JSONObject? = null
@@ -319,7 +317,7 @@ fun buildClickSignals(s: String?, context: Context?, down: Point, up: Point): JS
         }
 
         signalJson.put("click_point", clickPoint)
-        signalJson.put("asset_id", s)
+        signalJson.put("asset_id", assetId)
     } catch (e: Exception) {
         se0.e("Error occurred while grabbing click signals.", e)
     }
@@ -345,14 +343,14 @@ fun runInBackground(app: ui1?,
 
 fun buildAssetViewsJson(
     context: Context?,
-    map: Map<String, WeakReference<View>>?,
-    map1: Map<String, View>?,
-    view: View?
+    assetViews: Map<String, WeakReference<View>>?,
+    clickableViews: Map<String, View>?,
+    adView: View?
 ): JSONObject {
     val results = JSONObject()
-    if (map == null || view == null) return results
-    val loc = getLocationOnScreen(view)
-    for ((key, value) in map) {
+    if (assetViews == null || adView == null) return results
+    val loc = getLocationOnScreen(adView)
+    for ((key, value) in assetViews) {
         val nextView: View? = value.get()
         if (nextView != null) {
             val viewLoc: IntArray = getLocationOnScreen(nextView)
@@ -399,7 +397,7 @@ fun buildAssetViewsJson(
                     viewInfo.put("font_size", nextView.textSize.toDouble())
                     viewInfo.put("text", nextView.text)
                 }
-                var isClickable = if ((map1 != null) && map1.containsKey(key)) nextView.isClickable else false
+                val isClickable = if ((clickableViews != null) && clickableViews.containsKey(key)) nextView.isClickable else false
                 viewInfo.put("is_clickable", isClickable)
                 results.put(key, viewInfo)
             } catch (e: JSONException) {
@@ -545,7 +543,6 @@ fun getTemplateTypeName(parent: ViewParent?): String {
     }
 }
 
-@Suppress("UNCHECKED_CAST")
 fun isPackageAllowed(context: Context?, videoStream: vd2): Boolean {
     if (!videoStream.O) return false
     val allowAllAllowlistPackages = u.a.d.a(rt.h6) as Boolean
@@ -556,7 +553,7 @@ fun isPackageAllowed(context: Context?, videoStream: vd2): Boolean {
     if (allowlistPackageList.isNotEmpty() && context != null) {
         val currentPackageName = context.packageName
         // Entries are separated by ';'
-        for (packageName in pq2.a(aq2(';')).b(allowlistPackageList) as Iterable<String>) {
+        for (packageName in pq2.a(aq2(';')).b(allowlistPackageList)) {
             if (packageName == currentPackageName) {
                 return true
             }
@@ -700,7 +697,7 @@ val spBaseUrl: String
     }
 
 fun getPreferenceString(context: Context?, fileName: String?, key: String?, defaultValue: String?): String? {
-    val preferences = b.a(context, fileName) ?: return defaultValue
+    val preferences = LocalPreferences.get(context, fileName) ?: return defaultValue
     return preferences.getString(key, defaultValue)
 }
 
@@ -720,7 +717,7 @@ fun getBoolean(fileName: String?, key: String?, defaultValue: Boolean): Boolean 
     }
     try {
         if (!VastUtils.isMultiProcess()) {
-            val preferences = b.a(context, fileName)
+            val preferences = LocalPreferences.get(context, fileName)
             return if (preferences != null) preferences.getBoolean(key, defaultValue) else defaultValue
         }
         val spService = getSpService()
@@ -743,7 +740,7 @@ fun getInt(fileName: String?, key: String?, defaultValue: Int): Int {
     }
     try {
         if (!VastUtils.isMultiProcess()) {
-            val preferences = b.a(context, fileName)
+            val preferences = LocalPreferences.get(context, fileName)
             return if (preferences != null) preferences.getInt(key, defaultValue) else defaultValue
         }
         val spService = getSpService()
@@ -764,7 +761,7 @@ fun getLong(fileName: String?, key: String?, defaultValue: Long): Long {
     }
     try {
         if (!VastUtils.isMultiProcess()) {
-            val preferences = b.a(context, fileName)
+            val preferences = LocalPreferences.get(context, fileName)
             return if (preferences != null) preferences.getLong(key, defaultValue) else defaultValue
         }
         val spService = getSpService()
@@ -816,16 +813,16 @@ fun putBoolean(fileName: String?, key: String?, value: Boolean?) {
     if (isContextReady()) {
         try {
             if (!VastUtils.isMultiProcess()) {
-                b.d(context, fileName, key, value)
+                LocalPreferences.put(context, fileName, key, value)
                 return
             }
             val spService = getSpService()
             if (spService != null) {
-                val parse =
+                val uri =
                     Uri.parse(spBaseUrl + "boolean/" + key.toString() + fileNameSuffix(fileName))
                 val contentValues = ContentValues()
                 contentValues.put("value", value)
-                spService.b0(parse, contentValues, null, null)
+                spService.b0(uri, contentValues, null, null)
             }
         } catch (e: Throwable) {
         }
@@ -837,19 +834,19 @@ fun putFloat(fileName: String?, key: String?, value: Float?) {
     if (isContextReady()) {
         try {
             if (!VastUtils.isMultiProcess()) {
-                b.d(context, fileName, key, value)
+                LocalPreferences.put(context, fileName, key, value)
                 return
             }
             val spService = getSpService()
             if (spService != null) {
-                val parse = Uri.parse(
+                val uri = Uri.parse(
                     spBaseUrl + "float/" + key.toString() + fileNameSuffix(
                         fileName
                     )
                 )
                 val contentValues = ContentValues()
                 contentValues.put("value", value)
-                spService.b0(parse, contentValues, null, null)
+                spService.b0(uri, contentValues, null, null)
             }
         } catch (e: Throwable) {
         }
@@ -861,16 +858,16 @@ fun putInt(fileName: String?, key: String?, value: Int?) {
     if (isContextReady()) {
         try {
             if (!VastUtils.isMultiProcess()) {
-                b.d(context, fileName, key, value)
+                LocalPreferences.put(context, fileName, key, value)
                 return
             }
             val spService = getSpService()
             if (spService != null) {
-                val parse =
+                val uri =
                     Uri.parse(spBaseUrl + "int/" + key.toString() + fileNameSuffix(fileName))
                 val contentValues = ContentValues()
                 contentValues.put("value", value)
-                spService.b0(parse, contentValues, null, null)
+                spService.b0(uri, contentValues, null, null)
             }
         } catch (e: Throwable) {
         }
@@ -882,19 +879,19 @@ fun putLong(fileName: String?, key: String?, value: Long?) {
     if (isContextReady()) {
         try {
             if (!VastUtils.isMultiProcess()) {
-                b.d(context, fileName, key, value)
+                LocalPreferences.put(context, fileName, key, value)
                 return
             }
             val spService = getSpService()
             if (spService != null) {
-                val parse = Uri.parse(
+                val uri = Uri.parse(
                     spBaseUrl + "long/" + key.toString() + fileNameSuffix(
                         fileName
                     )
                 )
                 val contentValues = ContentValues()
                 contentValues.put("value", value)
-                spService.b0(parse, contentValues, null, null)
+                spService.b0(uri, contentValues, null, null)
             }
         } catch (e: Throwable) {
         }
@@ -906,19 +903,19 @@ fun putString(fileName: String?, key: String?, value: String?) {
     if (isContextReady()) {
         try {
             if (!VastUtils.isMultiProcess()) {
-                b.d(context, fileName, key, value)
+                LocalPreferences.put(context, fileName, key, value)
                 return
             }
             val spService = getSpService()
             if (spService != null) {
-                val parse = Uri.parse(
+                val uri = Uri.parse(
                     spBaseUrl + "string/" + key.toString() + fileNameSuffix(
                         fileName
                     )
                 )
                 val contentValues = ContentValues()
                 contentValues.put("value", value)
-                spService.b0(parse, contentValues, null, null)
+                spService.b0(uri, contentValues, null, null)
             }
         } catch (e: Throwable) {
         }
@@ -929,7 +926,7 @@ fun removeKey(fileName: String?, key: String?) {
     if (isContextReady()) {
         try {
             if (!VastUtils.isMultiProcess()) {
-                b.i(context, fileName, key)
+                LocalPreferences.remove(context, fileName, key)
                 return
             }
             val spService = getSpService()
@@ -949,7 +946,7 @@ fun clear(fileName: String?) {
     if (isContextReady()) {
         try {
             if (!VastUtils.isMultiProcess()) {
-                b.h(context, fileName)
+                LocalPreferences.clear(context, fileName)
                 return
             }
             val spService = getSpService()

@@ -4,7 +4,7 @@ package lib.ads.sdk.core.main;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import ads.util.view.b;
+import ads.util.view.LocalPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class VastUtils {
     }
 
     public static SharedPreferences getPreferences(String name) {
-        return b.a(SdkContext.get(), name);
+        return LocalPreferences.get(SdkContext.get(), name);
     }
 
     public static AdInfo parseAd(JSONObject json) {

@@ -49,7 +49,7 @@ import org.json.JSONObject;
 public class AdEventReporter {
     @JProtect
     @Keep
-    public static void sendEventWithData(final String str, final AdInfo ad, final String str2, final TimeTrackPair timeTrackPair) {
+    public static void sendEventWithData(final String str, final AdInfo ad, final String tag, final TimeTrackPair timeTrackPair) {
         if (ad == null) {
             return;
         } else if (timeTrackPair == null || timeTrackPair.time <= 0) {
@@ -67,91 +67,91 @@ public class AdEventReporter {
                         }
                     } catch (Throwable unused) {
                     }
-                    AdEventReporter.dispatchEventAt(currentTimeMillis, SdkContext.get(), ad, str2, FormatKeys.decode(""), jSONObject);
+                    AdEventReporter.dispatchEventAt(currentTimeMillis, SdkContext.get(), ad, tag, FormatKeys.decode(""), jSONObject);
                 }
             });
         }
     }
 
-    public static void logAdEvent(long j, AdInfo ad, String str, String str2, JSONObject jSONObject, EventCallback callback) {
+    public static void logAdEvent(long time, AdInfo ad, String tag, String label, JSONObject extJson, EventCallback callback) {
         if (ad == null) {
             return;
         }
-        EventBuilder builder = new EventBuilder(j);
+        EventBuilder builder = new EventBuilder(time);
         builder.logExtra = ad.logExtra;
         builder.materialMeta = ad.getMaterialMeta();
         builder.adId = ad.adId;
         builder.creativeId = ad.creativeId;
-        builder.tag = str;
-        builder.label = str2;
-        builder.setExtJson(jSONObject);
+        builder.tag = tag;
+        builder.label = label;
+        builder.setExtJson(extJson);
         builder.send(callback);
     }
 
-    public static void syncUserData(AdInfo nativeExpressView) {
+    public static void sendWinUrls(AdInfo ad) {
         if (!TextUtils.isEmpty(PrivacyHelper.getDeviceId(SdkContext.get()))) {
-            TrackerManager.Dispatcher.send(VastUtils.buildTrackUrls(nativeExpressView.winUrls, true));
+            TrackerManager.Dispatcher.send(VastUtils.buildTrackUrls(ad.winUrls, true));
         }
     }
 
-    public static void logMapEvent(Context context, AdInfo ad, String str, String str2, Map<String, Object> extras) {
+    public static void logMapEvent(Context context, AdInfo ad, String tag, String label, Map<String, Object> extras) {
         if (ad == null) {
             return;
         }
         JSONObject json = new JSONObject();
-        JSONObject jSONObject2 = new JSONObject();
+        JSONObject extrasJson = new JSONObject();
         try {
             if (extras != null) {
                 for (Map.Entry<String, Object> entry : extras.entrySet()) {
-                    jSONObject2.put(entry.getKey(), entry.getValue());
+                    extrasJson.put(entry.getKey(), entry.getValue());
                 }
             }
-            json.put(KeyTable.decode(""), jSONObject2.toString());
+            json.put(KeyTable.decode(""), extrasJson.toString());
         } catch (JSONException exception) {
             exception.printStackTrace();
         }
-        dispatchEventWithJson(System.currentTimeMillis(), context, ad, str, str2, json);
+        dispatchEventWithJson(System.currentTimeMillis(), context, ad, tag, label, json);
     }
 
-    public static void logMapEventDetailed(Context context, AdInfo ad, String str, String str2, Map<String, Object> map) {
+    public static void logMapEventDetailed(Context context, AdInfo ad, String tag, String label, Map<String, Object> map) {
         if (ad == null) {
             return;
         }
         JSONObject json = new JSONObject();
         try {
-            JSONObject jSONObject2 = new JSONObject();
+            JSONObject extrasJson = new JSONObject();
             if (map != null) {
                 for (Map.Entry<String, Object> entry : map.entrySet()) {
-                    jSONObject2.put(entry.getKey(), entry.getValue());
+                    extrasJson.put(entry.getKey(), entry.getValue());
                 }
             }
-            json.put(KeyDecoder.decode(""), jSONObject2.toString());
+            json.put(KeyDecoder.decode(""), extrasJson.toString());
         } catch (Exception unused) {
         }
-        dispatchEventWithJson(System.currentTimeMillis(), context, ad, str, str2, json);
+        dispatchEventWithJson(System.currentTimeMillis(), context, ad, tag, label, json);
     }
 
-    public static void logMapEventAlt(Context context, AdInfo ad, String str, String str2, Map<String, Object> extras) {
+    public static void logMapEventAlt(Context context, AdInfo ad, String tag, String label, Map<String, Object> extras) {
         if (ad == null) {
             return;
         }
         JSONObject json = new JSONObject();
-        JSONObject jSONObject2 = new JSONObject();
+        JSONObject extrasJson = new JSONObject();
         try {
             if (extras != null) {
                 for (Map.Entry<String, Object> entry : extras.entrySet()) {
-                    jSONObject2.put(entry.getKey(), entry.getValue());
+                    extrasJson.put(entry.getKey(), entry.getValue());
                 }
             }
-            json.put(FlowLightView.decode(""), jSONObject2.toString());
+            json.put(FlowLightView.decode(""), extrasJson.toString());
         } catch (JSONException exception) {
             exception.printStackTrace();
         }
-        dispatchEventWithJson(System.currentTimeMillis(), context, ad, str, str2, json);
+        dispatchEventWithJson(System.currentTimeMillis(), context, ad, tag, label, json);
     }
 
-    public static void logSimpleEventAt(long timestamp, Context context, AdInfo ad, String str, String str2) {
-        dispatchEvent(timestamp, context, ad, str, str2);
+    public static void logSimpleEventAt(long timestamp, Context context, AdInfo ad, String tag, String label) {
+        dispatchEvent(timestamp, context, ad, tag, label);
     }
 
     @JProtect
@@ -167,7 +167,6 @@ public class AdEventReporter {
                 if (context == null) {
                     return;
                 }
-                String settingsName = SdkSettings.name;
                 if (!SdkSettings.instance.config.isPlayEventEnabled()) {
                     return;
                 }
@@ -177,41 +176,40 @@ public class AdEventReporter {
                 } catch (Throwable th3) {
                     th3.printStackTrace();
                 }
-                String str5 = tag;
                 char c = 65535;
-                switch (str5.hashCode()) {
+                switch (tag.hashCode()) {
                     case -1695837674:
-                        if (str5.equals(DynamicUnlockView.decode(""))) {
+                        if (tag.equals(DynamicUnlockView.decode(""))) {
                             c = 0;
                             break;
                         }
                         break;
                     case -1364000502:
-                        if (str5.equals(DynamicUnlockView.decode(""))) {
+                        if (tag.equals(DynamicUnlockView.decode(""))) {
                             c = 3;
                             break;
                         }
                         break;
                     case -764631662:
-                        if (str5.equals(DynamicUnlockView.decode(""))) {
+                        if (tag.equals(DynamicUnlockView.decode(""))) {
                             c = 4;
                             break;
                         }
                         break;
                     case -712491894:
-                        if (str5.equals(DynamicUnlockView.decode(""))) {
+                        if (tag.equals(DynamicUnlockView.decode(""))) {
                             c = 2;
                             break;
                         }
                         break;
                     case 1844104722:
-                        if (str5.equals(DynamicUnlockView.decode(""))) {
+                        if (tag.equals(DynamicUnlockView.decode(""))) {
                             c = 1;
                             break;
                         }
                         break;
                     case 1912999166:
-                        if (str5.equals(LabelKeys.decode(""))) {
+                        if (tag.equals(LabelKeys.decode(""))) {
                             c = 5;
                             break;
                         }
@@ -241,7 +239,7 @@ public class AdEventReporter {
                         label = "";
                         break;
                 }
-                AdEventReporter.dispatchEventAt(currentTimeMillis, context, ad, str5, label, json);
+                AdEventReporter.dispatchEventAt(currentTimeMillis, context, ad, tag, label, json);
             }
         });
     }
@@ -260,24 +258,23 @@ public class AdEventReporter {
                 try {
                     AdEventHooks.beforeReport(ad);
                     json = new JSONObject();
-                    JSONObject jSONObject2 = new JSONObject();
+                    JSONObject extrasJson = new JSONObject();
                     if (map != null) {
                         for (Map.Entry<String, Object> entry : map.entrySet()) {
-                            jSONObject2.put(entry.getKey(), entry.getValue());
+                            extrasJson.put(entry.getKey(), entry.getValue());
                         }
                     }
-                    jSONObject2.put(EventKeys.decode(""), ad.interactionType);
-                    jSONObject2.put(EventKeys.decode(""), ad.sourceType);
-                    json.put(EventKeys.decode(""), jSONObject2.toString());
+                    extrasJson.put(EventKeys.decode(""), ad.interactionType);
+                    extrasJson.put(EventKeys.decode(""), ad.sourceType);
+                    json.put(EventKeys.decode(""), extrasJson.toString());
                     json.putOpt(EventKeys.decode(""), ad.adId);
                     double nowSeconds = System.currentTimeMillis() / 1000L;
                     JSONObject cacheInfo = ad.getCacheInfo();
-                    float elapsed = Double.valueOf(nowSeconds - (cacheInfo != null ? cacheInfo.optDouble("", 0.0) : 0.0))
-                            .floatValue();
+                    float elapsed = (float) (nowSeconds - (cacheInfo != null ? cacheInfo.optDouble("", 0.0) : 0.0));
                     json.putOpt(EventKeys.decode(""), !(elapsed > 0.0f) ? 0.0f : elapsed);
                     json.putOpt(EventKeys.decode(""), ad.trackId);
                     String price = ad.price;
-                    if (!TextUtils.isEmpty(price) && !TextUtils.isEmpty(price)) {
+                    if (!TextUtils.isEmpty(price)) {
                         try {
                             int round = Math.round(Float.parseFloat(price) * 1.0E5f);
                             json.put(EventKeys.decode(""), round);
@@ -300,15 +297,13 @@ public class AdEventReporter {
                                     }
                                 }
                             }
-                        } catch (Throwable unused2) {
+                        } catch (Throwable ignored) {
                         }
                     }
-                    AdInfo adInfo = ad;
-                    String adTag = tag;
-                    if (adInfo != null) {
-                        HandlerUtils.getMainHandler().post(new AdReportTask(adInfo, adTag));
+                    if (ad != null) {
+                        HandlerUtils.getMainHandler().post(new AdReportTask(ad, tag));
                     }
-                } catch (JSONException unused3) {
+                } catch (JSONException ignored) {
                 }
                 EventBuilder builder = new EventBuilder(currentTimeMillis);
                 builder.tag = tag;
@@ -322,10 +317,9 @@ public class AdEventReporter {
                     if (ad.isMediation()) {
                         WinNoticeSender.send(ad.winUrls, new WinNoticeSender.Callback(EventKeys.decode(""), ad));
                     } else {
-                        AdEventReporter.syncUserData(ad);
+                        AdEventReporter.sendWinUrls(ad);
                     }
                 }
-                String settingsName = SdkSettings.name;
                 if (SdkSettings.instance.config.isSecReportEnabled()) {
                     SecManager secManager = SecHolder.Holder.INSTANCE.secManager;
                     if (secManager != null && secManager.isReady()) {
@@ -342,7 +336,7 @@ public class AdEventReporter {
 
     @JProtect
     @Keep
-    public static void logFullEvent(final Context context, final String str, final AdInfo ad, final ExposureInfo exposureInfo, final String str2, final boolean z, final Map<String, Object> map, final int i) {
+    public static void logFullEvent(final Context context, final String label, final AdInfo ad, final ExposureInfo exposureInfo, final String tag, final boolean z, final Map<String, Object> map, final int mode) {
         final long currentTimeMillis = System.currentTimeMillis();
         submitTask(new NamedRunnable(DynamicUnlockView.decode("")) {
             @Override
@@ -350,22 +344,16 @@ public class AdEventReporter {
                 if (ad == null) {
                     return;
                 }
-                if (context == null) {
-                    SdkContext.get();
-                }
                 JSONObject json = new JSONObject();
                 try {
-                    ExposureInfo info = exposureInfo;
-                    if (info != null) {
-                        JSONObject exposureJson = info.toJson();
+                    if (exposureInfo != null) {
+                        JSONObject exposureJson = exposureInfo.toJson();
                         exposureJson.put(KeyPool.Decoder.decode(""), z);
-                        int mode = i;
                         if (mode >= 1 && mode <= 2) {
-                            exposureJson.put(KeyPool.Decoder.decode(""), i);
+                            exposureJson.put(KeyPool.Decoder.decode(""), mode);
                         }
-                        Map<String, Object> extras = map;
-                        if (extras != null) {
-                            for (Map.Entry<String, Object> entry : extras.entrySet()) {
+                        if (map != null) {
+                            for (Map.Entry<String, Object> entry : map.entrySet()) {
                                 exposureJson.put(entry.getKey(), entry.getValue());
                             }
                         }
@@ -375,24 +363,23 @@ public class AdEventReporter {
                     json.putOpt(KeyPool.Decoder.decode(""), ad.adId);
                     double nowSeconds = System.currentTimeMillis() / 1000L;
                     JSONObject cacheInfo = ad.getCacheInfo();
-                    float elapsed = Double.valueOf(nowSeconds - (cacheInfo != null ? cacheInfo.optDouble("", 0.0) : 0.0))
-                            .floatValue();
+                    float elapsed = (float) (nowSeconds - (cacheInfo != null ? cacheInfo.optDouble("", 0.0) : 0.0));
                     json.putOpt(KeyPool.Decoder.decode(""), !(elapsed > 0.0f) ? 0.0f : elapsed);
                     json.putOpt(KeyPool.Decoder.decode(""), ad.trackId);
                 } catch (JSONException unused) {
                 }
                 EventBuilder builder = new EventBuilder(currentTimeMillis);
-                builder.tag = str2;
-                builder.label = str;
+                builder.tag = tag;
+                builder.label = label;
                 builder.logExtra = ad.logExtra;
                 builder.creativeId = ad.creativeId;
                 builder.setExtJson(json);
                 builder.materialMeta = ad.getMaterialMeta();
                 builder.send(null);
-                if (!TextUtils.isEmpty(PrivacyHelper.getDeviceId(SdkContext.get())) && KeyPool.Decoder.decode("").equals(str)) {
+                if (!TextUtils.isEmpty(PrivacyHelper.getDeviceId(SdkContext.get())) && KeyPool.Decoder.decode("").equals(label)) {
                     TrackerManager.Dispatcher.send(VastUtils.buildTrackUrls(ad.showUrls, true));
                 }
-                if (KeyPool.Decoder.decode("").equals(str)) {
+                if (KeyPool.Decoder.decode("").equals(label)) {
                     AdEventHooks.onShow(ad);
                 }
             }
@@ -401,7 +388,7 @@ public class AdEventReporter {
 
     @JProtect
     @Keep
-    public static void logTimedEvent(final AdInfo ad, final String str, final String str2, final String str3, final long j, final long j2, final JSONObject jSONObject) {
+    public static void logTimedEvent(final AdInfo ad, final String category, final String tag, final String label, final long j, final long j2, final JSONObject extJson) {
         if (ad == null) {
             return;
         }
@@ -409,26 +396,26 @@ public class AdEventReporter {
         submitTask(new NamedRunnable(FormatKeys.decode("")) {
             @Override
             public void run() {
-                if (jSONObject != null) {
-                    JSONObject jSONObject3 = new JSONObject();
+                if (extJson != null) {
+                    JSONObject innerJson = new JSONObject();
                     try {
-                        String optString = jSONObject.optString(KeyPool.Decoder.decode(""), null);
-                        if (optString != null) {
-                            jSONObject3 = new JSONObject(optString);
+                        String innerJsonText = extJson.optString(KeyPool.Decoder.decode(""), null);
+                        if (innerJsonText != null) {
+                            innerJson = new JSONObject(innerJsonText);
                         }
-                        if (!KeyPool.Decoder.decode("").equals(str3)) {
-                            jSONObject3.put(KeyPool.Decoder.decode(""), DeviceStateUtils.getState(SdkContext.get(), false).toString());
+                        if (!KeyPool.Decoder.decode("").equals(label)) {
+                            innerJson.put(KeyPool.Decoder.decode(""), DeviceStateUtils.getState(SdkContext.get(), false).toString());
                         }
-                        jSONObject.put(KeyPool.Decoder.decode(""), jSONObject3.toString());
-                        jSONObject.put(KeyPool.Decoder.decode(""), str2);
-                        if (KeyPool.Decoder.decode("").equals(str3)) {
+                        extJson.put(KeyPool.Decoder.decode(""), innerJson.toString());
+                        extJson.put(KeyPool.Decoder.decode(""), tag);
+                        if (KeyPool.Decoder.decode("").equals(label)) {
                             AdEventHooks.onShow(ad);
-                            String optString2 = jSONObject.optString(KeyPool.Decoder.decode(""));
+                            String cacheInfoText = extJson.optString(KeyPool.Decoder.decode(""));
                             double nowSeconds = System.currentTimeMillis() / 1000L;
-                            JSONObject cacheInfo = AdInfo.parseCacheInfo(optString2);
-                            float elapsed = Double.valueOf(nowSeconds
-                                    - (cacheInfo != null ? cacheInfo.optDouble("", 0.0) : 0.0)).floatValue();
-                            jSONObject.putOpt(KeyPool.Decoder.decode(""), !(elapsed > 0.0f) ? 0.0f : elapsed);
+                            JSONObject cacheInfo = AdInfo.parseCacheInfo(cacheInfoText);
+                            float elapsed = (float) (nowSeconds
+                                    - (cacheInfo != null ? cacheInfo.optDouble("", 0.0) : 0.0));
+                            extJson.putOpt(KeyPool.Decoder.decode(""), !(elapsed > 0.0f) ? 0.0f : elapsed);
                             if (!TextUtils.isEmpty(PrivacyHelper.getDeviceId(SdkContext.get()))) {
                                 if (ad != null) {
                                     TrackerManager.Dispatcher.send(VastUtils.buildTrackUrls(ad.showUrls, true));
@@ -439,13 +426,13 @@ public class AdEventReporter {
                     }
                 }
                 EventBuilder builder = new EventBuilder(currentTimeMillis);
-                builder.category = str;
-                builder.tag = str2;
-                builder.label = str3;
+                builder.category = category;
+                builder.tag = tag;
+                builder.label = label;
                 builder.logExtra = String.valueOf(j);
                 builder.extra = String.valueOf(j2);
                 builder.creativeId = ad.creativeId;
-                builder.setExtJson(jSONObject);
+                builder.setExtJson(extJson);
                 builder.materialMeta = ad.getMaterialMeta();
                 builder.send(null);
                 if (Logger.debugEnabled) {
@@ -457,7 +444,7 @@ public class AdEventReporter {
 
     @JProtect
     @Keep
-    public static void logMapEventAsync(final AdInfo ad, final String str, final Map<String, Object> map) {
+    public static void logMapEventAsync(final AdInfo ad, final String tag, final Map<String, Object> map) {
         final long currentTimeMillis = System.currentTimeMillis();
         if (ad == null) {
             return;
@@ -469,54 +456,50 @@ public class AdEventReporter {
                 JSONObject json = new JSONObject();
                 if (map != null && map.size() > 0) {
                     try {
-                        JSONObject json2 = new JSONObject();
-                        json2.put(FormatKeys.decode(""), DeviceStateUtils.getState(context, false).toString());
+                        JSONObject extrasJson = new JSONObject();
+                        extrasJson.put(FormatKeys.decode(""), DeviceStateUtils.getState(context, false).toString());
                         Object remove = map.remove(FormatKeys.decode(""));
                         for (Map.Entry<String, Object> entry : map.entrySet()) {
-                            json2.put(entry.getKey(), entry.getValue());
+                            extrasJson.put(entry.getKey(), entry.getValue());
                         }
                         if (remove instanceof Long) {
                             json.put(FormatKeys.decode(""), remove);
                         } else {
                             json.put(FormatKeys.decode(""), 0);
                         }
-                        json.put(FormatKeys.decode(""), json2.toString());
+                        json.put(FormatKeys.decode(""), extrasJson.toString());
                     } catch (Exception unused) {
                     }
-                    AdEventReporter.dispatchEventAt(currentTimeMillis, context, ad, str, FormatKeys.decode(""), json);
+                    AdEventReporter.dispatchEventAt(currentTimeMillis, context, ad, tag, FormatKeys.decode(""), json);
                     return;
                 }
-                AdEventReporter.logSimpleEventAt(currentTimeMillis, context, ad, str, FormatKeys.decode(""));
+                AdEventReporter.logSimpleEventAt(currentTimeMillis, context, ad, tag, FormatKeys.decode(""));
             }
         });
     }
 
     @JProtect
     @Keep
-    private static void dispatchEvent(long j, Context context, AdInfo ad, String str, String str2) {
+    private static void dispatchEvent(long time, Context context, AdInfo ad, String tag, String label) {
         if (ad == null) {
             return;
         }
-        final AdInfo adInfo = ad;
-        final String tag = str;
-        final String label = str2;
-        final long time = j;
         submitTask(new NamedRunnable(TextDecoder.decode("")) {
             @Override
             public void run() {
                 JSONObject json = new JSONObject();
                 try {
-                    json.putOpt(EventKeys.decode(""), adInfo.adId);
-                    json.putOpt(EventKeys.decode(""), adInfo.trackId);
+                    json.putOpt(EventKeys.decode(""), ad.adId);
+                    json.putOpt(EventKeys.decode(""), ad.trackId);
                 } catch (JSONException unused) {
                 }
                 EventBuilder builder = new EventBuilder(time);
                 builder.tag = tag;
                 builder.label = label;
-                builder.logExtra = adInfo.logExtra;
-                builder.creativeId = adInfo.creativeId;
+                builder.logExtra = ad.logExtra;
+                builder.creativeId = ad.creativeId;
                 builder.setExtJson(json);
-                builder.materialMeta = adInfo.getMaterialMeta();
+                builder.materialMeta = ad.getMaterialMeta();
                 builder.send(null);
             }
         });
@@ -524,22 +507,17 @@ public class AdEventReporter {
 
     @JProtect
     @Keep
-    private static void dispatchEventWithJson(long j, Context context, AdInfo ad, String str, String str2, JSONObject jSONObject) {
+    private static void dispatchEventWithJson(long time, Context context, AdInfo ad, String tag, String label, JSONObject extJson) {
         if (ad == null) {
             return;
         }
-        final AdInfo adInfo = ad;
-        final String tag = str;
-        final String label = str2;
-        final long time = j;
-        final JSONObject extJson = jSONObject;
         submitTask(new NamedRunnable(FormatKeys.decode("")) {
             @Override
             public void run() {
                 try {
                     if (extJson != null) {
-                        extJson.putOpt(DynamicUnlockView.decode(""), adInfo.adId);
-                        extJson.putOpt(DynamicUnlockView.decode(""), adInfo.trackId);
+                        extJson.putOpt(DynamicUnlockView.decode(""), ad.adId);
+                        extJson.putOpt(DynamicUnlockView.decode(""), ad.trackId);
                     } else {
                         Logger.logDebug(DynamicUnlockView.decode(""), DynamicUnlockView.decode(""));
                     }
@@ -548,47 +526,47 @@ public class AdEventReporter {
                 EventBuilder builder = new EventBuilder(time);
                 builder.tag = tag;
                 builder.label = label;
-                builder.logExtra = adInfo.logExtra;
-                builder.creativeId = adInfo.creativeId;
+                builder.logExtra = ad.logExtra;
+                builder.creativeId = ad.creativeId;
                 builder.setExtJson(extJson);
-                builder.materialMeta = adInfo.getMaterialMeta();
+                builder.materialMeta = ad.getMaterialMeta();
                 builder.send(null);
             }
         });
     }
 
-    public static void dispatchEventAt(long j, Context context, AdInfo ad, String str, String str2, JSONObject jSONObject) {
-        dispatchEventWithJson(j, context, ad, str, str2, jSONObject);
+    public static void dispatchEventAt(long time, Context context, AdInfo ad, String tag, String label, JSONObject extJson) {
+        dispatchEventWithJson(time, context, ad, tag, label, extJson);
     }
 
     @JProtect
     @Keep
-    public static void logEventJson(Context context, AdInfo ad, String str, String str2, JSONObject jSONObject) {
+    public static void logEventJson(Context context, AdInfo ad, String tag, String label, JSONObject extJson) {
         if (ad == null) {
             return;
         }
-        if (jSONObject == null) {
-            jSONObject = new JSONObject();
+        if (extJson == null) {
+            extJson = new JSONObject();
         }
-        dispatchEventWithJson(System.currentTimeMillis(), context, ad, str, str2, jSONObject);
+        dispatchEventWithJson(System.currentTimeMillis(), context, ad, tag, label, extJson);
     }
 
-    public static void logEmptyEvent(Context context, AdInfo nativeExpressView, String str) {
-        if (nativeExpressView == null) {
+    public static void logEmptyEvent(Context context, AdInfo ad, String tag) {
+        if (ad == null) {
             return;
         }
         JSONObject json = new JSONObject();
         try {
             JSONObject jSONObject2 = new JSONObject();
             jSONObject2.putOpt(KeyPool.Decoder.decode(""), KeyPool.Decoder.decode(""));
-            jSONObject2.putOpt(KeyPool.Decoder.decode(""), Integer.valueOf(0));
+            jSONObject2.putOpt(KeyPool.Decoder.decode(""), 0);
             json.putOpt(KeyPool.Decoder.decode(""), jSONObject2);
         } catch (Exception unused) {
         }
-        logEventJson(context, nativeExpressView, str, KeyPool.Decoder.decode(""), json);
+        logEventJson(context, ad, tag, KeyPool.Decoder.decode(""), json);
     }
 
-    public static void logBoolEvent(final Context context, final AdInfo ad, final String str, final long j, final boolean z) {
+    public static void logBoolEvent(final Context context, final AdInfo ad, final String tag, final long j, final boolean z) {
         submitTask(new NamedRunnable(DynamicUnlockView.decode("")) {
             @Override
             public void run() {
@@ -604,20 +582,20 @@ public class AdEventReporter {
                 } catch (Throwable th) {
                     Logger.logError(th.toString());
                 }
-                AdEventReporter.dispatchEventAt(System.currentTimeMillis(), context, ad, str, KeyDecoder.decode(""), jSONObject2);
+                AdEventReporter.dispatchEventAt(System.currentTimeMillis(), context, ad, tag, KeyDecoder.decode(""), jSONObject2);
             }
         });
     }
 
-    public static void logSimpleEvent(Context context, AdInfo nativeExpressView, String str, String str2) {
-        if (nativeExpressView == null) {
+    public static void logSimpleEvent(Context context, AdInfo ad, String tag, String label) {
+        if (ad == null) {
             return;
         }
-        dispatchEvent(System.currentTimeMillis(), context, nativeExpressView, str, str2);
+        dispatchEvent(System.currentTimeMillis(), context, ad, tag, label);
     }
 
-    public static void logCountEvent(Context context, AdInfo nativeExpressView, String str, String str2, long j, int i, Map<String, Object> map, TimeTrackPair timeTrackPair) {
-        if (nativeExpressView == null) {
+    public static void logCountEvent(Context context, AdInfo ad, String tag, String label, long j, int i, Map<String, Object> map, TimeTrackPair timeTrackPair) {
+        if (ad == null) {
             return;
         }
         JSONObject json = new JSONObject();
@@ -630,13 +608,13 @@ public class AdEventReporter {
                     jSONObject2.put(entry.getKey(), entry.getValue());
                 }
             }
-            if ((EventKeys.decode("").equals(str2) || EventKeys.decode("").equals(str2)) && timeTrackPair != null) {
+            if ((EventKeys.decode("").equals(label) || EventKeys.decode("").equals(label)) && timeTrackPair != null) {
                 timeTrackPair.toJson(jSONObject2);
             }
             json.put(EventKeys.decode(""), jSONObject2.toString());
         } catch (Throwable unused) {
         }
-        dispatchEventWithJson(System.currentTimeMillis(), context, nativeExpressView, str, str2, json);
+        dispatchEventWithJson(System.currentTimeMillis(), context, ad, tag, label, json);
     }
 
     public static void logLongEvent(Context context, AdInfo adInfo, String adType, String adEvent, long extraLong, JSONObject bodyJson) {
@@ -653,50 +631,50 @@ public class AdEventReporter {
         dispatchEventWithJson(System.currentTimeMillis(), context, adInfo, adType, adEvent, originalJson);
     }
 
-    public static void logMapOnly(Context context, AdInfo nativeExpressView, String str, String str2, Map<String, Object> map) {
-        JSONObject jSONObject = new JSONObject();
-        JSONObject jSONObject2 = new JSONObject();
+    public static void logMapOnly(Context context, AdInfo ad, String tag, String label, Map<String, Object> map) {
+        JSONObject extrasJson = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
             for (Map.Entry<String, Object> entry : map.entrySet()) {
-                jSONObject.put(entry.getKey(), entry.getValue());
+                extrasJson.put(entry.getKey(), entry.getValue());
             }
-            jSONObject2.put(TextDecoder.decode(""), jSONObject.toString());
+            json.put(TextDecoder.decode(""), extrasJson.toString());
         } catch (Throwable th) {
             Logger.logError(th.toString());
         }
-        dispatchEventWithJson(System.currentTimeMillis(), context, nativeExpressView, str, str2, jSONObject2);
+        dispatchEventWithJson(System.currentTimeMillis(), context, ad, tag, label, json);
     }
 
-    public static void logOptionalJson(Context context, AdInfo nativeExpressView, String str, String str2, JSONObject jSONObject) {
-        if (nativeExpressView == null) {
+    public static void logOptionalJson(Context context, AdInfo ad, String tag, String label, JSONObject extJson) {
+        if (ad == null) {
             return;
         }
-        if (jSONObject != null) {
+        if (extJson != null) {
             JSONObject jSONObject2 = new JSONObject();
             try {
-                jSONObject2.put(DynamicUnlockView.decode(""), jSONObject.toString());
+                jSONObject2.put(DynamicUnlockView.decode(""), extJson.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            dispatchEventWithJson(System.currentTimeMillis(), context, nativeExpressView, str, str2, jSONObject2);
+            dispatchEventWithJson(System.currentTimeMillis(), context, ad, tag, label, jSONObject2);
         } else {
-            dispatchEvent(System.currentTimeMillis(), context, nativeExpressView, str, str2);
+            dispatchEvent(System.currentTimeMillis(), context, ad, tag, label);
         }
-        if (DynamicUnlockView.decode("").equals(str2)) {
-            AdEventHooks.onShow(nativeExpressView);
+        if (DynamicUnlockView.decode("").equals(label)) {
+            AdEventHooks.onShow(ad);
         }
     }
 
-    public static void logJsonWithLong(Context context, AdInfo nativeExpressView, String str, String str2, JSONObject jSONObject, long j) {
+    public static void logJsonWithLong(Context context, AdInfo ad, String tag, String label, JSONObject extJson, long j) {
         String str3 = "";
-        if (context != null && jSONObject != null) {
+        if (context != null && extJson != null) {
             JSONObject jSONObject2 = new JSONObject();
             try {
-                jSONObject2.put(FormatKeys.decode(str3), jSONObject.toString());
+                jSONObject2.put(FormatKeys.decode(str3), extJson.toString());
                 jSONObject2.put(FormatKeys.decode(str3), j);
             } catch (Throwable unused) {
             }
-            dispatchEventWithJson(System.currentTimeMillis(), context, nativeExpressView, str, str2, jSONObject2);
+            dispatchEventWithJson(System.currentTimeMillis(), context, ad, tag, label, jSONObject2);
         }
     }
 
@@ -710,17 +688,15 @@ public class AdEventReporter {
     }
 
     public static void reportSlotCode(AdSlot slot) {
-        String codeId = "";
         if (slot == null) {
-            restoreCachedAd(codeId);
+            restoreCachedAd("");
         } else if (TextUtils.isEmpty(slot.getBidAdm())) {
-            String originCodeId = slot.getCodeId();
-            restoreCachedAd(originCodeId);
+            restoreCachedAd(slot.getCodeId());
         }
     }
 
-    public static void logInitEvent(AdInfo nativeExpressView, String str) {
-        if (nativeExpressView != null) {
+    public static void logInitEvent(AdInfo ad, String tag) {
+        if (ad != null) {
             JSONObject json = new JSONObject();
             JSONObject jSONObject2 = new JSONObject();
             try {
@@ -728,100 +704,100 @@ public class AdEventReporter {
                 json.put(TextDecoder.decode(""), jSONObject2.toString());
             } catch (Exception unused) {
             }
-            dispatchEventWithJson(System.currentTimeMillis(), SdkContext.get(), nativeExpressView, str, TextDecoder.decode(""), json);
+            dispatchEventWithJson(System.currentTimeMillis(), SdkContext.get(), ad, tag, TextDecoder.decode(""), json);
         }
     }
 
-    public static void logLongValue(AdInfo nativeExpressView, String str, long j) {
-        if (nativeExpressView != null) {
+    public static void logLongValue(AdInfo ad, String tag, long j) {
+        if (ad != null) {
             JSONObject json = new JSONObject();
             try {
                 json.put(TextDecoder.decode(""), j);
             } catch (Exception unused) {
             }
-            dispatchEventWithJson(System.currentTimeMillis(), SdkContext.get(), nativeExpressView, str, TextDecoder.decode(""), json);
+            dispatchEventWithJson(System.currentTimeMillis(), SdkContext.get(), ad, tag, TextDecoder.decode(""), json);
         }
     }
 
-    public static void logTimedMap(final AdInfo nativeExpressView, final String str, final long j, final Map<String, Object> map) {
-        if (nativeExpressView != null) {
+    public static void logTimedMap(final AdInfo ad, final String label, final long duration, final Map<String, Object> map) {
+        if (ad != null) {
             final long currentTimeMillis = System.currentTimeMillis();
             submitTask(new NamedRunnable(KeyPool.Decoder.decode("")) {
                 @Override
                 public void run() {
                     JSONObject json = new JSONObject();
                     try {
-                        if (j != -1) {
-                            json.put(FormatKeys.decode(""), j);
+                        if (duration != -1) {
+                            json.put(FormatKeys.decode(""), duration);
                         }
-                        JSONObject jSONObject2 = new JSONObject();
+                        JSONObject extrasJson = new JSONObject();
                         if (map != null) {
                             for (Map.Entry<String, Object> entry : map.entrySet()) {
-                                jSONObject2.put(entry.getKey(), entry.getValue());
+                                extrasJson.put(entry.getKey(), entry.getValue());
                             }
                         }
-                        json.put(FormatKeys.decode(""), jSONObject2.toString());
+                        json.put(FormatKeys.decode(""), extrasJson.toString());
                     } catch (JSONException exception) {
                         exception.printStackTrace();
                     }
-                    AdEventReporter.logAdEvent(currentTimeMillis, nativeExpressView, FormatKeys.decode(""), str, json, null);
+                    AdEventReporter.logAdEvent(currentTimeMillis, ad, FormatKeys.decode(""), label, json, null);
                 }
             });
         }
     }
 
-    public static void logStringEvent(AdInfo nativeExpressView, String str, String str2) {
-        if (nativeExpressView != null) {
+    public static void logStringEvent(AdInfo ad, String tag, String value) {
+        if (ad != null) {
             JSONObject json = new JSONObject();
             JSONObject jSONObject2 = new JSONObject();
             try {
-                jSONObject2.putOpt(TextDecoder.decode(""), str2);
+                jSONObject2.putOpt(TextDecoder.decode(""), value);
                 json.putOpt(TextDecoder.decode(""), jSONObject2);
             } catch (JSONException unused) {
             }
-            dispatchEventWithJson(System.currentTimeMillis(), SdkContext.get(), nativeExpressView, str, TextDecoder.decode(""), json);
+            dispatchEventWithJson(System.currentTimeMillis(), SdkContext.get(), ad, tag, TextDecoder.decode(""), json);
         }
     }
 
-    public static void restoreCachedAd(final String str) {
+    public static void restoreCachedAd(final String codeId) {
         final long currentTimeMillis = System.currentTimeMillis();
         submitTask(new NamedRunnable(KeyPool.Decoder.decode("")) {
             @Override
             public void run() {
-                long j;
+                long savedTime;
                 try {
-                    JSONObject jSONObject = new JSONObject();
-                    JSONObject jSONObject2 = new JSONObject();
-                    jSONObject2.put(KeyPool.Decoder.decode(""), str);
-                    jSONObject.put(KeyPool.Decoder.decode(""), jSONObject2.toString());
+                    JSONObject json = new JSONObject();
+                    JSONObject codeJson = new JSONObject();
+                    codeJson.put(KeyPool.Decoder.decode(""), codeId);
+                    json.put(KeyPool.Decoder.decode(""), codeJson.toString());
                     long now = System.currentTimeMillis();
                     try {
                         if (VastUtils.isMultiProcess()) {
-                            j = AdUtils.getLong("", "", 0L);
+                            savedTime = AdUtils.getLong("", "", 0L);
                         } else {
-                            SharedPreferences e = VastUtils.getPreferences("");
-                            j = e != null ? e.getLong("", 0L) : 0L;
+                            SharedPreferences preferences = VastUtils.getPreferences("");
+                            savedTime = preferences != null ? preferences.getLong("", 0L) : 0L;
                         }
                     } catch (Throwable unused) {
-                        j = 0;
+                        savedTime = 0;
                     }
-                    long j2 = now - j;
+                    long age = now - savedTime;
                     // Only report a cached ad saved within the last ten minutes; otherwise drop the cache.
-                    if (j2 <= 600000 && j2 >= 0) {
-                        jSONObject.put(KeyPool.Decoder.decode(""), j2);
+                    if (age <= 600000 && age >= 0) {
+                        json.put(KeyPool.Decoder.decode(""), age);
                         String tag = null;
-                        String string;
+                        String cachedAdJson;
                         try {
                             if (VastUtils.isMultiProcess()) {
-                                string = AdUtils.getString("", "", null);
+                                cachedAdJson = AdUtils.getString("", "", null);
                             } else {
-                                SharedPreferences e = VastUtils.getPreferences("");
-                                string = e != null ? e.getString("", null) : null;
+                                SharedPreferences preferences = VastUtils.getPreferences("");
+                                cachedAdJson = preferences != null ? preferences.getString("", null) : null;
                             }
                         } catch (Throwable unused) {
-                            string = null;
+                            cachedAdJson = null;
                         }
-                        AdInfo cachedAd = VastUtils.parseAd(new JSONObject(string));
+                        AdInfo cachedAd = VastUtils.parseAd(new JSONObject(cachedAdJson));
                         if (cachedAd == null) {
                             return;
                         }
@@ -829,29 +805,29 @@ public class AdEventReporter {
                             if (VastUtils.isMultiProcess()) {
                                 tag = AdUtils.getString("", "", null);
                             } else {
-                                SharedPreferences e = VastUtils.getPreferences("");
-                                if (e != null) {
-                                    tag = e.getString("", null);
+                                SharedPreferences preferences = VastUtils.getPreferences("");
+                                if (preferences != null) {
+                                    tag = preferences.getString("", null);
                                 }
                             }
                         } catch (Throwable unused) {
                         }
-                        AdEventReporter.logAdEvent(currentTimeMillis, cachedAd, tag, KeyPool.Decoder.decode(""), jSONObject, null);
+                        AdEventReporter.logAdEvent(currentTimeMillis, cachedAd, tag, KeyPool.Decoder.decode(""), json, null);
                     } else if (VastUtils.isMultiProcess()) {
                         AdUtils.clear("");
                     } else {
-                        SharedPreferences e2 = VastUtils.getPreferences("");
-                        if (e2 != null) {
-                            e2.edit().clear().apply();
+                        SharedPreferences preferences = VastUtils.getPreferences("");
+                        if (preferences != null) {
+                            preferences.edit().clear().apply();
                         }
                     }
-                } catch (Throwable unused2) {
+                } catch (Throwable ignored) {
                 }
             }
         });
     }
 
-    public static void logNativeAdType(final Context context, final AdInfo ad, final String str) {
+    public static void logNativeAdType(final Context context, final AdInfo ad, final String tag) {
         submitTask(new NamedRunnable(DynamicUnlockView.decode("")) {
             @Override
             public void run() {
@@ -867,16 +843,16 @@ public class AdEventReporter {
                 } catch (Throwable th) {
                     Logger.logError(th.toString());
                 }
-                AdEventReporter.dispatchEventAt(System.currentTimeMillis(), context, ad, str, FormatKeys.decode(""), jSONObject2);
+                AdEventReporter.dispatchEventAt(System.currentTimeMillis(), context, ad, tag, FormatKeys.decode(""), jSONObject2);
             }
         });
     }
 
-    public static void logBasicEvent(Context context, AdInfo ad, String str, String str2) {
+    public static void logBasicEvent(Context context, AdInfo ad, String tag, String label) {
         if (ad == null) {
             return;
         }
-        dispatchEvent(System.currentTimeMillis(), context, ad, str, str2);
+        dispatchEvent(System.currentTimeMillis(), context, ad, tag, label);
     }
 
     public static void logLongJson(Context context, AdInfo ad, String tag, String type, long time, JSONObject extras) {
@@ -892,44 +868,44 @@ public class AdEventReporter {
         dispatchEventWithJson(System.currentTimeMillis(), context, ad, tag, type, jSONObject);
     }
 
-    public static void logMapDetail(Context context, AdInfo ad, String str, String str2, Map<String, Object> map) {
+    public static void logMapDetail(Context context, AdInfo ad, String tag, String label, Map<String, Object> map) {
         if (ad == null) {
             return;
         }
         JSONObject json = new JSONObject();
-        JSONObject jSONObject2 = new JSONObject();
+        JSONObject extrasJson = new JSONObject();
         try {
             if (map != null) {
                 for (Map.Entry<String, Object> entry : map.entrySet()) {
-                    jSONObject2.put(entry.getKey(), entry.getValue());
+                    extrasJson.put(entry.getKey(), entry.getValue());
                 }
             }
-            json.put(KeyTable.decode(""), jSONObject2.toString());
+            json.put(KeyTable.decode(""), extrasJson.toString());
         } catch (JSONException exception) {
             exception.printStackTrace();
         }
-        dispatchEventWithJson(System.currentTimeMillis(), context, ad, str, str2, json);
+        dispatchEventWithJson(System.currentTimeMillis(), context, ad, tag, label, json);
     }
 
-    public static void logJsonEvent(Context context, AdInfo ad, String str, String str2, JSONObject jSONObject) {
+    public static void logJsonEvent(Context context, AdInfo ad, String tag, String label, JSONObject extJson) {
         String str3 = "";
         if (ad == null) {
             return;
         }
         JSONObject jSONObject2 = new JSONObject();
-        if (jSONObject != null) {
+        if (extJson != null) {
             try {
-                jSONObject2.put(KeyDecoder.decode(str3), jSONObject.toString());
+                jSONObject2.put(KeyDecoder.decode(str3), extJson.toString());
             } catch (Exception unused) {
             }
         }
-        dispatchEventWithJson(System.currentTimeMillis(), context, ad, str, str2, jSONObject2);
+        dispatchEventWithJson(System.currentTimeMillis(), context, ad, tag, label, jSONObject2);
     }
 
-    public static void logMapEventDefault(AdInfo ad, String str, Map<String, Object> map) {
+    public static void logMapEventDefault(AdInfo ad, String label, Map<String, Object> map) {
         if (ad == null) {
             return;
         }
-        logTimedMap(ad, str, -1L, map);
+        logTimedMap(ad, label, -1L, map);
     }
 }

@@ -8,8 +8,8 @@ import android.text.TextUtils;
  * Single-process preferences behind AdUtils' preference functions. A blank file name means the
  * app's default preferences file; without a context nothing is read or written.
  */
-public class b {
-    public static SharedPreferences a(Context context, String fileName) {
+public class LocalPreferences {
+    public static SharedPreferences get(Context context, String fileName) {
         if (context == null) {
             return null;
         }
@@ -17,8 +17,8 @@ public class b {
                 Context.MODE_PRIVATE);
     }
 
-    public static void d(Context context, String fileName, String key, Object value) {
-        SharedPreferences preferences = a(context, fileName);
+    public static void put(Context context, String fileName, String key, Object value) {
+        SharedPreferences preferences = get(context, fileName);
         if (preferences == null) {
             return;
         }
@@ -37,15 +37,15 @@ public class b {
         editor.apply();
     }
 
-    public static void i(Context context, String fileName, String key) {
-        SharedPreferences preferences = a(context, fileName);
+    public static void remove(Context context, String fileName, String key) {
+        SharedPreferences preferences = get(context, fileName);
         if (preferences != null) {
             preferences.edit().remove(key).apply();
         }
     }
 
-    public static void h(Context context, String fileName) {
-        SharedPreferences preferences = a(context, fileName);
+    public static void clear(Context context, String fileName) {
+        SharedPreferences preferences = get(context, fileName);
         if (preferences != null) {
             preferences.edit().clear().apply();
         }
