@@ -10,7 +10,7 @@ public final class AdLoadListener implements OnInitializationCompleteListener {
     public static final AdLoadListener INSTANCE = new AdLoadListener();
 
     @Override
-    public final void onInitializationComplete(InitializationStatus invoke) {
+    public final void onInitializationComplete(InitializationStatus initializationStatus) {
         // Nothing to do once initialization completes.
     }
 }

@@ -12,9 +12,9 @@ public final class EventReporter implements Observer {
     public static final EventReporter INSTANCE = new EventReporter();
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // Throws ClassCastException if anything other than an IpLocation is delivered.
-        IpLocation location = (IpLocation) obj;
+        IpLocation location = (IpLocation) value;
         IpLocationFetcher.saveUserIp(location);
     }
 }

@@ -17,9 +17,9 @@ public final class AttrIds {
             2130903917
     };
     /**
-     * Color attribute resource IDs; positions are significant to callers, same as themeAttrIds.
+     * RatingView attribute resource IDs; positions are significant to callers, same as themeAttrIds.
      */
-    public static final int[] colorAttrIds = {
+    public static final int[] ratingViewAttrIds = {
             2130903961,
             2130903962,
             2130903963,

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Click handler that finishes the given activity, whichever view was clicked.
  */
-public final class CloseClickListener implements android.view.View.OnClickListener{
+public final class CloseClickListener implements View.OnClickListener {
     public final Activity activity;
 
     public CloseClickListener(Activity activity) {

@@ -40,7 +40,7 @@ class RatingView : LinearLayout {
         setGravity(Gravity.CENTER)
         // The star count is read before any child is built, because it fixes how many image views
         // exist.
-        val array = getContext().obtainStyledAttributes(attrs, AttrIds.colorAttrIds, 0, 0)
+        val array = getContext().obtainStyledAttributes(attrs, AttrIds.ratingViewAttrIds, 0, 0)
         _starCount = array.getInteger(R.styleable.ratingView_starCount, DEFAULT_STAR_COUNT)
         if (array.hasValue(R.styleable.ratingView_starEmpty)) {
             emptyStarDrawable = array.getDrawable(R.styleable.ratingView_starEmpty)
@@ -179,7 +179,7 @@ class RatingView : LinearLayout {
 
     interface OnRatingChangeListener {
         // 封装回调
-        fun onRatingChanged(f: Float)
+        fun onRatingChanged(rating: Float)
     }
 
     /**

@@ -28,29 +28,29 @@ public class VastUtils {
     /**
      * Entries without a script URL are dropped.
      */
-    public static Set<Verification> parseVerifications(XmlPullParser p) throws IOException, XmlPullParserException {
+    public static Set<Verification> parseVerifications(XmlPullParser parser) throws IOException, XmlPullParserException {
         Set<Verification> result = new LinkedHashSet<>();
-        while (p.next() != XmlPullParser.END_TAG || !"AdVerifications".equals(p.getName())) {
-            if (p.getEventType() != XmlPullParser.START_TAG) {
+        while (parser.next() != XmlPullParser.END_TAG || !"AdVerifications".equals(parser.getName())) {
+            if (parser.getEventType() != XmlPullParser.START_TAG) {
                 continue;
             }
-            if (!"Verification".equals(p.getName())) {
-                VastParser.skipElement(p);
+            if (!"Verification".equals(parser.getName())) {
+                VastParser.skipElement(parser);
                 continue;
             }
             Verification verification = new Verification();
-            verification.vendor = p.getAttributeValue(null, "vendor");
-            while (p.next() != XmlPullParser.END_TAG || !"Verification".equals(p.getName())) {
-                if (p.getEventType() != XmlPullParser.START_TAG) {
+            verification.vendor = parser.getAttributeValue(null, "vendor");
+            while (parser.next() != XmlPullParser.END_TAG || !"Verification".equals(parser.getName())) {
+                if (parser.getEventType() != XmlPullParser.START_TAG) {
                     continue;
                 }
-                if ("JavaScriptResource".equals(p.getName())) {
-                    verification.apiFramework = p.getAttributeValue(null, "apiFramework");
-                    verification.javaScriptUrl = VastParser.readText(p, "JavaScriptResource");
-                } else if ("VerificationParameters".equals(p.getName())) {
-                    verification.parameters = VastParser.readText(p, "VerificationParameters");
+                if ("JavaScriptResource".equals(parser.getName())) {
+                    verification.apiFramework = parser.getAttributeValue(null, "apiFramework");
+                    verification.javaScriptUrl = VastParser.readText(parser, "JavaScriptResource");
+                } else if ("VerificationParameters".equals(parser.getName())) {
+                    verification.parameters = VastParser.readText(parser, "VerificationParameters");
                 } else {
-                    VastParser.skipElement(p);
+                    VastParser.skipElement(parser);
                 }
             }
             if (!TextUtils.isEmpty(verification.javaScriptUrl)) {
@@ -64,18 +64,18 @@ public class VastUtils {
      * Adds each Tracking URL to the list of its event. Progress offsets are "hh:mm:ss(.mmm)" or a
      * percentage; other events are ignored.
      */
-    public static void parseTrackingEvents(XmlPullParser p, TrackerSet trackers) throws IOException, XmlPullParserException {
-        while (p.next() != XmlPullParser.END_TAG || !"TrackingEvents".equals(p.getName())) {
-            if (p.getEventType() != XmlPullParser.START_TAG) {
+    public static void parseTrackingEvents(XmlPullParser parser, TrackerSet trackers) throws IOException, XmlPullParserException {
+        while (parser.next() != XmlPullParser.END_TAG || !"TrackingEvents".equals(parser.getName())) {
+            if (parser.getEventType() != XmlPullParser.START_TAG) {
                 continue;
             }
-            if (!"Tracking".equals(p.getName())) {
-                VastParser.skipElement(p);
+            if (!"Tracking".equals(parser.getName())) {
+                VastParser.skipElement(parser);
                 continue;
             }
-            String event = String.valueOf(p.getAttributeValue(null, "event"));
-            String offset = p.getAttributeValue(null, "offset");
-            String url = VastParser.readText(p, "Tracking");
+            String event = String.valueOf(parser.getAttributeValue(null, "event"));
+            String offset = parser.getAttributeValue(null, "offset");
+            String url = VastParser.readText(parser, "Tracking");
             if (TextUtils.isEmpty(url)) {
                 continue;
             }
@@ -113,30 +113,30 @@ public class VastUtils {
      * Reads a CompanionAds element and returns its first companion with a usable resource, preferring
      * one that fits the screen; null when there is none.
      */
-    public static CompanionAd parseCompanion(Context context, XmlPullParser p) throws IOException, XmlPullParserException {
+    public static CompanionAd parseCompanion(Context context, XmlPullParser parser) throws IOException, XmlPullParserException {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         CompanionAd best = null;
         boolean bestFits = false;
-        while (p.next() != XmlPullParser.END_TAG || !"CompanionAds".equals(p.getName())) {
-            if (p.getEventType() != XmlPullParser.START_TAG) {
+        while (parser.next() != XmlPullParser.END_TAG || !"CompanionAds".equals(parser.getName())) {
+            if (parser.getEventType() != XmlPullParser.START_TAG) {
                 continue;
             }
-            if (!"Companion".equals(p.getName())) {
-                VastParser.skipElement(p);
+            if (!"Companion".equals(parser.getName())) {
+                VastParser.skipElement(parser);
                 continue;
             }
             CompanionAd companion = new CompanionAd();
-            companion.width = VastParser.parseIntOrMin(p.getAttributeValue(null, "width"));
-            companion.height = VastParser.parseIntOrMin(p.getAttributeValue(null, "height"));
-            while (p.next() != XmlPullParser.END_TAG || !"Companion".equals(p.getName())) {
-                if (p.getEventType() != XmlPullParser.START_TAG) {
+            companion.width = VastParser.parseIntOrMin(parser.getAttributeValue(null, "width"));
+            companion.height = VastParser.parseIntOrMin(parser.getAttributeValue(null, "height"));
+            while (parser.next() != XmlPullParser.END_TAG || !"Companion".equals(parser.getName())) {
+                if (parser.getEventType() != XmlPullParser.START_TAG) {
                     continue;
                 }
-                String name = p.getName();
+                String name = parser.getName();
                 switch (name) {
                     case "StaticResource": {
-                        String type = String.valueOf(p.getAttributeValue(null, "creativeType")).toLowerCase(Locale.US);
-                        String url = VastParser.readText(p, name);
+                        String type = String.valueOf(parser.getAttributeValue(null, "creativeType")).toLowerCase(Locale.US);
+                        String url = VastParser.readText(parser, name);
                         boolean image = a.a_4.contains(type);
                         if (companion.resource == null && (image || a.b_3.contains(type))) {
                             setResource(companion, url, a.b.STATIC_RESOURCE, image ? a.a_2.IMAGE : a.a_2.JAVASCRIPT);
@@ -144,19 +144,19 @@ public class VastUtils {
                         break;
                     }
                     case "IFrameResource":
-                        setResource(companion, VastParser.readText(p, name), a.b.IFRAME_RESOURCE, a.a_2.NONE);
+                        setResource(companion, VastParser.readText(parser, name), a.b.IFRAME_RESOURCE, a.a_2.NONE);
                         break;
                     case "HTMLResource":
-                        setResource(companion, VastParser.readText(p, name), a.b.HTML_RESOURCE, a.a_2.NONE);
+                        setResource(companion, VastParser.readText(parser, name), a.b.HTML_RESOURCE, a.a_2.NONE);
                         break;
                     case "CompanionClickThrough":
-                        companion.clickThrough = VastParser.readText(p, name);
+                        companion.clickThrough = VastParser.readText(parser, name);
                         break;
                     case "CompanionClickTracking":
-                        companion.clickTrackers.addAll(VastParser.parseTrackingUrls(p, name));
+                        companion.clickTrackers.addAll(VastParser.parseTrackingUrls(parser, name));
                         break;
                     default:
-                        VastParser.skipElement(p);
+                        VastParser.skipElement(parser);
                         break;
                 }
             }

@@ -37,7 +37,7 @@ public class VastParser extends BaseParser {
     }
 
     @Override
-    public VastAd parse(String xml, List<c_2> list) {
+    public VastAd parse(String xml, List<c_2> errorTrackers) {
         // Codes used here: 0 means success, -1 means no context, -2 means empty input or empty
         // wrapper fetch, -3 means an exception was thrown, -4 means no Ad, -5 means nothing
         // usable, and -6 means the InLine ad has no video.
@@ -53,14 +53,14 @@ public class VastParser extends BaseParser {
         InputStream inputStream = null;
         try {
             inputStream = new ByteArrayInputStream(xml.getBytes("UTF-8"));
-            XmlPullParser newPullParser = Xml.newPullParser();
+            XmlPullParser parser = Xml.newPullParser();
             // Namespace processing is off, so element names are matched by their plain local text.
-            newPullParser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);
-            newPullParser.setInput(inputStream, "UTF-8");
+            parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+            parser.setInput(inputStream, "UTF-8");
             // nextTag positions the parser on the root element, which parseAds requires to be
             // VAST.
-            newPullParser.nextTag();
-            VastAd vastAd = parseAds(newPullParser, list);
+            parser.nextTag();
+            VastAd vastAd = parseAds(parser, errorTrackers);
             recordStats(vastAd);
             return vastAd;
         } catch (Exception e) {
@@ -78,17 +78,16 @@ public class VastParser extends BaseParser {
     }
 
     /**
-     * Expects the parser on the VAST start tag. Event codes follow XmlPullParser: 1 is end of
-     * document, 2 is a start tag, 3 is an end tag and 4 is text. Returns the first usable ad, or
-     * null with errorCode set.
+     * Expects the parser on the VAST start tag. Returns the first usable ad, or null with errorCode
+     * set.
      */
-    public final VastAd parseAds(XmlPullParser xmlPullParser, List<c_2> list) throws IOException, XmlPullParserException {
+    public final VastAd parseAds(XmlPullParser xmlPullParser, List<c_2> errorTrackers) throws IOException, XmlPullParserException {
         c_2.c_3 urlType = c_2.c_3.TRACKING_URL;
-        xmlPullParser.require(2, null, "VAST");
+        xmlPullParser.require(XmlPullParser.START_TAG, null, "VAST");
         String errorUrl = null;
         boolean adFound = false;
-        while (xmlPullParser.next() != 1) {
-            if (xmlPullParser.getEventType() != 2) {
+        while (xmlPullParser.next() != XmlPullParser.END_DOCUMENT) {
+            if (xmlPullParser.getEventType() != XmlPullParser.START_TAG) {
                 continue;
             }
             String name = xmlPullParser.getName();
@@ -99,34 +98,33 @@ public class VastParser extends BaseParser {
             if ("Ad".equals(name)) {
                 // Only an Ad with no sequence, an unparsable sequence, or a sequence below 2 is
                 // parsed. Later ads in a pod are skipped whole.
-                String attributeValue = xmlPullParser.getAttributeValue(null, "sequence");
+                String sequence = xmlPullParser.getAttributeValue(null, "sequence");
                 boolean firstInSequence = true;
-                if (!TextUtils.isEmpty(attributeValue)) {
+                if (!TextUtils.isEmpty(sequence)) {
                     try {
-                        if (Integer.parseInt(attributeValue) >= 2) {
+                        if (Integer.parseInt(sequence) >= 2) {
                             firstInSequence = false;
                         }
                     } catch (NumberFormatException e) {
                     }
                 }
                 if (firstInSequence) {
-                    while (xmlPullParser.next() != 3 || !"Ad".equals(xmlPullParser.getName())) {
-                        if (xmlPullParser.getEventType() != 2) {
+                    while (xmlPullParser.next() != XmlPullParser.END_TAG || !"Ad".equals(xmlPullParser.getName())) {
+                        if (xmlPullParser.getEventType() != XmlPullParser.START_TAG) {
                             continue;
                         }
-                        String name2 = xmlPullParser.getName();
-                        if ("InLine".equals(name2)) {
-                            Context context = this.context;
+                        String adChild = xmlPullParser.getName();
+                        if ("InLine".equals(adChild)) {
                             int targetWidth = this.width;
                             double targetRatio = this.aspectRatio;
-                            xmlPullParser.require(2, null, "InLine");
+                            xmlPullParser.require(XmlPullParser.START_TAG, null, "InLine");
                             VastAd vastAd = new VastAd();
-                            while (xmlPullParser.next() != 3 || !"InLine".equals(xmlPullParser.getName())) {
-                                if (xmlPullParser.getEventType() != 2) {
+                            while (xmlPullParser.next() != XmlPullParser.END_TAG || !"InLine".equals(xmlPullParser.getName())) {
+                                if (xmlPullParser.getEventType() != XmlPullParser.START_TAG) {
                                     continue;
                                 }
-                                String name3 = xmlPullParser.getName();
-                                switch (name3) {
+                                String inLineChild = xmlPullParser.getName();
+                                switch (inLineChild) {
                                     case "AdVerifications": {
                                         Set<Verification> verifications = VastUtils.parseVerifications(xmlPullParser);
                                         if (verifications.size() > 0) {
@@ -141,13 +139,13 @@ public class VastParser extends BaseParser {
                                             skipElement(xmlPullParser);
                                             break;
                                         }
-                                        while (xmlPullParser.next() != 3) {
-                                            if (xmlPullParser.getEventType() != 2) {
+                                        while (xmlPullParser.next() != XmlPullParser.END_TAG) {
+                                            if (xmlPullParser.getEventType() != XmlPullParser.START_TAG) {
                                                 continue;
                                             }
                                             if ("Creative".equals(xmlPullParser.getName())) {
-                                                while (xmlPullParser.next() != 3) {
-                                                    if (xmlPullParser.getEventType() != 2) {
+                                                while (xmlPullParser.next() != XmlPullParser.END_TAG) {
+                                                    if (xmlPullParser.getEventType() != XmlPullParser.START_TAG) {
                                                         continue;
                                                     }
                                                     // Only the first Linear that yields a video URL is
@@ -155,8 +153,8 @@ public class VastParser extends BaseParser {
                                                     // companion-or-skip branch.
                                                     if ("Linear".equals(xmlPullParser.getName()) && TextUtils.isEmpty(vastAd.videoUrl)) {
                                                         boolean mediaFilesParsed = false;
-                                                        while (xmlPullParser.next() != 3 || !xmlPullParser.getName().equals("Linear")) {
-                                                            if (xmlPullParser.getEventType() != 2) {
+                                                        while (xmlPullParser.next() != XmlPullParser.END_TAG || !xmlPullParser.getName().equals("Linear")) {
+                                                            if (xmlPullParser.getEventType() != XmlPullParser.START_TAG) {
                                                                 continue;
                                                             }
                                                             // After a MediaFiles block that produced no usable
@@ -166,17 +164,17 @@ public class VastParser extends BaseParser {
                                                                 skipElement(xmlPullParser);
                                                                 continue;
                                                             }
-                                                            String name4 = xmlPullParser.getName();
-                                                            switch (name4) {
+                                                            String linearChild = xmlPullParser.getName();
+                                                            switch (linearChild) {
                                                                 case "VideoClicks":
-                                                                    while (xmlPullParser.next() != 3 || !xmlPullParser.getName().equals("VideoClicks")) {
-                                                                        if (xmlPullParser.getEventType() != 2) {
+                                                                    while (xmlPullParser.next() != XmlPullParser.END_TAG || !xmlPullParser.getName().equals("VideoClicks")) {
+                                                                        if (xmlPullParser.getEventType() != XmlPullParser.START_TAG) {
                                                                             continue;
                                                                         }
-                                                                        String name5 = xmlPullParser.getName();
-                                                                        if (name5.equals("ClickThrough")) {
+                                                                        String clickChild = xmlPullParser.getName();
+                                                                        if (clickChild.equals("ClickThrough")) {
                                                                             vastAd.clickThrough = readText(xmlPullParser, "ClickThrough");
-                                                                        } else if (name5.equals("ClickTracking")) {
+                                                                        } else if (clickChild.equals("ClickTracking")) {
                                                                             vastAd.trackers.clickTrackers.addAll(parseTrackingUrls(xmlPullParser, "ClickTracking"));
                                                                         } else {
                                                                             skipElement(xmlPullParser);
@@ -211,8 +209,8 @@ public class VastParser extends BaseParser {
                                                                     int bestWidth = Integer.MIN_VALUE;
                                                                     int bestHeight = Integer.MIN_VALUE;
                                                                     String bestUrl = null;
-                                                                    while (xmlPullParser.next() != 3 || !xmlPullParser.getName().equals("MediaFiles")) {
-                                                                        if (xmlPullParser.getEventType() == 2 && xmlPullParser.getName().equals("MediaFile")) {
+                                                                    while (xmlPullParser.next() != XmlPullParser.END_TAG || !xmlPullParser.getName().equals("MediaFiles")) {
+                                                                        if (xmlPullParser.getEventType() == XmlPullParser.START_TAG && xmlPullParser.getName().equals("MediaFile")) {
                                                                             String mediaType = xmlPullParser.getAttributeValue(null, "type");
                                                                             int mediaWidth = parseIntOrMin(xmlPullParser.getAttributeValue(null, "width"));
                                                                             int mediaHeight = parseIntOrMin(xmlPullParser.getAttributeValue(null, "height"));
@@ -246,21 +244,17 @@ public class VastParser extends BaseParser {
                                                                                 if (700 <= clampedBitrate && clampedBitrate <= 1500) {
                                                                                     bitratePenalty = 0.0;
                                                                                 } else {
-                                                                                    bitratePenalty = Math.min((double) (Math.abs(700 - clampedBitrate) / 700.0F),
-                                                                                            (double) (Math.abs(1500 - clampedBitrate) / 1500.0F));
+                                                                                    bitratePenalty = Math.min(Math.abs(700 - clampedBitrate) / 700.0F,
+                                                                                            Math.abs(1500 - clampedBitrate) / 1500.0F);
                                                                                 }
                                                                                 if (mediaType == null) {
                                                                                     mediaType = "";
                                                                                 }
                                                                                 int typeIndex = -1;
-                                                                                // The hash is only a quick pre-check. The equals
-                                                                                // call decides the type, and every other type leaves
-                                                                                // typeIndex at -1 and gets weight 1.0.
-                                                                                int hashCode2 = mediaType.hashCode();
-                                                                                if (hashCode2 != -1664118616) {
-                                                                                    if (hashCode2 == 1331848029 && mediaType.equals("video/mp4")) {
-                                                                                        typeIndex = 0;
-                                                                                    }
+                                                                                // Every other type leaves typeIndex at -1 and gets
+                                                                                // weight 1.0.
+                                                                                if (mediaType.equals("video/mp4")) {
+                                                                                    typeIndex = 0;
                                                                                 } else if (mediaType.equals("video/3gpp")) {
                                                                                     typeIndex = 1;
                                                                                 }
@@ -291,9 +285,9 @@ public class VastParser extends BaseParser {
                                                                     Icon icon = null;
                                                                     // This loop advances before checking, unlike the
                                                                     // others, because it starts on the Icons start tag.
-                                                                    while (xmlPullParser.getEventType() != 3 || !xmlPullParser.getName().equals("Icons")) {
+                                                                    while (xmlPullParser.getEventType() != XmlPullParser.END_TAG || !xmlPullParser.getName().equals("Icons")) {
                                                                         xmlPullParser.next();
-                                                                        if (xmlPullParser.getEventType() == 2 && xmlPullParser.getName().equals("Icon")) {
+                                                                        if (xmlPullParser.getEventType() == XmlPullParser.START_TAG && xmlPullParser.getName().equals("Icon")) {
                                                                             int iconWidth = parseIntOrMin(xmlPullParser.getAttributeValue(null, "width"));
                                                                             int iconHeight = parseIntOrMin(xmlPullParser.getAttributeValue(null, "height"));
                                                                             // Icons must be 1..300 pixels on each side. A
@@ -306,8 +300,8 @@ public class VastParser extends BaseParser {
                                                                                 ArrayList<c_2> viewTrackers = new ArrayList<>();
                                                                                 IconResource resource = null;
                                                                                 String clickThrough = null;
-                                                                                while (xmlPullParser.next() != 3 || !xmlPullParser.getName().equals("Icon")) {
-                                                                                    if (xmlPullParser.getEventType() != 2) {
+                                                                                while (xmlPullParser.next() != XmlPullParser.END_TAG || !xmlPullParser.getName().equals("Icon")) {
+                                                                                    if (xmlPullParser.getEventType() != XmlPullParser.START_TAG) {
                                                                                         continue;
                                                                                     }
                                                                                     switch (xmlPullParser.getName()) {
@@ -340,8 +334,8 @@ public class VastParser extends BaseParser {
                                                                                             break;
                                                                                         }
                                                                                         case "IconClicks":
-                                                                                            while (xmlPullParser.next() != 3 || !xmlPullParser.getName().equals("IconClicks")) {
-                                                                                                if (xmlPullParser.getEventType() != 2) {
+                                                                                            while (xmlPullParser.next() != XmlPullParser.END_TAG || !xmlPullParser.getName().equals("IconClicks")) {
+                                                                                                if (xmlPullParser.getEventType() != XmlPullParser.START_TAG) {
                                                                                                     continue;
                                                                                                 }
                                                                                                 if (xmlPullParser.getName().equals("IconClickThrough")) {
@@ -372,13 +366,11 @@ public class VastParser extends BaseParser {
                                                                                 // skipped. This usually makes the first acceptable
                                                                                 // Icon the result.
                                                                                 if (resource != null && (icon == null || TextUtils.isEmpty(icon.staticResource))) {
-                                                                                    long offsetValue = offset;
-                                                                                    long durationValue = iconDuration;
-                                                                                    icon = new Icon(iconWidth, iconHeight, offsetValue, durationValue, resource.creativeType,
+                                                                                    icon = new Icon(iconWidth, iconHeight, offset, iconDuration, resource.creativeType,
                                                                                             resource.resourceType, resource.url, clickTrackers, viewTrackers, clickThrough);
                                                                                     // Ending on the Icons end tag also satisfies the
                                                                                     // outer loop's exit test.
-                                                                                    skipUntil(xmlPullParser, "Icons", 3);
+                                                                                    skipUntil(xmlPullParser, "Icons", XmlPullParser.END_TAG);
                                                                                 }
                                                                             } else {
                                                                                 skipElement(xmlPullParser);
@@ -407,11 +399,11 @@ public class VastParser extends BaseParser {
                                                     // the video URL known at that point, which may still
                                                     // be empty.
                                                     if ("CompanionAds".equals(xmlPullParser.getName()) && vastAd.companion == null) {
-                                                        CompanionAd parseCompanion = VastUtils.parseCompanion(context, xmlPullParser);
-                                                        if (parseCompanion != null) {
-                                                            parseCompanion.videoUrl = vastAd.videoUrl;
+                                                        CompanionAd companion = VastUtils.parseCompanion(this.context, xmlPullParser);
+                                                        if (companion != null) {
+                                                            companion.videoUrl = vastAd.videoUrl;
                                                         }
-                                                        vastAd.companion = parseCompanion;
+                                                        vastAd.companion = companion;
                                                     } else {
                                                         skipElement(xmlPullParser);
                                                     }
@@ -422,21 +414,21 @@ public class VastParser extends BaseParser {
                                         }
                                         break;
                                     case "Description":
-                                        vastAd.description = readText(xmlPullParser, name3);
+                                        vastAd.description = readText(xmlPullParser, inLineChild);
                                         break;
                                     case "Error":
                                         // InLine Error URLs go into the caller's list rather than
                                         // into the ad.
-                                        list.addAll(parseTrackingUrls(xmlPullParser, name3));
+                                        errorTrackers.addAll(parseTrackingUrls(xmlPullParser, inLineChild));
                                         break;
                                     case "Extensions":
                                         // This loop advances first because it starts on the
                                         // Extensions start tag. Only AdVerifications inside it are
                                         // read, and other nested elements are stepped through
                                         // rather than skipped.
-                                        while (xmlPullParser.getEventType() != 3 || !"Extensions".equals(xmlPullParser.getName())) {
+                                        while (xmlPullParser.getEventType() != XmlPullParser.END_TAG || !"Extensions".equals(xmlPullParser.getName())) {
                                             xmlPullParser.next();
-                                            if (xmlPullParser.getEventType() != 2 || !"AdVerifications".equals(xmlPullParser.getName())) {
+                                            if (xmlPullParser.getEventType() != XmlPullParser.START_TAG || !"AdVerifications".equals(xmlPullParser.getName())) {
                                                 continue;
                                             }
                                             Set<Verification> verifications = VastUtils.parseVerifications(xmlPullParser);
@@ -446,10 +438,10 @@ public class VastParser extends BaseParser {
                                         }
                                         break;
                                     case "AdTitle":
-                                        vastAd.title = readText(xmlPullParser, name3);
+                                        vastAd.title = readText(xmlPullParser, inLineChild);
                                         break;
                                     case "Impression":
-                                        vastAd.trackers.impressions.addAll(parseTrackingUrls(xmlPullParser, name3));
+                                        vastAd.trackers.impressions.addAll(parseTrackingUrls(xmlPullParser, inLineChild));
                                         break;
                                     default:
                                         skipElement(xmlPullParser);
@@ -459,7 +451,7 @@ public class VastParser extends BaseParser {
                             // Error URLs gathered from InLine and outer wrappers are also attached
                             // as start trackers. This happens before the video check, so the
                             // caller's list keeps them even when null is returned.
-                            vastAd.trackers.startTrackers.addAll(list);
+                            vastAd.trackers.startTrackers.addAll(errorTrackers);
                             // An InLine ad without a chosen video URL is rejected with -6,
                             // whatever else was parsed.
                             if (TextUtils.isEmpty(vastAd.videoUrl)) {
@@ -468,8 +460,8 @@ public class VastParser extends BaseParser {
                             }
                             return vastAd;
                         }
-                        if ("Wrapper".equals(name2)) {
-                            VastAd parse;
+                        if ("Wrapper".equals(adChild)) {
+                            VastAd wrappedAd;
                             // Wrapper nesting is capped at 5 levels. At the cap the wrapper is
                             // skipped whole and the Ad contributes nothing.
                             if (this.wrapperDepth < 5) {
@@ -479,24 +471,24 @@ public class VastParser extends BaseParser {
                                 // The end tag is tested before advancing, because the loop is
                                 // entered while still positioned on the Wrapper start tag.
                                 while (true) {
-                                    if (xmlPullParser.getEventType() == 3 && "Wrapper".equals(xmlPullParser.getName())) {
+                                    if (xmlPullParser.getEventType() == XmlPullParser.END_TAG && "Wrapper".equals(xmlPullParser.getName())) {
                                         // This re-enters parse with the fetched document and the
                                         // same error-tracker list, so error URLs collected at
                                         // outer levels accumulate into the inner ad's start
                                         // trackers.
-                                        parse = parse(wrappedXml, list);
-                                        if (parse != null) {
+                                        wrappedAd = parse(wrappedXml, errorTrackers);
+                                        if (wrappedAd != null) {
                                             // A companion found in the wrapper is used only when
                                             // the wrapped ad has none of its own. It takes the
                                             // wrapped ad's video URL.
-                                            if (parse.companion == null) {
+                                            if (wrappedAd.companion == null) {
                                                 if (companionAd != null) {
-                                                    companionAd.videoUrl = parse.videoUrl;
+                                                    companionAd.videoUrl = wrappedAd.videoUrl;
                                                 }
-                                                parse.companion = companionAd;
+                                                wrappedAd.companion = companionAd;
                                             }
                                             // Carry the wrapper's trackers over to the wrapped ad
-                                            TrackerSet trackers = parse.trackers;
+                                            TrackerSet trackers = wrappedAd.trackers;
                                             trackers.startTrackers.addAll(trackerSet.startTrackers);
                                             trackers.impressions.addAll(trackerSet.impressions);
                                             trackers.firstQuartileTrackers.addAll(trackerSet.firstQuartileTrackers);
@@ -513,19 +505,17 @@ public class VastParser extends BaseParser {
                                         break;
                                     }
                                     xmlPullParser.next();
-                                    if (xmlPullParser.getEventType() != 2) {
+                                    if (xmlPullParser.getEventType() != XmlPullParser.START_TAG) {
                                         continue;
                                     }
-                                    String name6 = xmlPullParser.getName();
-                                    if ("VASTAdTagURI".equals(name6)) {
+                                    String wrapperChild = xmlPullParser.getName();
+                                    if ("VASTAdTagURI".equals(wrapperChild)) {
                                         String tagUri = readText(xmlPullParser, "VASTAdTagURI");
                                         // The depth is raised before the fetch and never lowered
                                         // here, so it counts wrapper hops across the recursive
                                         // parse calls. It is also what recordStats reports.
-                                        int depth = this.wrapperDepth;
-                                        if (depth < 5) {
-                                            depth++;
-                                            this.wrapperDepth = depth;
+                                        if (this.wrapperDepth < 5) {
+                                            this.wrapperDepth++;
                                             if (tagUri != null) {
                                                 try {
                                                     RequestBuilder request = NetworkManager.getInstance().client.newRequest();
@@ -541,8 +531,8 @@ public class VastParser extends BaseParser {
                                                     }
                                                     // The timeout error is only reported when error
                                                     // trackers have already been collected.
-                                                    if (!list.isEmpty()) {
-                                                        c_2.k(list, com.bytedance.sdk.openadsdk.core.f.a.a.WRAPPER_TIMEOUT, -1L, null, null);
+                                                    if (!errorTrackers.isEmpty()) {
+                                                        c_2.k(errorTrackers, com.bytedance.sdk.openadsdk.core.f.a.a.WRAPPER_TIMEOUT, -1L, null, null);
                                                     }
                                                     wrappedXml = null;
                                                 }
@@ -553,36 +543,36 @@ public class VastParser extends BaseParser {
                                             wrappedXml = null;
                                         }
                                         // An empty or failed fetch abandons this wrapper. It skips
-                                        // to its end tag, sets errorCode -2 and leaves parse null,
+                                        // to its end tag, sets errorCode -2 and leaves wrappedAd null,
                                         // so the enclosing loop moves on to the next element
                                         // inside the Ad.
                                         if (TextUtils.isEmpty(wrappedXml)) {
-                                            skipUntil(xmlPullParser, "Wrapper", 3);
+                                            skipUntil(xmlPullParser, "Wrapper", XmlPullParser.END_TAG);
                                             this.errorCode = -2;
-                                            parse = null;
+                                            wrappedAd = null;
                                             break;
                                         }
-                                    } else if ("Error".equals(name6)) {
-                                        String readText3 = readText(xmlPullParser, "Error");
-                                        list.add(new c_2(readText3, urlType, Boolean.FALSE));
-                                    } else if ("TrackingEvents".equals(name6)) {
+                                    } else if ("Error".equals(wrapperChild)) {
+                                        String wrapperErrorUrl = readText(xmlPullParser, "Error");
+                                        errorTrackers.add(new c_2(wrapperErrorUrl, urlType, Boolean.FALSE));
+                                    } else if ("TrackingEvents".equals(wrapperChild)) {
                                         VastUtils.parseTrackingEvents(xmlPullParser, trackerSet);
-                                    } else if ("CompanionAds".equals(name6)) {
+                                    } else if ("CompanionAds".equals(wrapperChild)) {
                                         companionAd = VastUtils.parseCompanion(this.context, xmlPullParser);
-                                    } else if ("ClickTracking".equals(name6)) {
+                                    } else if ("ClickTracking".equals(wrapperChild)) {
                                         trackerSet.clickTrackers.addAll(parseTrackingUrls(xmlPullParser, "ClickTracking"));
-                                    } else if ("Impression".equals(name6)) {
-                                        trackerSet.impressions.addAll(parseTrackingUrls(xmlPullParser, name6));
+                                    } else if ("Impression".equals(wrapperChild)) {
+                                        trackerSet.impressions.addAll(parseTrackingUrls(xmlPullParser, wrapperChild));
                                     }
                                 }
                             } else {
                                 skipElement(xmlPullParser);
-                                parse = null;
+                                wrappedAd = null;
                             }
                             // A successful wrapped ad ends the whole parse. Otherwise scanning
                             // continues inside the same Ad.
-                            if (parse != null) {
-                                return parse;
+                            if (wrappedAd != null) {
+                                return wrappedAd;
                             }
                             continue;
                         }
@@ -619,9 +609,8 @@ public class VastParser extends BaseParser {
      * Yields an empty list for empty text, otherwise a one-element list that cannot be modified.
      */
     public static List<c_2> parseTrackingUrls(XmlPullParser xmlPullParser, String tagName) throws IOException, XmlPullParserException {
-        String readText = readText(xmlPullParser, tagName);
-        c_2.c_3 urlType = c_2.c_3.TRACKING_URL;
-        return TextUtils.isEmpty(readText) ? new ArrayList<>() : Collections.singletonList(new c_2(readText, urlType, Boolean.FALSE));
+        String text = readText(xmlPullParser, tagName);
+        return TextUtils.isEmpty(text) ? new ArrayList<>() : Collections.singletonList(new c_2(text, c_2.c_3.TRACKING_URL, Boolean.FALSE));
     }
 
     /**
@@ -629,13 +618,13 @@ public class VastParser extends BaseParser {
      * depth. It throws IllegalStateException otherwise.
      */
     public static void skipElement(XmlPullParser xmlPullParser) throws XmlPullParserException, IOException {
-        if (xmlPullParser.getEventType() == 2) {
+        if (xmlPullParser.getEventType() == XmlPullParser.START_TAG) {
             int depth = 1;
             while (depth != 0) {
                 int next = xmlPullParser.next();
-                if (next == 2) {
+                if (next == XmlPullParser.START_TAG) {
                     depth++;
-                } else if (next == 3) {
+                } else if (next == XmlPullParser.END_TAG) {
                     depth--;
                 }
             }
@@ -649,7 +638,7 @@ public class VastParser extends BaseParser {
      * nothing if already positioned there.
      */
     public static void skipUntil(XmlPullParser xmlPullParser, String tagName, int eventType) throws XmlPullParserException, IOException {
-        while (xmlPullParser.getEventType() != 1 && (!tagName.equals(xmlPullParser.getName()) || xmlPullParser.getEventType() != eventType)) {
+        while (xmlPullParser.getEventType() != XmlPullParser.END_DOCUMENT && (!tagName.equals(xmlPullParser.getName()) || xmlPullParser.getEventType() != eventType)) {
             xmlPullParser.next();
         }
     }
@@ -674,13 +663,13 @@ public class VastParser extends BaseParser {
      * text yields "", and the text is trimmed.
      */
     public static String readText(XmlPullParser xmlPullParser, String tagName) throws IOException, XmlPullParserException {
-        xmlPullParser.require(2, null, tagName);
+        xmlPullParser.require(XmlPullParser.START_TAG, null, tagName);
         String text = "";
-        if (xmlPullParser.next() == 4) {
+        if (xmlPullParser.next() == XmlPullParser.TEXT) {
             text = xmlPullParser.getText().trim();
             xmlPullParser.nextTag();
         }
-        xmlPullParser.require(3, null, tagName);
+        xmlPullParser.require(XmlPullParser.END_TAG, null, tagName);
         return text;
     }
 
@@ -692,7 +681,6 @@ public class VastParser extends BaseParser {
         if (this.stats == null) {
             this.stats = new BaseParser.Stats();
         }
-        BaseParser.Stats stats = this.stats;
         stats.errorCode = this.errorCode;
         stats.wrapperDepth = this.wrapperDepth;
         if (vastAd != null) {
