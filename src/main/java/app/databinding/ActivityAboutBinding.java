@@ -23,36 +23,36 @@ public final class ActivityAboutBinding implements androidx.viewbinding.ViewBind
     /**
      * app_name and logo are checked for presence in bind but are not kept as fields.
      */
-    public ActivityAboutBinding(ConstraintLayout constraintLayout, TextView textView, TextView textView2, AppCompatImageView appCompatImageView, Toolbar toolbar2, TextView textView3) {
-        this.root = constraintLayout;
-        this.email = textView2;
-        this.toolbar = toolbar2;
-        this.version = textView3;
+    public ActivityAboutBinding(ConstraintLayout rootView, TextView appName, TextView email, AppCompatImageView logo, Toolbar toolbar, TextView version) {
+        this.root = rootView;
+        this.email = email;
+        this.toolbar = toolbar;
+        this.version = version;
     }
 
     /**
      * Looks up each required child in order; the first missing one makes bind throw.
      */
-    public static ActivityAboutBinding bind(View view) {
-        // i2 always holds the ID being checked, so the exception names the view that was missing.
-        int i2 = R.id.app_name;
-        TextView textView = (TextView) view.findViewById(R.id.app_name);
-        if (textView != null) {
-            i2 = R.id.email;
-            TextView textView2 = (TextView) view.findViewById(R.id.email);
-            if (textView2 != null) {
-                i2 = R.id.logo;
-                AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(R.id.logo);
-                if (appCompatImageView != null) {
-                    i2 = R.id.toolbar;
-                    Toolbar toolbar2 = (Toolbar) view.findViewById(R.id.toolbar);
-                    if (toolbar2 != null) {
-                        i2 = R.id.version;
-                        TextView textView3 = (TextView) view.findViewById(R.id.version);
-                        if (textView3 != null) {
+    public static ActivityAboutBinding bind(View rootView) {
+        // id always holds the ID being checked, so the exception names the view that was missing.
+        int id = R.id.app_name;
+        TextView appName = rootView.findViewById(R.id.app_name);
+        if (appName != null) {
+            id = R.id.email;
+            TextView email = rootView.findViewById(R.id.email);
+            if (email != null) {
+                id = R.id.logo;
+                AppCompatImageView logo = rootView.findViewById(R.id.logo);
+                if (logo != null) {
+                    id = R.id.toolbar;
+                    Toolbar toolbar = rootView.findViewById(R.id.toolbar);
+                    if (toolbar != null) {
+                        id = R.id.version;
+                        TextView version = rootView.findViewById(R.id.version);
+                        if (version != null) {
                             // This cast throws ClassCastException if the layout root is not a
                             // ConstraintLayout.
-                            return new ActivityAboutBinding((ConstraintLayout) view, textView, textView2, appCompatImageView, toolbar2, textView3);
+                            return new ActivityAboutBinding((ConstraintLayout) rootView, appName, email, logo, toolbar, version);
                         }
                     }
                 }
@@ -60,11 +60,11 @@ public final class ActivityAboutBinding implements androidx.viewbinding.ViewBind
         }
         // Reached only when a required child view is absent; getResourceName gives a readable ID
         // in the message.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    public static ActivityAboutBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static ActivityAboutBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @Override 
@@ -72,14 +72,14 @@ public final class ActivityAboutBinding implements androidx.viewbinding.ViewBind
         return this.root;
     }
 
-    public static ActivityAboutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // attachToParent is always false so that bind receives the inflated root itself; attaching
+    public static ActivityAboutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // The inflater is always passed false so that bind receives the inflated root itself; attaching
         // is done separately below.
-        View inflate = layoutInflater.inflate(R.layout.activity_about, viewGroup, false);
-        // When z is true, viewGroup must be non-null, otherwise this throws NullPointerException.
-        if (z) {
-            viewGroup.addView(inflate);
+        View root = inflater.inflate(R.layout.activity_about, parent, false);
+        // When attachToParent is true, parent must be non-null, otherwise this throws NullPointerException.
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

@@ -24,53 +24,53 @@ public final class ActivityAccountBinding implements androidx.viewbinding.ViewBi
      * Eleven views are validated, but only the root, the three divider lines and the toolbar are
      * kept as fields; the text views are passed in and dropped.
      */
-    public ActivityAccountBinding(ConstraintLayout constraintLayout, TextView textView, TextView textView2, View view, View view2, View view3, TextView textView3, Toolbar toolbar2, TextView textView4, TextView textView5, TextView textView6) {
-        this.root = constraintLayout;
-        this.line1 = view;
-        this.line2 = view2;
-        this.line3 = view3;
-        this.toolbar = toolbar2;
+    public ActivityAccountBinding(ConstraintLayout rootView, TextView devices, TextView devicesText, View line1, View line2, View line3, TextView mode, Toolbar toolbar, TextView userState, TextView valid, TextView validValue) {
+        this.root = rootView;
+        this.line1 = line1;
+        this.line2 = line2;
+        this.line3 = line3;
+        this.toolbar = toolbar;
     }
 
     /**
      * Checks ten children in order; the first missing one makes the method throw.
      */
-    public static ActivityAccountBinding bind(View view) {
-        // i2 tracks the ID currently being checked, so the exception message names exactly the
+    public static ActivityAccountBinding bind(View rootView) {
+        // id tracks the ID currently being checked, so the exception message names exactly the
         // view that was missing.
-        int i2 = R.id.devices;
-        TextView textView = (TextView) view.findViewById(R.id.devices);
-        if (textView != null) {
-            i2 = R.id.devicesText;
-            TextView textView2 = (TextView) view.findViewById(R.id.devicesText);
-            if (textView2 != null) {
-                i2 = R.id.line1;
-                View findViewById = view.findViewById(R.id.line1);
-                if (findViewById != null) {
-                    i2 = R.id.line2;
-                    View findViewById2 = view.findViewById(R.id.line2);
-                    if (findViewById2 != null) {
-                        i2 = R.id.line3;
-                        View findViewById3 = view.findViewById(R.id.line3);
-                        if (findViewById3 != null) {
-                            i2 = R.id.mode;
-                            TextView textView3 = (TextView) view.findViewById(R.id.mode);
-                            if (textView3 != null) {
-                                i2 = R.id.toolbar;
-                                Toolbar toolbar2 = (Toolbar) view.findViewById(R.id.toolbar);
-                                if (toolbar2 != null) {
-                                    i2 = R.id.user_state;
-                                    TextView textView4 = (TextView) view.findViewById(R.id.user_state);
-                                    if (textView4 != null) {
-                                        i2 = R.id.valid;
-                                        TextView textView5 = (TextView) view.findViewById(R.id.valid);
-                                        if (textView5 != null) {
-                                            i2 = R.id.validValue;
-                                            TextView textView6 = (TextView) view.findViewById(R.id.validValue);
-                                            if (textView6 != null) {
+        int id = R.id.devices;
+        TextView devices = rootView.findViewById(R.id.devices);
+        if (devices != null) {
+            id = R.id.devicesText;
+            TextView devicesText = rootView.findViewById(R.id.devicesText);
+            if (devicesText != null) {
+                id = R.id.line1;
+                View line1 = rootView.findViewById(R.id.line1);
+                if (line1 != null) {
+                    id = R.id.line2;
+                    View line2 = rootView.findViewById(R.id.line2);
+                    if (line2 != null) {
+                        id = R.id.line3;
+                        View line3 = rootView.findViewById(R.id.line3);
+                        if (line3 != null) {
+                            id = R.id.mode;
+                            TextView mode = rootView.findViewById(R.id.mode);
+                            if (mode != null) {
+                                id = R.id.toolbar;
+                                Toolbar toolbar = rootView.findViewById(R.id.toolbar);
+                                if (toolbar != null) {
+                                    id = R.id.user_state;
+                                    TextView userState = rootView.findViewById(R.id.user_state);
+                                    if (userState != null) {
+                                        id = R.id.valid;
+                                        TextView valid = rootView.findViewById(R.id.valid);
+                                        if (valid != null) {
+                                            id = R.id.validValue;
+                                            TextView validValue = rootView.findViewById(R.id.validValue);
+                                            if (validValue != null) {
                                                 // The root cast throws ClassCastException if the
                                                 // layout's top-level view is not a ConstraintLayout.
-                                                return new ActivityAccountBinding((ConstraintLayout) view, textView, textView2, findViewById, findViewById2, findViewById3, textView3, toolbar2, textView4, textView5, textView6);
+                                                return new ActivityAccountBinding((ConstraintLayout) rootView, devices, devicesText, line1, line2, line3, mode, toolbar, userState, valid, validValue);
                                             }
                                         }
                                     }
@@ -83,11 +83,11 @@ public final class ActivityAccountBinding implements androidx.viewbinding.ViewBi
         }
         // Reached only when a child view is absent; the message carries the resource name, not the
         // raw integer.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    public static ActivityAccountBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static ActivityAccountBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @Override 
@@ -95,15 +95,15 @@ public final class ActivityAccountBinding implements androidx.viewbinding.ViewBi
         return this.root;
     }
 
-    public static ActivityAccountBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ActivityAccountBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached so that bind works on the layout root rather than on the
         // parent.
-        View inflate = layoutInflater.inflate(R.layout.activity_account, viewGroup, false);
-        // Attaching with z true requires viewGroup to be non-null; the single-argument inflate
+        View root = inflater.inflate(R.layout.activity_account, parent, false);
+        // Attaching with attachToParent true requires parent to be non-null; the single-argument inflate
         // always passes false.
-        if (z) {
-            viewGroup.addView(inflate);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

@@ -20,41 +20,41 @@ public final class ActivityFilterBinding implements androidx.viewbinding.ViewBin
     public final RecyclerView recycler;
     public final Toolbar toolbar;
 
-    public ActivityFilterBinding(ConstraintLayout constraintLayout, LottieAnimationView lottieAnimationView, RecyclerView recyclerView, Toolbar toolbar2) {
-        this.root = constraintLayout;
-        this.loadView = lottieAnimationView;
-        this.recycler = recyclerView;
-        this.toolbar = toolbar2;
+    public ActivityFilterBinding(ConstraintLayout rootView, LottieAnimationView loadView, RecyclerView recycler, Toolbar toolbar) {
+        this.root = rootView;
+        this.loadView = loadView;
+        this.recycler = recycler;
+        this.toolbar = toolbar;
     }
 
     /**
      * Validates load_view, recycler and toolbar in that order; the first one missing triggers the
      * exception.
      */
-    public static ActivityFilterBinding bind(View view) {
-        // i2 is updated before each lookup so the error message reports the right ID.
-        int i2 = R.id.load_view;
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) view.findViewById(R.id.load_view);
-        if (lottieAnimationView != null) {
-            i2 = R.id.recycler;
-            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
-            if (recyclerView != null) {
-                i2 = R.id.toolbar;
-                Toolbar toolbar2 = (Toolbar) view.findViewById(R.id.toolbar);
-                if (toolbar2 != null) {
+    public static ActivityFilterBinding bind(View rootView) {
+        // id is updated before each lookup so the error message reports the right ID.
+        int id = R.id.load_view;
+        LottieAnimationView loadView = rootView.findViewById(R.id.load_view);
+        if (loadView != null) {
+            id = R.id.recycler;
+            RecyclerView recycler = rootView.findViewById(R.id.recycler);
+            if (recycler != null) {
+                id = R.id.toolbar;
+                Toolbar toolbar = rootView.findViewById(R.id.toolbar);
+                if (toolbar != null) {
                     // The root must be a ConstraintLayout, otherwise this cast throws
                     // ClassCastException.
-                    return new ActivityFilterBinding((ConstraintLayout) view, lottieAnimationView, recyclerView, toolbar2);
+                    return new ActivityFilterBinding((ConstraintLayout) rootView, loadView, recycler, toolbar);
                 }
             }
         }
         // Thrown only when a required child is absent; getResourceName turns the ID into a
         // readable name.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    public static ActivityFilterBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static ActivityFilterBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @Override 
@@ -62,14 +62,14 @@ public final class ActivityFilterBinding implements androidx.viewbinding.ViewBin
         return this.root;
     }
 
-    public static ActivityFilterBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // attachToParent is false so that the returned root is the inflated layout; adding it to
+    public static ActivityFilterBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // The inflater is passed false so that the returned root is the inflated layout; adding it to
         // the parent happens after.
-        View inflate = layoutInflater.inflate(R.layout.activity_filter, viewGroup, false);
-        // viewGroup must be non-null whenever z is true.
-        if (z) {
-            viewGroup.addView(inflate);
+        View root = inflater.inflate(R.layout.activity_filter, parent, false);
+        // parent must be non-null whenever attachToParent is true.
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

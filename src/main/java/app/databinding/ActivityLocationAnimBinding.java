@@ -16,27 +16,27 @@ public final class ActivityLocationAnimBinding implements androidx.viewbinding.V
     public final ConstraintLayout root;
     public final LottieAnimationView lottie;
 
-    public ActivityLocationAnimBinding(ConstraintLayout constraintLayout, LottieAnimationView lottieAnimationView) {
-        this.root = constraintLayout;
-        this.lottie = lottieAnimationView;
+    public ActivityLocationAnimBinding(ConstraintLayout rootView, LottieAnimationView lottie) {
+        this.root = rootView;
+        this.lottie = lottie;
     }
 
     /**
      * Only one child is required, so the missing ID is always R.id.lottie and no tracking variable
      * is needed.
      */
-    public static ActivityLocationAnimBinding bind(View view) {
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) view.findViewById(R.id.lottie);
-        if (lottieAnimationView != null) {
+    public static ActivityLocationAnimBinding bind(View rootView) {
+        LottieAnimationView lottie = rootView.findViewById(R.id.lottie);
+        if (lottie != null) {
             // Casting the root throws ClassCastException if the layout's top-level view is not a
             // ConstraintLayout.
-            return new ActivityLocationAnimBinding((ConstraintLayout) view, lottieAnimationView);
+            return new ActivityLocationAnimBinding((ConstraintLayout) rootView, lottie);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.lottie)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.lottie)));
     }
 
-    public static ActivityLocationAnimBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static ActivityLocationAnimBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @Override 
@@ -44,13 +44,13 @@ public final class ActivityLocationAnimBinding implements androidx.viewbinding.V
         return this.root;
     }
 
-    public static ActivityLocationAnimBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflating unattached keeps the root returned; when z is true it is attached below, and
-        // viewGroup must then be non-null.
-        View inflate = layoutInflater.inflate(R.layout.activity_location_anim, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ActivityLocationAnimBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // Inflating unattached keeps the root returned; when attachToParent is true it is attached below, and
+        // parent must then be non-null.
+        View root = inflater.inflate(R.layout.activity_location_anim, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

@@ -18,39 +18,39 @@ public final class ActivityMainBinding implements androidx.viewbinding.ViewBindi
     public final NavigationView navView;
     public final DrawerLayout root;
 
-    public ActivityMainBinding(DrawerLayout drawerLayout, AppBarMainBinding appBarMainBinding, DrawerLayout drawerLayout2, NavigationView navigationView) {
-        this.root = drawerLayout;
-        this.appBarMain = appBarMainBinding;
-        this.drawerLayout = drawerLayout2;
-        this.navView = navigationView;
+    public ActivityMainBinding(DrawerLayout rootView, AppBarMainBinding appBarMain, DrawerLayout drawerLayout, NavigationView navView) {
+        this.root = rootView;
+        this.appBarMain = appBarMain;
+        this.drawerLayout = drawerLayout;
+        this.navView = navView;
     }
 
     /**
      * The nested app_bar_main view is bound with its own binding before nav_view is checked.
      */
-    public static ActivityMainBinding bind(View view) {
-        int i2 = R.id.app_bar_main;
-        View findViewById = view.findViewById(R.id.app_bar_main);
-        if (findViewById != null) {
+    public static ActivityMainBinding bind(View rootView) {
+        int id = R.id.app_bar_main;
+        View appBarMain = rootView.findViewById(R.id.app_bar_main);
+        if (appBarMain != null) {
             // AppBarMainBinding.bind may throw for missing views inside the app bar, before
             // nav_view is checked.
-            AppBarMainBinding bind = AppBarMainBinding.bind(findViewById);
-            DrawerLayout drawerLayout = (DrawerLayout) view;
-            NavigationView navigationView = (NavigationView) view.findViewById(R.id.nav_view);
-            if (navigationView != null) {
+            AppBarMainBinding appBarMainBinding = AppBarMainBinding.bind(appBarMain);
+            DrawerLayout drawerLayout = (DrawerLayout) rootView;
+            NavigationView navView = rootView.findViewById(R.id.nav_view);
+            if (navView != null) {
                 // The same DrawerLayout is passed twice, as both the root and the drawerLayout
                 // field.
-                return new ActivityMainBinding(drawerLayout, bind, drawerLayout, navigationView);
+                return new ActivityMainBinding(drawerLayout, appBarMainBinding, drawerLayout, navView);
             }
-            // i2 changes only after app_bar_main was found, so the error names whichever view was
+            // id changes only after app_bar_main was found, so the error names whichever view was
             // missing.
-            i2 = R.id.nav_view;
+            id = R.id.nav_view;
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    public static ActivityMainBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static ActivityMainBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @Override 
@@ -58,12 +58,12 @@ public final class ActivityMainBinding implements androidx.viewbinding.ViewBindi
         return this.root;
     }
 
-    public static ActivityMainBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // The layout root must be a DrawerLayout; viewGroup must be non-null when z is true.
-        View inflate = layoutInflater.inflate(R.layout.activity_main, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ActivityMainBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // The layout root must be a DrawerLayout; parent must be non-null when attachToParent is true.
+        View root = inflater.inflate(R.layout.activity_main, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

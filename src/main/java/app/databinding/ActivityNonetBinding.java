@@ -26,42 +26,42 @@ public final class ActivityNonetBinding implements androidx.viewbinding.ViewBind
      * imageView10, the two text views and the toolbar are validated in bind but not kept as
      * fields.
      */
-    public ActivityNonetBinding(ConstraintLayout constraintLayout, FrameLayout frameLayout, ImageView imageView, ImageView imageView2, Button button, TextView textView, TextView textView2, Toolbar toolbar) {
-        this.root = constraintLayout;
-        this.adContainer = frameLayout;
-        this.back = imageView;
-        this.reset = button;
+    public ActivityNonetBinding(ConstraintLayout rootView, FrameLayout adContainer, ImageView back, ImageView imageView10, Button reset, TextView textView28, TextView textView32, Toolbar toolbar) {
+        this.root = rootView;
+        this.adContainer = adContainer;
+        this.back = back;
+        this.reset = reset;
     }
 
     /**
      * Checks seven children in order; the first one that is missing makes the method throw.
      */
-    public static ActivityNonetBinding bind(View view) {
-        // i2 follows the current lookup so the exception names the specific missing view.
-        int i2 = R.id.adContainer;
-        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.adContainer);
-        if (frameLayout != null) {
-            i2 = R.id.back;
-            ImageView imageView = (ImageView) view.findViewById(R.id.back);
-            if (imageView != null) {
-                i2 = R.id.imageView10;
-                ImageView imageView2 = (ImageView) view.findViewById(R.id.imageView10);
-                if (imageView2 != null) {
-                    i2 = R.id.reset;
-                    Button button = (Button) view.findViewById(R.id.reset);
-                    if (button != null) {
-                        i2 = R.id.textView28;
-                        TextView textView = (TextView) view.findViewById(R.id.textView28);
-                        if (textView != null) {
-                            i2 = R.id.textView32;
-                            TextView textView2 = (TextView) view.findViewById(R.id.textView32);
-                            if (textView2 != null) {
-                                i2 = R.id.toolbar;
-                                Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+    public static ActivityNonetBinding bind(View rootView) {
+        // id follows the current lookup so the exception names the specific missing view.
+        int id = R.id.adContainer;
+        FrameLayout adContainer = rootView.findViewById(R.id.adContainer);
+        if (adContainer != null) {
+            id = R.id.back;
+            ImageView back = rootView.findViewById(R.id.back);
+            if (back != null) {
+                id = R.id.imageView10;
+                ImageView imageView10 = rootView.findViewById(R.id.imageView10);
+                if (imageView10 != null) {
+                    id = R.id.reset;
+                    Button reset = rootView.findViewById(R.id.reset);
+                    if (reset != null) {
+                        id = R.id.textView28;
+                        TextView textView28 = rootView.findViewById(R.id.textView28);
+                        if (textView28 != null) {
+                            id = R.id.textView32;
+                            TextView textView32 = rootView.findViewById(R.id.textView32);
+                            if (textView32 != null) {
+                                id = R.id.toolbar;
+                                Toolbar toolbar = rootView.findViewById(R.id.toolbar);
                                 if (toolbar != null) {
                                     // The root cast throws ClassCastException if the top-level
                                     // view is not a ConstraintLayout.
-                                    return new ActivityNonetBinding((ConstraintLayout) view, frameLayout, imageView, imageView2, button, textView, textView2, toolbar);
+                                    return new ActivityNonetBinding((ConstraintLayout) rootView, adContainer, back, imageView10, reset, textView28, textView32, toolbar);
                                 }
                             }
                         }
@@ -70,11 +70,11 @@ public final class ActivityNonetBinding implements androidx.viewbinding.ViewBind
             }
         }
         // Only reached on a missing child; the message uses the resource entry name.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    public static ActivityNonetBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static ActivityNonetBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @Override 
@@ -82,13 +82,13 @@ public final class ActivityNonetBinding implements androidx.viewbinding.ViewBind
         return this.root;
     }
 
-    public static ActivityNonetBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated unattached so bind sees the layout root; when z is true, viewGroup must be
+    public static ActivityNonetBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // Inflated unattached so bind sees the layout root; when attachToParent is true, parent must be
         // non-null.
-        View inflate = layoutInflater.inflate(R.layout.activity_nonet, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+        View root = inflater.inflate(R.layout.activity_nonet, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

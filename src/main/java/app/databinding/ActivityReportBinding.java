@@ -21,47 +21,47 @@ public final class ActivityReportBinding implements androidx.viewbinding.ViewBin
     public final ConstraintLayout root;
     public final Toolbar toolbar;
 
-    public ActivityReportBinding(ConstraintLayout constraintLayout, FrameLayout frameLayout, RatingBarMainBinding ratingBarMainBinding, ResultBarMainBinding resultBarMainBinding, Toolbar toolbar2) {
-        this.root = constraintLayout;
-        this.adFrame = frameLayout;
-        this.ratingBar = ratingBarMainBinding;
-        this.reportBar = resultBarMainBinding;
-        this.toolbar = toolbar2;
+    public ActivityReportBinding(ConstraintLayout rootView, FrameLayout adFrame, RatingBarMainBinding ratingBar, ResultBarMainBinding reportBar, Toolbar toolbar) {
+        this.root = rootView;
+        this.adFrame = adFrame;
+        this.ratingBar = ratingBar;
+        this.reportBar = reportBar;
+        this.toolbar = toolbar;
     }
 
     /**
      * Each nested view is bound as soon as it is found, so its own missing children throw before
      * later siblings are checked.
      */
-    public static ActivityReportBinding bind(View view) {
-        // i2 tracks the ID being looked up; the nested bind calls report their own failures.
-        int i2 = R.id.ad_frame;
-        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.ad_frame);
-        if (frameLayout != null) {
-            i2 = R.id.rating_bar;
-            View findViewById = view.findViewById(R.id.rating_bar);
-            if (findViewById != null) {
-                RatingBarMainBinding bind = RatingBarMainBinding.bind(findViewById);
-                i2 = R.id.report_bar;
-                View findViewById2 = view.findViewById(R.id.report_bar);
-                if (findViewById2 != null) {
-                    ResultBarMainBinding bind2 = ResultBarMainBinding.bind(findViewById2);
-                    i2 = R.id.toolbar;
-                    Toolbar toolbar2 = (Toolbar) view.findViewById(R.id.toolbar);
-                    if (toolbar2 != null) {
+    public static ActivityReportBinding bind(View rootView) {
+        // id tracks the ID being looked up; the nested bind calls report their own failures.
+        int id = R.id.ad_frame;
+        FrameLayout adFrame = rootView.findViewById(R.id.ad_frame);
+        if (adFrame != null) {
+            id = R.id.rating_bar;
+            View ratingBar = rootView.findViewById(R.id.rating_bar);
+            if (ratingBar != null) {
+                RatingBarMainBinding ratingBarBinding = RatingBarMainBinding.bind(ratingBar);
+                id = R.id.report_bar;
+                View reportBar = rootView.findViewById(R.id.report_bar);
+                if (reportBar != null) {
+                    ResultBarMainBinding reportBarBinding = ResultBarMainBinding.bind(reportBar);
+                    id = R.id.toolbar;
+                    Toolbar toolbar = rootView.findViewById(R.id.toolbar);
+                    if (toolbar != null) {
                         // The root must be a ConstraintLayout, otherwise this throws
                         // ClassCastException.
-                        return new ActivityReportBinding((ConstraintLayout) view, frameLayout, bind, bind2, toolbar2);
+                        return new ActivityReportBinding((ConstraintLayout) rootView, adFrame, ratingBarBinding, reportBarBinding, toolbar);
                     }
                 }
             }
         }
         // Reached only when a top-level required child is absent.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    public static ActivityReportBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static ActivityReportBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @Override 
@@ -69,12 +69,12 @@ public final class ActivityReportBinding implements androidx.viewbinding.ViewBin
         return this.root;
     }
 
-    public static ActivityReportBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated unattached; when z is true, viewGroup must be non-null.
-        View inflate = layoutInflater.inflate(R.layout.activity_report, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ActivityReportBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // Inflated unattached; when attachToParent is true, parent must be non-null.
+        View root = inflater.inflate(R.layout.activity_report, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

@@ -20,39 +20,39 @@ public final class ActivityServerBinding implements androidx.viewbinding.ViewBin
     public final ConstraintLayout root;
     public final Toolbar toolbar;
 
-    public ActivityServerBinding(ConstraintLayout constraintLayout, LottieAnimationView lottieAnimationView, RecyclerView recyclerView, Toolbar toolbar2) {
-        this.root = constraintLayout;
-        this.loadView = lottieAnimationView;
-        this.recycler = recyclerView;
-        this.toolbar = toolbar2;
+    public ActivityServerBinding(ConstraintLayout rootView, LottieAnimationView loadView, RecyclerView recycler, Toolbar toolbar) {
+        this.root = rootView;
+        this.loadView = loadView;
+        this.recycler = recycler;
+        this.toolbar = toolbar;
     }
 
     /**
      * Validates load_view, recycler and toolbar in order; the first one missing throws.
      */
-    public static ActivityServerBinding bind(View view) {
-        // i2 is updated before each lookup so the error identifies the right view.
-        int i2 = R.id.load_view;
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) view.findViewById(R.id.load_view);
-        if (lottieAnimationView != null) {
-            i2 = R.id.recycler;
-            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
-            if (recyclerView != null) {
-                i2 = R.id.toolbar;
-                Toolbar toolbar2 = (Toolbar) view.findViewById(R.id.toolbar);
-                if (toolbar2 != null) {
+    public static ActivityServerBinding bind(View rootView) {
+        // id is updated before each lookup so the error identifies the right view.
+        int id = R.id.load_view;
+        LottieAnimationView loadView = rootView.findViewById(R.id.load_view);
+        if (loadView != null) {
+            id = R.id.recycler;
+            RecyclerView recycler = rootView.findViewById(R.id.recycler);
+            if (recycler != null) {
+                id = R.id.toolbar;
+                Toolbar toolbar = rootView.findViewById(R.id.toolbar);
+                if (toolbar != null) {
                     // Casting the root throws ClassCastException if the layout's root is not a
                     // ConstraintLayout.
-                    return new ActivityServerBinding((ConstraintLayout) view, lottieAnimationView, recyclerView, toolbar2);
+                    return new ActivityServerBinding((ConstraintLayout) rootView, loadView, recycler, toolbar);
                 }
             }
         }
         // Thrown only for an absent child; getResourceName gives a readable identifier.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    public static ActivityServerBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static ActivityServerBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @Override 
@@ -60,13 +60,13 @@ public final class ActivityServerBinding implements androidx.viewbinding.ViewBin
         return this.root;
     }
 
-    public static ActivityServerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated unattached so the returned binding wraps the layout root; when z is true,
-        // viewGroup must be non-null.
-        View inflate = layoutInflater.inflate(R.layout.activity_server, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ActivityServerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // Inflated unattached so the returned binding wraps the layout root; when attachToParent is true,
+        // parent must be non-null.
+        View root = inflater.inflate(R.layout.activity_server, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

@@ -19,34 +19,34 @@ public final class ActivitySpeedTestAnimBinding implements androidx.viewbinding.
     public final LottieAnimationView lottie;
     public final TextView title;
 
-    public ActivitySpeedTestAnimBinding(ConstraintLayout constraintLayout, LottieAnimationView lottieAnimationView, TextView textView) {
-        this.root = constraintLayout;
-        this.lottie = lottieAnimationView;
-        this.title = textView;
+    public ActivitySpeedTestAnimBinding(ConstraintLayout rootView, LottieAnimationView lottie, TextView title) {
+        this.root = rootView;
+        this.lottie = lottie;
+        this.title = title;
     }
 
     /**
      * Requires lottie and then title; the first one missing triggers the exception.
      */
-    public static ActivitySpeedTestAnimBinding bind(View view) {
-        // i2 starts at lottie and moves to title only after lottie is found.
-        int i2 = R.id.lottie;
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) view.findViewById(R.id.lottie);
-        if (lottieAnimationView != null) {
-            i2 = R.id.title;
-            TextView textView = (TextView) view.findViewById(R.id.title);
-            if (textView != null) {
+    public static ActivitySpeedTestAnimBinding bind(View rootView) {
+        // id starts at lottie and moves to title only after lottie is found.
+        int id = R.id.lottie;
+        LottieAnimationView lottie = rootView.findViewById(R.id.lottie);
+        if (lottie != null) {
+            id = R.id.title;
+            TextView title = rootView.findViewById(R.id.title);
+            if (title != null) {
                 // The root cast throws ClassCastException if the top-level view is not a
                 // ConstraintLayout.
-                return new ActivitySpeedTestAnimBinding((ConstraintLayout) view, lottieAnimationView, textView);
+                return new ActivitySpeedTestAnimBinding((ConstraintLayout) rootView, lottie, title);
             }
         }
         // Reached only when a child is absent; the message carries the resource name.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    public static ActivitySpeedTestAnimBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static ActivitySpeedTestAnimBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @Override 
@@ -54,13 +54,13 @@ public final class ActivitySpeedTestAnimBinding implements androidx.viewbinding.
         return this.root;
     }
 
-    public static ActivitySpeedTestAnimBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated unattached so bind receives the layout root; when z is true, viewGroup must be
+    public static ActivitySpeedTestAnimBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // Inflated unattached so bind receives the layout root; when attachToParent is true, parent must be
         // non-null.
-        View inflate = layoutInflater.inflate(R.layout.activity_speed_test_anim, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+        View root = inflater.inflate(R.layout.activity_speed_test_anim, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

@@ -124,25 +124,25 @@ public final class AppBarMainBinding implements ViewBinding {
     // view.
     missingId: {
       id = R.id.ad_frame;
-      FrameLayout adFrame = (FrameLayout) rootView.findViewById(id);
+      FrameLayout adFrame = rootView.findViewById(id);
       if (adFrame == null) {
         break missingId;
       }
 
       id = R.id.alias;
-      TextView alias = (TextView) rootView.findViewById(id);
+      TextView alias = rootView.findViewById(id);
       if (alias == null) {
         break missingId;
       }
 
       id = R.id.arrow;
-      AppCompatImageView arrow = (AppCompatImageView) rootView.findViewById(id);
+      AppCompatImageView arrow = rootView.findViewById(id);
       if (arrow == null) {
         break missingId;
       }
 
       id = R.id.flag;
-      CircleImageView flag = (CircleImageView) rootView.findViewById(id);
+      CircleImageView flag = rootView.findViewById(id);
       if (flag == null) {
         break missingId;
       }
@@ -150,86 +150,86 @@ public final class AppBarMainBinding implements ViewBinding {
       // Group is a ConstraintLayout helper that controls the visibility of its referenced views.
       // It must still be present as a view with this id.
       id = R.id.group2;
-      Group group2 = (Group) rootView.findViewById(id);
+      Group group2 = rootView.findViewById(id);
       if (group2 == null) {
         break missingId;
       }
 
       id = R.id.group3;
-      Group group3 = (Group) rootView.findViewById(id);
+      Group group3 = rootView.findViewById(id);
       if (group3 == null) {
         break missingId;
       }
 
       id = R.id.info_bar;
-      ConstraintLayout infoBar = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout infoBar = rootView.findViewById(id);
       if (infoBar == null) {
         break missingId;
       }
 
       id = R.id.line;
-      AppCompatImageView line = (AppCompatImageView) rootView.findViewById(id);
+      AppCompatImageView line = rootView.findViewById(id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.lottie_btn;
-      LottieAnimationView lottieBtn = (LottieAnimationView) rootView.findViewById(id);
+      LottieAnimationView lottieBtn = rootView.findViewById(id);
       if (lottieBtn == null) {
         break missingId;
       }
 
       id = R.id.main_bg;
-      AppCompatImageView mainBg = (AppCompatImageView) rootView.findViewById(id);
+      AppCompatImageView mainBg = rootView.findViewById(id);
       if (mainBg == null) {
         break missingId;
       }
 
       id = R.id.main_logo;
-      AppCompatImageView mainLogo = (AppCompatImageView) rootView.findViewById(id);
+      AppCompatImageView mainLogo = rootView.findViewById(id);
       if (mainLogo == null) {
         break missingId;
       }
 
       id = R.id.speed_test;
-      AppCompatImageView speedTest = (AppCompatImageView) rootView.findViewById(id);
+      AppCompatImageView speedTest = rootView.findViewById(id);
       if (speedTest == null) {
         break missingId;
       }
 
       // The resource id is spelled state_quert and is bound to stateQueryIcon.
       id = R.id.state_quert;
-      AppCompatImageView stateQuert = (AppCompatImageView) rootView.findViewById(id);
+      AppCompatImageView stateQuert = rootView.findViewById(id);
       if (stateQuert == null) {
         break missingId;
       }
 
       id = R.id.stateStr;
-      TextView stateStr = (TextView) rootView.findViewById(id);
+      TextView stateStr = rootView.findViewById(id);
       if (stateStr == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = (TextView) rootView.findViewById(id);
+      TextView textView = rootView.findViewById(id);
       if (textView == null) {
         break missingId;
       }
 
       id = R.id.textView2;
-      TextView textView2 = (TextView) rootView.findViewById(id);
+      TextView textView2 = rootView.findViewById(id);
       if (textView2 == null) {
         break missingId;
       }
 
       id = R.id.textView3;
-      TextView textView3 = (TextView) rootView.findViewById(id);
+      TextView textView3 = rootView.findViewById(id);
       if (textView3 == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) rootView.findViewById(id);
+      Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }

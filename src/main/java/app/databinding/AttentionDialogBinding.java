@@ -66,25 +66,25 @@ public final class AttentionDialogBinding implements ViewBinding {
     // with id naming it.
     missingId: {
       id = R.id.attention;
-      TextView attention = (TextView) rootView.findViewById(id);
+      TextView attention = rootView.findViewById(id);
       if (attention == null) {
         break missingId;
       }
 
       id = R.id.desc;
-      TextView desc = (TextView) rootView.findViewById(id);
+      TextView desc = rootView.findViewById(id);
       if (desc == null) {
         break missingId;
       }
 
       id = R.id.desc_2;
-      TextView desc2 = (TextView) rootView.findViewById(id);
+      TextView desc2 = rootView.findViewById(id);
       if (desc2 == null) {
         break missingId;
       }
 
       id = R.id.ok;
-      AppCompatButton ok = (AppCompatButton) rootView.findViewById(id);
+      AppCompatButton ok = rootView.findViewById(id);
       if (ok == null) {
         break missingId;
       }

@@ -64,19 +64,19 @@ public final class DialogBackBinding implements ViewBinding {
     // A missing view breaks to the error below, with id naming the view that was not found.
     missingId: {
       id = R.id.ad_frame;
-      FrameLayout adFrame = (FrameLayout) rootView.findViewById(id);
+      FrameLayout adFrame = rootView.findViewById(id);
       if (adFrame == null) {
         break missingId;
       }
 
       id = R.id.first_button;
-      Button firstButton = (Button) rootView.findViewById(id);
+      Button firstButton = rootView.findViewById(id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = R.id.second_button;
-      Button secondButton = (Button) rootView.findViewById(id);
+      Button secondButton = rootView.findViewById(id);
       if (secondButton == null) {
         break missingId;
       }

@@ -59,13 +59,13 @@ public final class DialogNodeUnavailableBinding implements ViewBinding {
     // A missing view breaks to the error below, with id naming the view that was not found.
     missingId: {
       id = R.id.contact_button;
-      Button contactButton = (Button) rootView.findViewById(id);
+      Button contactButton = rootView.findViewById(id);
       if (contactButton == null) {
         break missingId;
       }
 
       id = R.id.retry_button;
-      Button retryButton = (Button) rootView.findViewById(id);
+      Button retryButton = rootView.findViewById(id);
       if (retryButton == null) {
         break missingId;
       }

@@ -68,25 +68,25 @@ public final class DialogUpdateBinding implements ViewBinding {
     // A missing view breaks to the error below, with id naming the view that was not found.
     missingId: {
       id = R.id.title;
-      TextView title = (TextView) rootView.findViewById(id);
+      TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = (TextView) rootView.findViewById(id);
+      TextView message = rootView.findViewById(id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.later_button;
-      Button laterButton = (Button) rootView.findViewById(id);
+      Button laterButton = rootView.findViewById(id);
       if (laterButton == null) {
         break missingId;
       }
 
       id = R.id.update_button;
-      Button updateButton = (Button) rootView.findViewById(id);
+      Button updateButton = rootView.findViewById(id);
       if (updateButton == null) {
         break missingId;
       }

@@ -65,19 +65,19 @@ public final class FragmentPrivacyBinding implements ViewBinding {
     // A missing view breaks to the error below, with id naming the view that was not found.
     missingId: {
       id = R.id.close;
-      ImageView close = (ImageView) rootView.findViewById(id);
+      ImageView close = rootView.findViewById(id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.content;
-      TextView content = (TextView) rootView.findViewById(id);
+      TextView content = rootView.findViewById(id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.agree;
-      AppCompatButton agree = (AppCompatButton) rootView.findViewById(id);
+      AppCompatButton agree = rootView.findViewById(id);
       if (agree == null) {
         break missingId;
       }

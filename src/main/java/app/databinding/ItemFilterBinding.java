@@ -62,19 +62,19 @@ public final class ItemFilterBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.app_icon;
-      ImageView appIcon = (ImageView) rootView.findViewById(id);
+      ImageView appIcon = rootView.findViewById(id);
       if (appIcon == null) {
         break missingId;
       }
 
       id = R.id.app_name;
-      TextView appName = (TextView) rootView.findViewById(id);
+      TextView appName = rootView.findViewById(id);
       if (appName == null) {
         break missingId;
       }
 
       id = R.id.select_img;
-      ImageView selectImg = (ImageView) rootView.findViewById(id);
+      ImageView selectImg = rootView.findViewById(id);
       if (selectImg == null) {
         break missingId;
       }

@@ -140,208 +140,208 @@ public final class NetworkStatusBinding implements ViewBinding {
     // below.
     missingId: {
       id = R.id.ad_frame;
-      FrameLayout adFrame = (FrameLayout) rootView.findViewById(id);
+      FrameLayout adFrame = rootView.findViewById(id);
       if (adFrame == null) {
         break missingId;
       }
 
       // The resource id is spelled area_velue and must match the layout exactly.
       id = R.id.area_velue;
-      TextView areaValue = (TextView) rootView.findViewById(id);
+      TextView areaValue = rootView.findViewById(id);
       if (areaValue == null) {
         break missingId;
       }
 
       id = R.id.button;
-      Button button = (Button) rootView.findViewById(id);
+      Button button = rootView.findViewById(id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.city;
-      TextView city = (TextView) rootView.findViewById(id);
+      TextView city = rootView.findViewById(id);
       if (city == null) {
         break missingId;
       }
 
       id = R.id.connection;
-      TextView connection = (TextView) rootView.findViewById(id);
+      TextView connection = rootView.findViewById(id);
       if (connection == null) {
         break missingId;
       }
 
       id = R.id.constraintLayout;
-      ConstraintLayout constraintLayout = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout constraintLayout = rootView.findViewById(id);
       if (constraintLayout == null) {
         break missingId;
       }
 
       id = R.id.country;
-      TextView country = (TextView) rootView.findViewById(id);
+      TextView country = rootView.findViewById(id);
       if (country == null) {
         break missingId;
       }
 
       id = R.id.dns;
-      TextView dns = (TextView) rootView.findViewById(id);
+      TextView dns = rootView.findViewById(id);
       if (dns == null) {
         break missingId;
       }
 
       id = R.id.firewall;
-      TextView firewall = (TextView) rootView.findViewById(id);
+      TextView firewall = rootView.findViewById(id);
       if (firewall == null) {
         break missingId;
       }
 
       id = R.id.imageView2;
-      ImageView imageView2 = (ImageView) rootView.findViewById(id);
+      ImageView imageView2 = rootView.findViewById(id);
       if (imageView2 == null) {
         break missingId;
       }
 
       id = R.id.imageView21;
-      ImageView imageView21 = (ImageView) rootView.findViewById(id);
+      ImageView imageView21 = rootView.findViewById(id);
       if (imageView21 == null) {
         break missingId;
       }
 
       // The resource id is spelled ip_adress.
       id = R.id.ip_adress;
-      TextView ipAddress = (TextView) rootView.findViewById(id);
+      TextView ipAddress = rootView.findViewById(id);
       if (ipAddress == null) {
         break missingId;
       }
 
       id = R.id.latitude;
-      TextView latitude = (TextView) rootView.findViewById(id);
+      TextView latitude = rootView.findViewById(id);
       if (latitude == null) {
         break missingId;
       }
 
       id = R.id.latitude2;
-      TextView latitude2 = (TextView) rootView.findViewById(id);
+      TextView latitude2 = rootView.findViewById(id);
       if (latitude2 == null) {
         break missingId;
       }
 
       id = R.id.loss;
-      TextView loss = (TextView) rootView.findViewById(id);
+      TextView loss = rootView.findViewById(id);
       if (loss == null) {
         break missingId;
       }
 
       // The id is networktype in lower case, bound to the field networkType.
       id = R.id.networktype;
-      TextView networkType = (TextView) rootView.findViewById(id);
+      TextView networkType = rootView.findViewById(id);
       if (networkType == null) {
         break missingId;
       }
 
       id = R.id.ping;
-      TextView ping = (TextView) rootView.findViewById(id);
+      TextView ping = rootView.findViewById(id);
       if (ping == null) {
         break missingId;
       }
 
       id = R.id.refresh;
-      ImageView refreshIcon = (ImageView) rootView.findViewById(id);
+      ImageView refreshIcon = rootView.findViewById(id);
       if (refreshIcon == null) {
         break missingId;
       }
 
       id = R.id.textView11;
-      TextView textView11 = (TextView) rootView.findViewById(id);
+      TextView textView11 = rootView.findViewById(id);
       if (textView11 == null) {
         break missingId;
       }
 
       id = R.id.textView13;
-      TextView textView13 = (TextView) rootView.findViewById(id);
+      TextView textView13 = rootView.findViewById(id);
       if (textView13 == null) {
         break missingId;
       }
 
       id = R.id.textView14;
-      TextView textView14 = (TextView) rootView.findViewById(id);
+      TextView textView14 = rootView.findViewById(id);
       if (textView14 == null) {
         break missingId;
       }
 
       id = R.id.textView15;
-      TextView textView15 = (TextView) rootView.findViewById(id);
+      TextView textView15 = rootView.findViewById(id);
       if (textView15 == null) {
         break missingId;
       }
 
       id = R.id.textView16;
-      TextView textView16 = (TextView) rootView.findViewById(id);
+      TextView textView16 = rootView.findViewById(id);
       if (textView16 == null) {
         break missingId;
       }
 
       id = R.id.textView17;
-      TextView textView17 = (TextView) rootView.findViewById(id);
+      TextView textView17 = rootView.findViewById(id);
       if (textView17 == null) {
         break missingId;
       }
 
       id = R.id.textView21;
-      TextView textView21 = (TextView) rootView.findViewById(id);
+      TextView textView21 = rootView.findViewById(id);
       if (textView21 == null) {
         break missingId;
       }
 
       id = R.id.textView22;
-      TextView textView22 = (TextView) rootView.findViewById(id);
+      TextView textView22 = rootView.findViewById(id);
       if (textView22 == null) {
         break missingId;
       }
 
       id = R.id.textView23;
-      TextView textView23 = (TextView) rootView.findViewById(id);
+      TextView textView23 = rootView.findViewById(id);
       if (textView23 == null) {
         break missingId;
       }
 
       id = R.id.textView24;
-      TextView textView24 = (TextView) rootView.findViewById(id);
+      TextView textView24 = rootView.findViewById(id);
       if (textView24 == null) {
         break missingId;
       }
 
       id = R.id.textView25;
-      TextView textView25 = (TextView) rootView.findViewById(id);
+      TextView textView25 = rootView.findViewById(id);
       if (textView25 == null) {
         break missingId;
       }
 
       id = R.id.textView26;
-      TextView textView26 = (TextView) rootView.findViewById(id);
+      TextView textView26 = rootView.findViewById(id);
       if (textView26 == null) {
         break missingId;
       }
 
       id = R.id.textView27;
-      TextView textView27 = (TextView) rootView.findViewById(id);
+      TextView textView27 = rootView.findViewById(id);
       if (textView27 == null) {
         break missingId;
       }
 
       id = R.id.textView4;
-      TextView textView4 = (TextView) rootView.findViewById(id);
+      TextView textView4 = rootView.findViewById(id);
       if (textView4 == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) rootView.findViewById(id);
+      Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.top_card;
-      ConstraintLayout topCard = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout topCard = rootView.findViewById(id);
       if (topCard == null) {
         break missingId;
       }

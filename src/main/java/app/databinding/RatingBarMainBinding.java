@@ -53,7 +53,7 @@ public final class RatingBarMainBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rating;
-      RatingView rating = (RatingView) rootView.findViewById(id);
+      RatingView rating = rootView.findViewById(id);
       if (rating == null) {
         break missingId;
       }

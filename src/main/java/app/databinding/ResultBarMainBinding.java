@@ -58,13 +58,13 @@ public final class ResultBarMainBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.flag;
-      ImageView flag = (ImageView) rootView.findViewById(id);
+      ImageView flag = rootView.findViewById(id);
       if (flag == null) {
         break missingId;
       }
 
       id = R.id.alias;
-      TextView alias = (TextView) rootView.findViewById(id);
+      TextView alias = rootView.findViewById(id);
       if (alias == null) {
         break missingId;
       }

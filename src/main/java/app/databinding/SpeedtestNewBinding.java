@@ -47,10 +47,10 @@ public final class SpeedtestNewBinding implements ViewBinding {
   public final TextView speedLabel;
 
   @NonNull
-  public final TextView speedUnitLabel;
+  public final TextView textView181;
 
   @NonNull
-  public final TextView statusLabel;
+  public final TextView textView29;
 
   /**
    * Takes every view that bind() requires, even those this class does not keep. Arguments are
@@ -64,8 +64,8 @@ public final class SpeedtestNewBinding implements ViewBinding {
       @NonNull ImageView imageView7, @NonNull ImageView imageView8, @NonNull ImageView imageView9,
       @NonNull LinearLayout linearLayout, @NonNull TextView percentText, @NonNull Button resetButton,
       @NonNull TextView textView10, @NonNull TextView textView12, @NonNull TextView speedLabel,
-      @NonNull TextView speedUnitLabel, @NonNull TextView textView19, @NonNull TextView textView20,
-      @NonNull TextView statusLabel, @NonNull TextView textView30, @NonNull TextView textView31,
+      @NonNull TextView textView181, @NonNull TextView textView19, @NonNull TextView textView20,
+      @NonNull TextView textView29, @NonNull TextView textView30, @NonNull TextView textView31,
       @NonNull TextView textView32, @NonNull Toolbar toolbar) {
     // The root cast to ConstraintLayout in bind() is stored here. It is returned unchanged by
     // getRoot().
@@ -76,11 +76,10 @@ public final class SpeedtestNewBinding implements ViewBinding {
     this.flyButton = flyButton;
     this.percentText = percentText;
     this.resetButton = resetButton;
-    // speedLabel and speedUnitLabel come from ids textView18 and textView181, and statusLabel from
-    // textView29. Field names do not match the layout ids.
+    // speedLabel comes from id textView18. The field name does not match the layout id.
     this.speedLabel = speedLabel;
-    this.speedUnitLabel = speedUnitLabel;
-    this.statusLabel = statusLabel;
+    this.textView181 = textView181;
+    this.textView29 = textView29;
   }
 
   @Override
@@ -124,93 +123,93 @@ public final class SpeedtestNewBinding implements ViewBinding {
     // of the block only happens when every view was found.
     missingId: {
       id = R.id.adContainer;
-      // The cast assumes the layout declares this id with a matching view type. A different type
+      // The lookup assumes the layout declares this id with a matching view type. A different type
       // throws ClassCastException rather than the missing-view error.
-      FrameLayout adContainer = (FrameLayout) rootView.findViewById(id);
+      FrameLayout adContainer = rootView.findViewById(id);
       if (adContainer == null) {
         break missingId;
       }
 
       id = R.id.back;
-      ImageView backButton = (ImageView) rootView.findViewById(id);
+      ImageView backButton = rootView.findViewById(id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.boost;
-      ImageView boostButton = (ImageView) rootView.findViewById(id);
+      ImageView boostButton = rootView.findViewById(id);
       if (boostButton == null) {
         break missingId;
       }
 
       id = R.id.constraintLayout2;
-      ConstraintLayout constraintLayout2 = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout constraintLayout2 = rootView.findViewById(id);
       if (constraintLayout2 == null) {
         break missingId;
       }
 
       id = R.id.fly;
-      ImageView flyButton = (ImageView) rootView.findViewById(id);
+      ImageView flyButton = rootView.findViewById(id);
       if (flyButton == null) {
         break missingId;
       }
 
       id = R.id.imageView5;
-      ImageView imageView5 = (ImageView) rootView.findViewById(id);
+      ImageView imageView5 = rootView.findViewById(id);
       if (imageView5 == null) {
         break missingId;
       }
 
       id = R.id.imageView51;
-      ImageView imageView51 = (ImageView) rootView.findViewById(id);
+      ImageView imageView51 = rootView.findViewById(id);
       if (imageView51 == null) {
         break missingId;
       }
 
       id = R.id.imageView7;
-      ImageView imageView7 = (ImageView) rootView.findViewById(id);
+      ImageView imageView7 = rootView.findViewById(id);
       if (imageView7 == null) {
         break missingId;
       }
 
       id = R.id.imageView8;
-      ImageView imageView8 = (ImageView) rootView.findViewById(id);
+      ImageView imageView8 = rootView.findViewById(id);
       if (imageView8 == null) {
         break missingId;
       }
 
       id = R.id.imageView9;
-      ImageView imageView9 = (ImageView) rootView.findViewById(id);
+      ImageView imageView9 = rootView.findViewById(id);
       if (imageView9 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout;
-      LinearLayout linearLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout linearLayout = rootView.findViewById(id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = R.id.percent;
-      TextView percentText = (TextView) rootView.findViewById(id);
+      TextView percentText = rootView.findViewById(id);
       if (percentText == null) {
         break missingId;
       }
 
       id = R.id.reset;
-      Button resetButton = (Button) rootView.findViewById(id);
+      Button resetButton = rootView.findViewById(id);
       if (resetButton == null) {
         break missingId;
       }
 
       id = R.id.textView10;
-      TextView textView10 = (TextView) rootView.findViewById(id);
+      TextView textView10 = rootView.findViewById(id);
       if (textView10 == null) {
         break missingId;
       }
 
       id = R.id.textView12;
-      TextView textView12 = (TextView) rootView.findViewById(id);
+      TextView textView12 = rootView.findViewById(id);
       if (textView12 == null) {
         break missingId;
       }
@@ -218,55 +217,55 @@ public final class SpeedtestNewBinding implements ViewBinding {
       // Id textView18 is bound to speedLabel, so renaming the id in the layout changes this
       // lookup, not the field name.
       id = R.id.textView18;
-      TextView speedLabel = (TextView) rootView.findViewById(id);
+      TextView speedLabel = rootView.findViewById(id);
       if (speedLabel == null) {
         break missingId;
       }
 
       id = R.id.textView181;
-      TextView speedUnitLabel = (TextView) rootView.findViewById(id);
-      if (speedUnitLabel == null) {
+      TextView textView181 = rootView.findViewById(id);
+      if (textView181 == null) {
         break missingId;
       }
 
       id = R.id.textView19;
-      TextView textView19 = (TextView) rootView.findViewById(id);
+      TextView textView19 = rootView.findViewById(id);
       if (textView19 == null) {
         break missingId;
       }
 
       id = R.id.textView20;
-      TextView textView20 = (TextView) rootView.findViewById(id);
+      TextView textView20 = rootView.findViewById(id);
       if (textView20 == null) {
         break missingId;
       }
 
       id = R.id.textView29;
-      TextView statusLabel = (TextView) rootView.findViewById(id);
-      if (statusLabel == null) {
+      TextView textView29 = rootView.findViewById(id);
+      if (textView29 == null) {
         break missingId;
       }
 
       id = R.id.textView30;
-      TextView textView30 = (TextView) rootView.findViewById(id);
+      TextView textView30 = rootView.findViewById(id);
       if (textView30 == null) {
         break missingId;
       }
 
       id = R.id.textView31;
-      TextView textView31 = (TextView) rootView.findViewById(id);
+      TextView textView31 = rootView.findViewById(id);
       if (textView31 == null) {
         break missingId;
       }
 
       id = R.id.textView32;
-      TextView textView32 = (TextView) rootView.findViewById(id);
+      TextView textView32 = rootView.findViewById(id);
       if (textView32 == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) rootView.findViewById(id);
+      Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
@@ -276,7 +275,7 @@ public final class SpeedtestNewBinding implements ViewBinding {
       return new SpeedtestNewBinding((ConstraintLayout) rootView, adContainer, backButton,
           boostButton, constraintLayout2, flyButton, imageView5, imageView51, imageView7, imageView8,
           imageView9, linearLayout, percentText, resetButton, textView10, textView12, speedLabel,
-          speedUnitLabel, textView19, textView20, statusLabel, textView30, textView31, textView32,
+          textView181, textView19, textView20, textView29, textView30, textView31, textView32,
           toolbar);
     }
     // Reached only via a break. id holds the last id tried, so the message names exactly one

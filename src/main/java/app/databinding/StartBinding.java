@@ -66,14 +66,14 @@ public final class StartBinding implements ViewBinding {
     // A missing view breaks to the error below, with id still naming the view that was not found.
     missingId: {
       id = R.id.container;
-      FrameLayout container = (FrameLayout) rootView.findViewById(id);
+      FrameLayout container = rootView.findViewById(id);
       if (container == null) {
         break missingId;
       }
 
       // The id is mAppName, while the field is appName.
       id = R.id.mAppName;
-      TextView appName = (TextView) rootView.findViewById(id);
+      TextView appName = rootView.findViewById(id);
       if (appName == null) {
         break missingId;
       }

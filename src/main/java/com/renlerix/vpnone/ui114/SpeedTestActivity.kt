@@ -20,7 +20,7 @@ class SpeedTestActivity : BaseBindingActivity<SpeedtestNewBinding>() {
         val random = Random.Default
         val speed = 20 * random.nextFloat()
         binding.speedLabel.text = speed.twoAfterPoint(2)
-        binding.speedUnitLabel.text = (5 * random.nextFloat()).twoAfterPoint(2)
+        binding.textView181.text = (5 * random.nextFloat()).twoAfterPoint(2)
         if (speed > 10) {
             binding.percentText.text = random.nextInt(80, 99).toString() + "%"
             binding.boostButton.visibility = View.VISIBLE
@@ -30,7 +30,7 @@ class SpeedTestActivity : BaseBindingActivity<SpeedtestNewBinding>() {
             binding.boostButton.visibility = View.GONE
             binding.flyButton.visibility = View.VISIBLE
         }
-        binding.statusLabel.text = "Ping ${random.nextInt(30, 120)}ms"
+        binding.textView29.text = "Ping ${random.nextInt(30, 120)}ms"
 
         binding.backButton.setOnClickListener(
             SpeedTestBackClickListener(this)
