@@ -67,26 +67,26 @@ class ServerVModel : ViewModel() {
                 // A different parent clears the old parent and its child, then selects the new
                 // pair.
                 if (selectedIndex != secondNode.parentPos) {
-                    val currentParentNode = this[selectedIndex] as FirstNode
-                    currentParentNode.isSelect = false
+                    val oldParentNode = this[selectedIndex] as FirstNode
+                    oldParentNode.isSelect = false
                     //循环遍历旧的二级列表并取消选中
-                    for (node in currentParentNode.second) {
+                    for (node in oldParentNode.second) {
                         if (node is SecondNode && node.isSelect) {
                             node.isSelect = false
                             break
                         }
                     }
-                    if (currentParentNode.isExpanded) {
-                        currentParentNode.isExpanded = false
+                    if (oldParentNode.isExpanded) {
+                        oldParentNode.isExpanded = false
                     }
                     parentNode.isSelect = true
                     secondNode.isSelect = true
                 } else {
                     // Same parent: exactly one child ends up selected. This cast assumes every
                     // child is a SecondNode.
-                    val selectedIndex = parentNode.second.indexOf(secondNode)
+                    val selectedChildIndex = parentNode.second.indexOf(secondNode)
                     parentNode.second.forEachIndexed { index, subNode ->
-                        (subNode as SecondNode).isSelect = index == selectedIndex
+                        (subNode as SecondNode).isSelect = index == selectedChildIndex
                     }
                 }
 

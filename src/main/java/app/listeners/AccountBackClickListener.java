@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.renlerix.vpnone.ui114.AccountActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Closes the account screen when the back control is tapped.
  */
@@ -19,8 +17,6 @@ public final class AccountBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View it) {
-        AccountActivity activity = this.activity;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
 }

@@ -22,17 +22,14 @@ public final class FasterSelectObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object p0) {
-        ServerActivity activity = this.activity;
-        Boolean it = (Boolean) p0;
-        int defaultValue =  ServerActivity.DEFAULT_INDEX;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
+    public void onChanged(Object value) {
+        Boolean selected = (Boolean) value;
         LinearLayout headerLayout = activity.adapter.getHeaderLayout();
         // Nothing is changed until the adapter has a header.
         if (headerLayout != null) {
-            AppCompatImageView fasterSelect = (AppCompatImageView) headerLayout.findViewById(R.id.faster_select);
-            Intrinsics.checkNotNullExpressionValue(it, "it");
-            fasterSelect.setSelected(it);
+            AppCompatImageView fasterSelect = headerLayout.findViewById(R.id.faster_select);
+            Intrinsics.checkNotNullExpressionValue(selected, "it");
+            fasterSelect.setSelected(selected);
         }
     }
 }

@@ -16,17 +16,16 @@ import com.renlerix.base114.extend.SpKt;
 import com.renlerix.vpnone.R;
 import com.renlerix.vpnone.ui114.FilterActivity;
 
-import app.databinding.ActivityFilterBinding;
-
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.channels.ActorKt;
+import kotlinx.coroutines.channels.Channel;
 
 /**
- * Rebuilds the filter list every time a new country list arrives, then restores the saved
+ * Rebuilds the filter list every time a new app list arrives, then restores the saved
  * select-all state.
  */
 public final class FilterListUpdater implements Observer {
@@ -38,28 +37,24 @@ public final class FilterListUpdater implements Observer {
     }
 
     @Override
-    public void onChanged(Object o) {
-        FilterActivity activity = this.activity;
-        List countries = (List) o;
-        int defaultValue =  FilterActivity.DEFAULT_POSITION;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullExpressionValue(countries, "it");
-        RecyclerView recyclerView = ((ActivityFilterBinding) activity.getBinding()).recycler;
-        // Orientation 1 makes a vertical list that does not run in reverse.
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
+    public void onChanged(Object value) {
+        List apps = (List) value;
+        Intrinsics.checkNotNullExpressionValue(apps, "it");
+        RecyclerView recyclerView = activity.getBinding().recycler;
+        // A vertical list that does not run in reverse.
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(new SpacingDecoration(recyclerView));
         }
         // A new adapter replaces the old one on each update, and the activity keeps a reference to
         // it.
-        FilterActivity.FilterAdapter adapter = activity.new FilterAdapter(countries);
+        FilterActivity.FilterAdapter adapter = activity.new FilterAdapter(apps);
         activity.adapter = adapter;
         recyclerView.setAdapter(adapter);
         // The header is added only when the adapter has none yet, so it is never added twice.
         if (!adapter.hasHeaderLayout()) {
-            View inflate = LayoutInflater.from(activity).inflate(R.layout.filter_header, null, false);
-            Intrinsics.checkNotNullExpressionValue(inflate, "from(this@FilterActivity\u2026lter_header, null, false)");
-            adapter.addHeaderView(inflate);
+            View header = LayoutInflater.from(activity).inflate(R.layout.filter_header, null, false);
+            adapter.addHeaderView(header);
         }
         // The header is read back through activity.adapter, which was set to this adapter just
         // above.
@@ -68,14 +63,14 @@ public final class FilterListUpdater implements Observer {
         // The select-all flag is true when nothing has been saved; this key is shared with
         // FilterSelectAllObserver.
         boolean selectAll = SpKt.getSp().getBoolean("ONE_SELECT_ALL_FILTER", true);
-        ImageView allCheckView = headerLayout != null ? (ImageView) headerLayout.findViewById(R.id.all_check) : null;
+        ImageView allCheckView = headerLayout != null ? headerLayout.findViewById(R.id.all_check) : null;
         if (allCheckView != null) {
             allCheckView.setSelected(selectAll);
         }
         if (allCheckView != null) {
             // The click work runs in the activity's lifecycle scope, so it stops when the activity
             // is destroyed.
-            allCheckView.setOnClickListener(new AllCheckClickListener(ActorKt.actor(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain().getImmediate(), 0, CoroutineStart.DEFAULT, null,
+            allCheckView.setOnClickListener(new AllCheckClickListener(ActorKt.actor(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain().getImmediate(), Channel.RENDEZVOUS, CoroutineStart.DEFAULT, null,
                     (scope, continuation) -> activity.selectAll(scope, adapter, continuation))));
         }
         // The item click is set after the header and click setup and before refreshAdapter runs.

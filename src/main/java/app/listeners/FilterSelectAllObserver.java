@@ -27,25 +27,21 @@ public final class FilterSelectAllObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object o) {
-        FilterActivity activity = this.activity;
-        Boolean bool = (Boolean) o;
-        int defaultValue =  FilterActivity.DEFAULT_POSITION;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
+    public void onChanged(Object value) {
+        Boolean selectAll = (Boolean) value;
         BaseQuickAdapter baseAdapter = activity.adapter;
         // If the adapter or its header is not there yet, only the saved value changes.
         LinearLayout headerLayout = baseAdapter != null ? baseAdapter.getHeaderLayout() : null;
-        AppCompatImageView appCompatImageView2 = headerLayout != null ? (AppCompatImageView) headerLayout.findViewById(R.id.all_check) : null;
-        if (appCompatImageView2 != null) {
+        AppCompatImageView allCheckView = headerLayout != null ? headerLayout.findViewById(R.id.all_check) : null;
+        if (allCheckView != null) {
             // A null Boolean fails this check before the value is saved.
-            Intrinsics.checkNotNullExpressionValue(bool, "it");
-            appCompatImageView2.setSelected(bool.booleanValue());
+            Intrinsics.checkNotNullExpressionValue(selectAll, "it");
+            allCheckView.setSelected(selectAll.booleanValue());
         }
         SharedPreferences.Editor editor = SpKt.getSp().edit();
-        Intrinsics.checkNotNullExpressionValue(bool, "it");
-        SharedPreferences.Editor editor2 = editor.putBoolean("ONE_SELECT_ALL_FILTER", bool.booleanValue());
+        Intrinsics.checkNotNullExpressionValue(selectAll, "it");
         // apply() writes in the background, so a read straight after this sees the new value in
         // memory.
-        editor2.apply();
+        editor.putBoolean("ONE_SELECT_ALL_FILTER", selectAll.booleanValue()).apply();
     }
 }

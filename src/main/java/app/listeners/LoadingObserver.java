@@ -6,12 +6,8 @@ import androidx.lifecycle.Observer;
 
 import com.renlerix.vpnone.ui114.ServerActivity;
 
-import app.databinding.ActivityServerBinding;
-
-import kotlin.jvm.internal.Intrinsics;
-
 /**
- * Shows the loading view only while loading is false, and switches its animation on or off.
+ * Shows the loading view only while loaded is false, and switches its animation on or off.
  */
 public final class LoadingObserver implements Observer {
 
@@ -22,21 +18,15 @@ public final class LoadingObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object p0) {
-        ServerActivity activity = this.activity;
-        Boolean it = (Boolean) p0;
-        int defaultValue =  ServerActivity.DEFAULT_INDEX;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        View loadView = ((ActivityServerBinding) activity.getBinding()).loadView;
-        Intrinsics.checkNotNullExpressionValue(loadView, "binding.loadView");
-        // 0 is VISIBLE and 8 is GONE, so the view is hidden while loading is true; a null value
-        // throws here.
-        loadView.setVisibility(!it.booleanValue() ? 0 : 8);
-        Intrinsics.checkNotNullExpressionValue(it, "it");
-        if (it.booleanValue()) {
-            ((ActivityServerBinding) activity.getBinding()).loadView.cancelAnimation();
+    public void onChanged(Object value) {
+        Boolean loaded = (Boolean) value;
+        View loadView = activity.getBinding().loadView;
+        // The view is hidden while loaded is true; a null value throws here.
+        loadView.setVisibility(!loaded.booleanValue() ? View.VISIBLE : View.GONE);
+        if (loaded.booleanValue()) {
+            activity.getBinding().loadView.cancelAnimation();
         } else {
-            ((ActivityServerBinding) activity.getBinding()).loadView.playAnimation();
+            activity.getBinding().loadView.playAnimation();
         }
     }
 }

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.renlerix.vpnone.ui114.NetworkStatus;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Runs the normal back handling of the network status screen.
  */
@@ -19,10 +17,6 @@ public final class NetworkBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View it) {
-        NetworkStatus activity = this.activity;
-        // This static read does not change what the handler does.
-        int none =  NetworkStatus.NONE;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.onBackPressed();
     }
 }

@@ -7,10 +7,6 @@ import androidx.lifecycle.Observer;
 import com.renlerix.vpnone.R;
 import com.renlerix.vpnone.ui114.NetworkStatus;
 
-import app.databinding.NetworkStatusBinding;
-
-import kotlin.jvm.internal.Intrinsics;
-
 import unnamed.IpLocation;
 
 /**
@@ -25,17 +21,14 @@ public final class NetworkResetObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object o) {
-        NetworkStatus activity = this.activity;
+    public void onChanged(Object value) {
         // A null location would throw at the first getter.
-        IpLocation it = (IpLocation) o;
-        int none =  NetworkStatus.NONE;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        ((NetworkStatusBinding) activity.getBinding()).country.setText(it.getCountry());
-        ((NetworkStatusBinding) activity.getBinding()).areaValue.setText(it.getArea());
-        ((NetworkStatusBinding) activity.getBinding()).city.setText(it.getCity());
-        ((NetworkStatusBinding) activity.getBinding()).latitude.setText(String.valueOf(it.getLatitude()));
-        ((TextView) activity.getBinding().getRoot().findViewById(R.id.latitude2)).setText(String.valueOf(it.getLongitude()));
-        ((NetworkStatusBinding) activity.getBinding()).ipAddress.setText(it.getIp());
+        IpLocation location = (IpLocation) value;
+        activity.getBinding().country.setText(location.getCountry());
+        activity.getBinding().areaValue.setText(location.getArea());
+        activity.getBinding().city.setText(location.getCity());
+        activity.getBinding().latitude.setText(String.valueOf(location.getLatitude()));
+        ((TextView) activity.getBinding().getRoot().findViewById(R.id.latitude2)).setText(String.valueOf(location.getLongitude()));
+        activity.getBinding().ipAddress.setText(location.getIp());
     }
 }

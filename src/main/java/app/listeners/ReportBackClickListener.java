@@ -7,8 +7,6 @@ import com.renlerix.base114.extend.SpKt;
 import com.renlerix.vpnone.ui114.MainActivity;
 import com.renlerix.vpnone.ui114.ReportActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Back goes to the main screen unless ONE_EXTRA_SHOW is set; when it is set, normal back handling
  * runs.
@@ -23,9 +21,6 @@ public final class ReportBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View it) {
-        ReportActivity activity = this.activity;
-        int zero =  ReportActivity.ZERO;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         // The flag defaults to false, so a new main screen is started when nothing has been saved.
         if (!SpKt.getSp().getBoolean("ONE_EXTRA_SHOW", false)) {
             activity.startActivity(new Intent(activity, MainActivity.class));

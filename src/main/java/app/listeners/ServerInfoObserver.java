@@ -8,7 +8,6 @@ import com.renlerix.base114.net.api.Server;
 import com.renlerix.vpnone.R;
 import com.renlerix.vpnone.ui114.MainActivity;
 
-import app.databinding.ActivityMainBinding;
 import app.databinding.AppBarMainBinding;
 import common.lib.base.util.ResultUtils;
 
@@ -24,17 +23,16 @@ public final class ServerInfoObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object p0) {
-        MainActivity activity = this.activity;
-        Server it = (Server) p0;
+    public void onChanged(Object value) {
+        Server server = (Server) value;
 
         // A null server gives a null country to the flag lookup.
-        Bitmap flagBitmap = ResultUtils.INSTANCE.flagBitmap(it != null ? it.getCountry() : null);
-        AppBarMainBinding appBarMain = ((ActivityMainBinding) activity.getBinding()).appBarMain;
+        Bitmap flagBitmap = ResultUtils.INSTANCE.flagBitmap(server != null ? server.getCountry() : null);
+        AppBarMainBinding appBarMain = activity.getBinding().appBarMain;
         appBarMain.flagImage.setImageBitmap(flagBitmap);
         String alias;
         // With no server or no alias, the loading text is shown instead.
-        appBarMain.alias.setText(it == null || (alias = it.getAlias()) == null
+        appBarMain.alias.setText(server == null || (alias = server.getAlias()) == null
                 ? activity.getString(R.string.loading) : alias);
     }
 }

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.renlerix.vpnone.ui114.SpeedTestActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Runs the normal back handling of the speed test screen.
  */
@@ -19,10 +17,6 @@ public final class SpeedTestBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View it) {
-        SpeedTestActivity activity = this.activity;
-        // This static read does not change what the handler does.
-        int zero =  SpeedTestActivity.ZERO;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.onBackPressed();
     }
 }

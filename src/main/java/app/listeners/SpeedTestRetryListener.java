@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.renlerix.vpnone.ui114.SpeedTestNoNet;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Retry runs the activity's back handling.
  */
@@ -19,10 +17,6 @@ public final class SpeedTestRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View it) {
-        SpeedTestNoNet activity = this.activity;
-        // This static read does not change what the handler does.
-        int zero =  SpeedTestNoNet.ZERO;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -24,18 +24,14 @@ public final class StartResultListener implements FragmentResultListener {
 
     @Override
     public void onFragmentResult(String requestKey, Bundle bundle) {
-        StartActivity activity = this.activity;
-        int defaultCode = StartActivity.DEFAULT_CODE;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(requestKey, "requestKey");
         Intrinsics.checkNotNullParameter(bundle, "bundle");
         // If bundleKey is missing or false, nothing happens.
         if (bundle.getBoolean("bundleKey")) {
-            StartBinding startBinding =  ((StartBinding) activity.getBinding());
+            StartBinding startBinding = activity.getBinding();
             View view = startBinding.container;
-            Intrinsics.checkNotNullExpressionValue(view, "binding.container");
             // The container is hidden before toNextPage is called.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             activity.toNextPage();
         }
     }

@@ -5,7 +5,6 @@ import android.util.Log
 import app.log.core.Logger
 import com.renlerix.base114.extend.sp
 import com.renlerix.vpnone.ui114.StartActivity
-import kotlin.jvm.internal.Ref
 
 class WidthAnimationStarter(val activity: StartActivity) : Runnable {
     override fun run() {
@@ -24,13 +23,10 @@ class WidthAnimationStarter(val activity: StartActivity) : Runnable {
             activity.animator = ValueAnimator.ofInt(1, measuredWidth).setDuration(3000)
         }
 
-        val mLayoutParams = activity.binding.appName.layoutParams
-        // Time at which the width animation was set up
-        val lastTime = Ref.LongRef()
-        lastTime.element = System.currentTimeMillis()
+        val layoutParams = activity.binding.appName.layoutParams
         if (activity.animator != null) {
             activity.animator?.addUpdateListener(
-                WidthUpdateListener(mLayoutParams, activity,lastTime)
+                WidthUpdateListener(layoutParams, activity)
             )
         }
         activity.animator?.addListener(AnimationEndListener(activity))

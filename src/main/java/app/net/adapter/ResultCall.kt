@@ -15,15 +15,15 @@ internal class ResultCall<T>(
         delegate.enqueue(object : Callback<T> {
             override fun onResponse(call: Call<T>, response: Response<T>) {
                 if (response.isSuccessful) {
-                    val t = response.body()
-                    val privateResult: Result<T> = if (t == null) {
+                    val body = response.body()
+                    val result: Result<T> = if (body == null) {
                         Result.Failure(98, "")
                     } else {
-                        Result.Success(t)
+                        Result.Success(body)
                     }
                     callback.onResponse(
                         this@ResultCall,
-                        Response.success(privateResult)
+                        Response.success(result)
                     )
                 } else {
                     val raw = response.raw()
@@ -41,13 +41,13 @@ internal class ResultCall<T>(
             }
 
             override fun onFailure(call: Call<T>, t: Throwable) {
-                val tt: Result<T> = Result.Failure(
+                val failure: Result<T> = Result.Failure(
                     99,
                     t.message ?: ""
                 )
                 callback.onResponse(
                     this@ResultCall,
-                    Response.success(tt)
+                    Response.success(failure)
                 )
             }
 

@@ -53,7 +53,7 @@ class NodeListAdapter : BaseNodeAdapter() {
 
         override fun convert(helper: BaseViewHolder, item: BaseNode) {
             if (item is FirstNode) {
-                val firstNode = item as FirstNode
+                val firstNode = item
                 // The header shows the first child's server. This throws if the group has no
                 // children.
                 val serverNode = firstNode.second[0]
@@ -104,12 +104,12 @@ class NodeListAdapter : BaseNodeAdapter() {
                     // 999 is the payload sent when a first-level node is expanded or collapsed
                     if (payload is Int && payload == 999) {
                         // This cast assumes the 999 payload only reaches first-level rows.
-                        val flexuousFirstNode = item as FirstNode
+                        val firstNode = item as FirstNode
                         val unfoldView =
                             helper.getView<AppCompatImageView>(R.id.first_node_unfold)
                         // The arrow points up (180°) when expanded and back to 0° when collapsed,
                         // over 200 ms.
-                        if (flexuousFirstNode.isExpanded) {
+                        if (firstNode.isExpanded) {
                             ViewCompat.animate(unfoldView)
                                 .setDuration(200).setInterpolator(AccelerateInterpolator())
                                 .rotation(180f).start()
@@ -151,9 +151,7 @@ class NodeListAdapter : BaseNodeAdapter() {
         override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
             // The position refers to the owning adapter's data, so the node is read from there
             // rather than taken from the argument.
-            val adapter = getAdapter()
-            val nodeAdapter: BaseNodeAdapter? = if (adapter is BaseNodeAdapter) adapter else null
-            nodeAdapter?.run {
+            (getAdapter() as? BaseNodeAdapter)?.run {
                 val node = this.data.get(position)
                 if (node is BaseExpandNode) {
                     if (node.isExpanded) {

@@ -63,9 +63,6 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class MainActivity : BaseBindingActivity<ActivityMainBinding>(),
     NavigationView.OnNavigationItemSelectedListener {
-    companion object{
-        const val REQUEST_CODE = 0
-    }
     var autoConnect = false
     val updateDialog by lazy { UpdateReminderDialog(this) }
     val connectFailDialog by lazy { NodeUnavailableDialog(this) }

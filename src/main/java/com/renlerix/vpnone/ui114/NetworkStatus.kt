@@ -17,10 +17,6 @@ import unnamed.IpLocationFetcher
  */
 class NetworkStatus : BaseBindingActivity<NetworkStatusBinding>() {
 
-    companion object {
-        const val NONE = 0
-    }
-
     override fun initViews() {
         binding.toolbar.setNavigationOnClickListener(NetworkBackClickListener(this))
         binding.networkType.text = (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.typeName

@@ -64,8 +64,6 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
     }
 
     companion object {
-        const val DEFAULT_INDEX = 0
-
         private const val PAYLOAD_NODE_SELECT = "PAYLOAD_NODE_SELECT"
     }
 

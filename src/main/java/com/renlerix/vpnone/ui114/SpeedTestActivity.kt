@@ -67,10 +67,6 @@ class SpeedTestActivity : BaseBindingActivity<SpeedtestNewBinding>() {
             }
         }
     }
-
-    companion object {
-        const val ZERO = 0
-    }
 }
 
 /**

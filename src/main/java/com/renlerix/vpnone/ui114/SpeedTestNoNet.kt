@@ -31,8 +31,4 @@ class SpeedTestNoNet : BaseBindingActivity<ActivityNonetBinding>() {
                 )
         }
     }
-
-    companion object {
-        const val ZERO = 0
-    }
 }

@@ -23,10 +23,6 @@ class StartActivity : BaseBindingActivity<StartBinding>() {
 
     var animator : ValueAnimator?= null
 
-    companion object {
-        const val DEFAULT_CODE = 0
-    }
-
     override suspend fun loadData() {
         AdManage.loadAll(this)
     }

@@ -20,10 +20,6 @@ import kotlinx.coroutines.withContext
 
 class PrivacyFragment : BaseBindingFragment<FragmentPrivacyBinding>() {
 
-    companion object {
-        const val ZERO = 0
-    }
-
     val privacyText = MutableLiveData<String>()
     override suspend fun loadData() {
         withContext(Dispatchers.IO) {
