@@ -2,8 +2,8 @@ package app.ads;
 
 import androidx.lifecycle.Observer;
 
-import unnamed.IpLocation;
-import unnamed.IpLocationFetcher;
+import com.renlerix.base114.net.api.IpLocation;
+import com.renlerix.vpnone.factory.IpLocationFetcher;
 
 /**
  * Shared callback that passes each received IpLocation on to IpLocationFetcher.saveUserIp.

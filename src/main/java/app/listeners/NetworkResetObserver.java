@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import com.renlerix.vpnone.R;
 import com.renlerix.vpnone.ui114.NetworkStatus;
 
-import unnamed.IpLocation;
+import com.renlerix.base114.net.api.IpLocation;
 
 /**
  * Fills the network status screen with the fields of the IP location it receives.

@@ -28,6 +28,7 @@ import com.renlerix.base114.extend.sp
 import com.renlerix.base114.net.api.CertData1
 import com.renlerix.base114.util.GsonUtils
 import com.renlerix.vpnone.factory.ConfigFactory
+import com.renlerix.vpnone.factory.IpLocationFetcher
 import com.renlerix.vpnone.factory.ServerFactory
 import com.renlerix.vpnone.newAd.AdManage
 import com.renlerix.vpnone.ui114.MainActivity
@@ -44,7 +45,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.FileNotFoundException
 import java.io.InputStream
-import unnamed.IpLocationFetcher
 
 open class App114 :
     Application(),

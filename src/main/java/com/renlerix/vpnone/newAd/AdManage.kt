@@ -26,8 +26,6 @@ import common.lib.base.util.ResultUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import unnamed.NavGetter
-
 /**
  * Holds one AdOBJ per place after loadAll; show looks ads up here by place and type.
  */

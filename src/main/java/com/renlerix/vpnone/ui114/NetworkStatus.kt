@@ -7,9 +7,9 @@ import app.databinding.NetworkStatusBinding
 import app.listeners.NetworkBackClickListener
 import app.listeners.NetworkResetObserver
 import com.renlerix.base114.binding.BaseBindingActivity
+import com.renlerix.vpnone.factory.IpLocationFetcher
 import com.renlerix.vpnone.newAd.AdManage
 import kotlinx.coroutines.launch
-import unnamed.IpLocationFetcher
 
 /**
  * Network status after the status check: IP, country, area, city and coordinates of the current

@@ -1,4 +1,4 @@
-package unnamed
+package com.renlerix.base114.net.api
 
 import androidx.annotation.Keep
 

@@ -1,4 +1,4 @@
-package unnamed
+package com.renlerix.vpnone.newAd
 
 import android.app.Activity
 import android.content.Context
@@ -30,8 +30,8 @@ class NavGetter : AdAdapter<NativeAd> {
                     if (continuation.isActive) continuation.resume(ad) {}
                 }
                 .withAdListener(object : AdListener() {
-                    override fun onAdFailedToLoad(p0: LoadAdError) {
-                        Log.d("Admanage", "拉取原生失败,id:$id ${p0.message}")
+                    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                        Log.d("Admanage", "拉取原生失败,id:$id ${loadAdError.message}")
                         if (continuation.isActive) continuation.resume(null) {}
                     }
                 })

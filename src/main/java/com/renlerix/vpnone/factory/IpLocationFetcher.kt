@@ -1,10 +1,11 @@
-package unnamed
+package com.renlerix.vpnone.factory
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.device.info.DeviceInfo
 import app.net.Result
 import com.google.gson.JsonObject
+import com.renlerix.base114.net.api.IpLocation
 import com.renlerix.base114.extend.sp
 import com.renlerix.base114.net.createRetrofit
 import retrofit2.http.Body
