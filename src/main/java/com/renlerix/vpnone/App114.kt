@@ -25,7 +25,7 @@ import com.renlerix.base114.BaseModuleHelper
 import com.renlerix.base114.extend.activityLifecycleDelegate
 import com.renlerix.base114.extend.app
 import com.renlerix.base114.extend.sp
-import com.renlerix.base114.net.api.CertData1
+import com.renlerix.base114.net.api.LocalCertData
 import com.renlerix.base114.util.GsonUtils
 import com.renlerix.vpnone.factory.ConfigFactory
 import com.renlerix.vpnone.factory.IpLocationFetcher
@@ -143,14 +143,12 @@ open class App114 :
             // Cryption.decryptData; the other tasks start only after this await returns.
             cryptJob.await()
 
-            val resetConfig = async { ConfigFactory.reset() }
-            // async inside launch is already started by default, so start() changes nothing; these
-            // tasks run concurrently and none is awaited, so their order is not fixed.
-            resetConfig.start()
-            async { ConfigFactory.getConfig() }.start()
-            async { ServerFactory.getServer() }.start()
-            async { ConfigFactory.requestInInternal(this) }.start()
-            async { setUpCert() }.start()
+            // These tasks run concurrently and none is awaited, so their order is not fixed.
+            async { ConfigFactory.reset() }
+            async { ConfigFactory.getConfig() }
+            async { ServerFactory.getServer() }
+            async { ConfigFactory.requestInInterval(this) }
+            async { setUpCert() }
             // A failure in any of these async children cancels the parent launch and its siblings,
             // since the scope uses a plain Job rather than a SupervisorJob.
             async { IpLocationFetcher.requestLocation() }
@@ -177,7 +175,7 @@ open class App114 :
                         String(Cryption.decryptData(stream.readBytes()))
                     }
                     Logger.log("certStr: ***")
-                    val certData = GsonUtils.fromJson<CertData1>(certStr)
+                    val certData = GsonUtils.fromJson<LocalCertData>(certStr)
                     val conf_path = certData.ovpn
                     val ikev2_key = certData.strongswan
                     val ikev2_remote_id = certData.remoteId

@@ -18,7 +18,7 @@ object GsonUtils {
     /**
      * Builds a generic Type, e.g. List<FilterBean>, for Gson to deserialize into.
      */
-    fun getParameterized2(rawType: Type, vararg typeArguments: Type): Type =
+    fun getParameterized(rawType: Type, vararg typeArguments: Type): Type =
         TypeToken.getParameterized(rawType, *typeArguments).type
 
     inline fun <reified T> fromJson(json: String): T = gson.fromJson(json, T::class.java)

@@ -66,9 +66,9 @@ object ConfigFactory {
             } ?: return@withContext
             Logger.log("Final configuration data：$data")
             // Saving and applying run as sibling coroutines, so withContext returns only after
-            // both finish; start() on an already launched job has no further effect.
-            launch { saveToFile(data) }.start()
-            launch { dealData(data.data) }.start()
+            // both finish.
+            launch { saveToFile(data) }
+            launch { dealData(data.data) }
         }
     }
 
@@ -95,13 +95,12 @@ object ConfigFactory {
                 app.openFileInput("config.txt")?.use { inputStream ->
                     val encrypted = inputStream.readBytes()
                     val json = Cryption.decryptData(encrypted)
-                    val data = GsonUtils.gson.fromJson<ConfigData>(
+                    GsonUtils.gson.fromJson<ConfigData>(
                         String(json),
-                        GsonUtils.getParameterized2(
+                        GsonUtils.getParameterized(
                             ConfigData::class.java
                         )
                     )
-                    data
                 }
             } catch (e: FileNotFoundException) {
                 return@withContext try {
@@ -109,7 +108,7 @@ object ConfigFactory {
                         val json = Cryption.decryptData(it.readBytes())
                         GsonUtils.gson.fromJson<ConfigData>(
                             String(json),
-                            GsonUtils.getParameterized2(ConfigData::class.java)
+                            GsonUtils.getParameterized(ConfigData::class.java)
                         )
                     }
                 } catch (e: Exception) {
@@ -141,8 +140,8 @@ object ConfigFactory {
             // Ads are configured only along with a click limit.
             data.click_limit ?: return@launch
             produceAdData(adConfig)
-        }.start()
-        launch { saveToSp(data) }.start()
+        }
+        launch { saveToSp(data) }
         // Rules are persisted before the in-memory list is refreshed so the next process start
         // reads the new set; a config without rules keeps the stored ones.
         if (data.auto_rule != null) sp.edit().putString(
@@ -152,7 +151,7 @@ object ConfigFactory {
         launch {
             val rules = data.auto_rule ?: return@launch
             produceRule(rules)
-        }.start()
+        }
 
     }
 
@@ -183,7 +182,7 @@ object ConfigFactory {
         withContext(Dispatchers.IO) {
             data?.let {
                 // The lowercased code is stored when present; the fallback "US" is kept uppercase.
-                val pri = data.let {
+                val priority = data.let {
                     it.priority?.lowercase(
                         Locale.ENGLISH
                     )
@@ -194,7 +193,7 @@ object ConfigFactory {
                     .putInt("ONE_LIMIT_TIME", data.active_time ?: 1400)
                     .putInt("ONE_INTERVAL", data.load_interval ?: 240)
                     .putBoolean("ONE_EXTRA_SHOW", data.extra_open ?: true)
-                    .putString("ONE_PRIORITY_COUNTRY", pri)
+                    .putString("ONE_PRIORITY_COUNTRY", priority)
                     .putString("ONE_UPDATE_MSG", data.update?.message)
                     .putInt("ONE_UPDATE_START_VER", data.update?.start_ver ?: 1)
                     .putInt("ONE_UPDATE_END_VER", data.update?.end_ver ?: 1)
@@ -213,8 +212,8 @@ object ConfigFactory {
                 val packageBlock = sp.getString("PackageBlock", "a")
                 // Comma-separated package names; an empty value yields a set holding one empty
                 // string.
-                val strap = packageBlock?.split(",")
-                ResultUtils.setBlockedPackages(app, strap?.toSet())
+                val packages = packageBlock?.split(",")
+                ResultUtils.setBlockedPackages(app, packages?.toSet())
                 Logger.log("blacklist", packageBlock)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -225,10 +224,10 @@ object ConfigFactory {
     // Clears the used traffic once the last open lies before the start of the current local day.
     suspend fun reset() {
         withContext(Dispatchers.IO) {
-            val tt = sp.getLong("ONE_LAST_OPEN", 0)
-            val oomt = TimeZone.getDefault().rawOffset
+            val lastOpen = sp.getLong("ONE_LAST_OPEN", 0)
+            val zoneOffset = TimeZone.getDefault().rawOffset
             // First run only records the open time; there is nothing to reset yet.
-            if (tt == 0L) {
+            if (lastOpen == 0L) {
                 sp.edit().putLong("ONE_LAST_OPEN", System.currentTimeMillis()).apply()
                 return@withContext
             }
@@ -236,10 +235,10 @@ object ConfigFactory {
             // Milliseconds elapsed since local midnight, using the raw zone offset only (no
             // daylight saving). Example: offset +8h, now 10:00 UTC gives 18:00 local, so 18h of
             // today has passed.
-            val remainingTimeToday = (currentTimeMillis + oomt) % (24 * 60 * 60 * 1000L)
+            val elapsedToday = (currentTimeMillis + zoneOffset) % (24 * 60 * 60 * 1000L)
             // Subtracting the elapsed part gives today's local midnight; a last open before it
             // means a new day started, so the used flow is zeroed and the stamp moved forward.
-            if (currentTimeMillis - remainingTimeToday > tt) {
+            if (currentTimeMillis - elapsedToday > lastOpen) {
                 sp.edit().putInt("ONE_USED_FLOW", 0)
                     .putLong("ONE_LAST_OPEN", System.currentTimeMillis()).apply()
             }
@@ -247,7 +246,7 @@ object ConfigFactory {
     }
 
     // Reloads the config every ONE_INTERVAL minutes while the given scope's job is active.
-    suspend fun requestInInternal(coroutineScope: CoroutineScope) {
+    suspend fun requestInInterval(coroutineScope: CoroutineScope) {
         withContext(Dispatchers.IO) {
             // A scope without a Job yields null, which counts as active, so the loop then runs
             // until this coroutine itself is cancelled.

@@ -118,7 +118,7 @@ internal object ServerFactory {
 						.also { niceServers ->
 							async {
 								uploadPing(simpleServers, niceServers)
-							}.start()
+							}
 							val freeVpsListJob = async {
 								simpleServers ?: return@async
 								generateSimpleVpsList(simpleServers)
@@ -275,11 +275,11 @@ internal object ServerFactory {
 			val serverNodesMap = mutableMapOf<String, MutableList<Server>>()
 			// Groups keep the order in which their first server appears in the sorted list.
 			niceVpsList.forEach { aServer ->
-				val aList = aServer.group
-				if (serverNodesMap.containsKey(aList)) {
-					serverNodesMap[aList]?.add(aServer)
+				val group = aServer.group
+				if (serverNodesMap.containsKey(group)) {
+					serverNodesMap[group]?.add(aServer)
 				} else {
-					serverNodesMap[aList] = mutableListOf(aServer)
+					serverNodesMap[group] = mutableListOf(aServer)
 				}
 			}
 			// map server to node
@@ -340,24 +340,24 @@ internal object ServerFactory {
 			if (priorityList.size > 1) {
 				priorityList.sortWith(SimpleVpsPingComparator())
 			}
-			var resJustafast: List<Server> = mutableListOf()
+			var fastServers: List<Server> = mutableListOf()
 			run {
 				// The cutoff is the fastest priority ping times 1.2. With a fastest ping of 50,
 				// the cutoff is 60, so only servers strictly under 60 ms stay. These are then
 				// ranked by weights, and the first one wins. A fastest ping of 0 gives a cutoff of
 				// 0, nothing passes, and the first server of the whole list is used.
 				priorityList[0].ping.times(1.2).also { goodPing ->
-					resJustafast = priorityList.filter {
+					fastServers = priorityList.filter {
 						it.ping < goodPing
 					}
 				}
 			}
-			if (resJustafast.size > 1) {
-				(resJustafast as MutableList<Server>).sortWith(SimpleVpsWeightsComparator())
+			if (fastServers.size > 1) {
+				(fastServers as MutableList<Server>).sortWith(SimpleVpsWeightsComparator())
 			}
 			// found the best server
-			// if resJustafast is empty, choose the first server of the whole list
-			val bestServer = with(resJustafast) {
+			// if fastServers is empty, choose the first server of the whole list
+			val bestServer = with(fastServers) {
 				// An empty filter result falls back to the first server of the unfiltered list.
 				val bestVps = if (this.isNotEmpty()) this[0] else simpleVpsList[0]
 				bestVps.apply {
@@ -371,16 +371,16 @@ internal object ServerFactory {
 			val serverNodesMap = mutableMapOf<String, MutableList<Server>>()
 			simpleVpsList.forEach { aServer ->
 				with(serverNodesMap) {
-					val aList = aServer.group
-					if (containsKey(aList)) {
-						this[aList]?.add(aServer)
+					val group = aServer.group
+					if (containsKey(group)) {
+						this[group]?.add(aServer)
 						// The group is sorted again after every insertion, so it is always ordered
 						// by ping, fastest first.
-						this[aList]?.takeIf {
+						this[group]?.takeIf {
 							it.size > 1
 						}?.sortWith(GroupPingComparator())
 					} else {
-						put(aList, mutableListOf(aServer))
+						put(group, mutableListOf(aServer))
 					}
 					// The position comes from the map's insertion order. mutableMapOf keeps that
 					// order, so it matches the index used when nodes are built below. When several
@@ -473,7 +473,7 @@ internal object ServerFactory {
 					.let { aData ->
 						GsonUtils.gsonCreator.fromJson<VpsData>(
 							aData,
-							GsonUtils.getParameterized2(VpsData::class.java)
+							GsonUtils.getParameterized(VpsData::class.java)
 						)
 					}
 				Result.Success(parseVps)

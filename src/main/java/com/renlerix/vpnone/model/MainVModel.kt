@@ -14,7 +14,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import app.log.core.Logger
 import com.module.ikev2.Ikev2
 import com.module.openvpn.OpenVpn
-import com.module.vpncore.VpnHelper
 import com.module.vpncore.base.VPN
 import com.renlerix.base114.extend.app
 import com.renlerix.base114.extend.scope
@@ -128,9 +127,9 @@ class MainVModel : ViewModel(), VPN.VPNStateListener, VPN.TrafficListener {
             val configs = mutableListOf<ConnectionConfig>().apply {
 
                 // Each rule yields one config: model 1 uses OpenVpn, any other value uses IKEv2.
-                ConfigFactory.autoRule.forEach { abc ->
+                ConfigFactory.autoRule.forEach { rule ->
 
-                    val type = if (abc.model == 1) {
+                    val type = if (rule.model == 1) {
                         OpenVpn
                     } else {
                         Ikev2
@@ -138,7 +137,7 @@ class MainVModel : ViewModel(), VPN.VPNStateListener, VPN.TrafficListener {
                     ConnectionConfig(
                         type,
                         ArrayList<ConnectEndpoint>().apply {
-                            abc.content.forEach { cfg ->
+                            rule.content.forEach { cfg ->
                                 if (cfg.mode == 1) {
                                     //取出所有 tcp 端口
                                     val tcpPorts =
@@ -168,7 +167,7 @@ class MainVModel : ViewModel(), VPN.VPNStateListener, VPN.TrafficListener {
                                         }
                                     }
                                 } else {
-                                    if (abc.model == 1) {
+                                    if (rule.model == 1) {
                                         //取出所有 udp 端口
                                         val udpPorts =
                                             filterUdpPorts(
@@ -237,19 +236,11 @@ class MainVModel : ViewModel(), VPN.VPNStateListener, VPN.TrafficListener {
                 // that have at least one port.
                 removeAll { it: ConnectionConfig -> it.endpoints.isEmpty() }
                 forEach {
-                    Logger.log(
-                        StringBuilder().append("zfs type:").append(it.type.name).toString()
-                    )
+                    Logger.log("zfs type:${it.type.name}")
                     it.endpoints.forEach { endpoint ->
                         Logger.log(
-                            StringBuilder()
-                                .append("zfs connects ==>>> ")
-                                .append("name:").append(endpoint.name)
-                                .append(", host:").append(endpoint.host)
-                                .append(", port:").append(endpoint.port)
-                                .append(", isUseUdp:").append(endpoint.useUdp)
-                                .append(", timeout:").append(endpoint.timeout)
-                                .toString()
+                            "zfs connects ==>>> name:${endpoint.name}, host:${endpoint.host}, " +
+                                "port:${endpoint.port}, isUseUdp:${endpoint.useUdp}, timeout:${endpoint.timeout}"
                         )
                     }
                 }
@@ -262,7 +253,7 @@ class MainVModel : ViewModel(), VPN.VPNStateListener, VPN.TrafficListener {
                     mAuthenticationType = if (!mUsername.isNullOrBlank()) 5 else 0
                 }
 
-                (vpn as VpnHelper).autoConnect(
+                vpn.autoConnect(
                     application,
                     connectConfigs
                 )
@@ -342,7 +333,7 @@ class MainVModel : ViewModel(), VPN.VPNStateListener, VPN.TrafficListener {
                 }
 
                 // The default is an empty string, so the value is never null here.
-                val ONE_USER_IP = sp.getString("ONE_USER_IP", "")!!
+                val userIp = sp.getString("ONE_USER_IP", "")!!
                 val result = createRetrofit().create(ApiService::class.java)
                     .uploadState(
                         DeviceInfo.createJsonParams().apply {
@@ -363,13 +354,13 @@ class MainVModel : ViewModel(), VPN.VPNStateListener, VPN.TrafficListener {
                                     }
                                 })
                             })
-                            put("one_user_ip", ONE_USER_IP)
+                            put("one_user_ip", userIp)
                         }.let {
                             // The request parameters are serialized to a JSON string and parsed
                             // back as a JsonObject to form the request body.
                             GsonUtils.gson.fromJson<JsonObject>(
                                 it.toString(),
-                                GsonUtils.getParameterized2(
+                                GsonUtils.getParameterized(
                                     JsonObject::class.java
                                 )
                             )

@@ -177,8 +177,8 @@ object AdManage {
                 after(adView)
             }
 
-            override fun onAdFailedToLoad(p0: LoadAdError) {
-                Log.d("Admanage", "拉取折叠横幅失败,id:${source.id} ${p0.message}")
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                Log.d("Admanage", "拉取折叠横幅失败,id:${source.id} ${loadAdError.message}")
                 native()
             }
         })

@@ -24,13 +24,13 @@ class AdOBJ(
     val job = GlobalScope.async(context = Dispatchers.IO) {
         val config = ResultUtils.getAdConfigs()?.find { it.place == place } ?: return@async null
         for (source in config.source) {
-            val p = source.type?.let { AdManage.adapters[it] }
-            val task = if (p != null) {
+            val adapter = source.type?.let { AdManage.adapters[it] }
+            val task = if (adapter != null) {
                 Log.d("Admanage", "AdTaskRun " + place + " id " + source.id + " type " + source.type)
                 // Loaders are called on the main thread; immediate skips a re-dispatch when
                 // already there.
                 withContext(Dispatchers.Main.immediate) {
-                    p.load(source.id, context, place) {
+                    adapter.load(source.id, context, place) {
                         // The loader's callback removes this object from the running tasks and
                         // starts another preload.
                         AdManage.adObjs.remove(this@AdOBJ)
@@ -71,15 +71,15 @@ class AdOBJ(
         if (job.isCompleted == false || job.getCompleted() == null) {
             return false
         }
-        val p1 = job.getCompleted() ?: kotlin.run {
+        val ad = job.getCompleted() ?: kotlin.run {
             withContext(Dispatchers.Main) {
                 finishCall()
             }
             return true
         }
         return try {
-            val p2 = AdManage.adapters[type!!]
-            if (p2 == null) {
+            val adapter = AdManage.adapters[type!!]
+            if (adapter == null) {
                 withContext(Dispatchers.Main) {
                     finishCall()
                 }
@@ -87,7 +87,7 @@ class AdOBJ(
             }
             AdManage.adObjs.remove(this)
             withContext(Dispatchers.Main) {
-                p2.show(p1, activity, container) {
+                adapter.show(ad, activity, container) {
                     finishCall()
                     Log.d("aaa", "1")
                 }

@@ -39,28 +39,26 @@ class AdmobInsertAdapter : AdAdapter<InterstitialAd> {
             InterstitialAd.load(
                 context, id, AdRequest.Builder().build(),
                 object : InterstitialAdLoadCallback() {
-                    override fun onAdFailedToLoad(p0: LoadAdError) {
-                        Log.d("Admanage", "拉取插页失败,id:$id 原因 ${p0.message}")
+                    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                        Log.d("Admanage", "拉取插页失败,id:$id 原因 ${loadAdError.message}")
                         continuation.resume(null) {}
                     }
 
-                    override fun onAdLoaded(p0: InterstitialAd) {
+                    override fun onAdLoaded(interstitialAd: InterstitialAd) {
                         Log.d("Admanage", "拉取插页成功,id:$id")
-                        val insterstitialAd = p0
                         // Any exception while setting up revenue reporting is swallowed. The
                         // loaded ad is still returned at the end either way.
                         try {
                             (app as App114).initVpnManager()
-                            val vpnManager = VpnManager
                             // Ad revenue is reported only while the VPN is connected and Google services are not both installed
-                            if (vpnManager.state == VPN.VPNState.CONNECTED &&
+                            if (VpnManager.state == VPN.VPNState.CONNECTED &&
                                 (!ResultUtils.installedPackages(context).contains("com.google.android.gms")
                                 || !ResultUtils.installedPackages(context).contains("com.google.android.gsf"))) {
                                 // The host is read once, at load time, and captured. Later server
                                 // changes do not affect this ad's reports.
                                 val host = MainVModel.serverLiveData.value?.host
-                                insterstitialAd.setOnPaidEventListener(object : OnPaidEventListener {
-                                    override fun onPaidEvent(p0: AdValue) {
+                                interstitialAd.setOnPaidEventListener(object : OnPaidEventListener {
+                                    override fun onPaidEvent(adValue: AdValue) {
                                         // Paid events with no known host are dropped, not
                                         // reported.
                                         if (host.isNullOrEmpty()) {
@@ -69,9 +67,9 @@ class AdmobInsertAdapter : AdAdapter<InterstitialAd> {
                                         val bean = AdValueBean(
                                             host,
                                             advid = id,
-                                            currencycode = p0.currencyCode,
-                                            precisiontype = p0.precisionType,
-                                            valuemicros = p0.valueMicros,
+                                            currencycode = adValue.currencyCode,
+                                            precisiontype = adValue.precisionType,
+                                            valuemicros = adValue.valueMicros,
                                             adcode = "admob",
                                             adformat = "int"
                                         )
@@ -87,7 +85,7 @@ class AdmobInsertAdapter : AdAdapter<InterstitialAd> {
                         }
                         // This runs after the try block, so a successful load always resumes with
                         // the ad, whether or not reporting was set up.
-                        continuation.resume(insterstitialAd) {}
+                        continuation.resume(interstitialAd) {}
                     }
                 })
         }
@@ -104,7 +102,7 @@ class AdmobInsertAdapter : AdAdapter<InterstitialAd> {
          * onClosed also runs when showing fails, so a caller waiting for the ad to end is not left
          * hanging.
          */
-        override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             onClosed()
         }
 

@@ -52,11 +52,11 @@ class AdmobRequester : AdAdapter<AdView> {
 
             banner.setAdListener(
                 object : AdListener() {
-                    override fun onAdFailedToLoad(p0: LoadAdError) {
+                    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                         // A failed load resumes with null instead of throwing; a banner that
                         // fails or refreshes after its first result resumes nothing again.
                         if (continuation.isActive) continuation.resume(null) {}
-                        Log.d("Admanage", "拉取横幅失败,id:$id ${p0.message}")
+                        Log.d("Admanage", "拉取横幅失败,id:$id ${loadAdError.message}")
                     }
 
                     override fun onAdLoaded() {
@@ -66,25 +66,24 @@ class AdmobRequester : AdAdapter<AdView> {
                         Log.d("Admanage", "拉取横幅成功,id:$id")
                         try {
                             (app as App114).initVpnManager()
-                            val vpnManager = VpnManager
                             // Ad revenue is reported only while the VPN is connected and Google services are not both installed
-                            if (vpnManager.state == VPN.VPNState.CONNECTED &&
+                            if (VpnManager.state == VPN.VPNState.CONNECTED &&
                                 (!ResultUtils.installedPackages(context).contains("com.google.android.gms")
                                 || !ResultUtils.installedPackages(context).contains("com.google.android.gsf"))) {
                                 // The host is captured at load time. Paid events arriving while it
                                 // is null or empty are dropped.
                                 val host = MainVModel.serverLiveData.value?.host
                                 banner.onPaidEventListener = object : OnPaidEventListener {
-                                    override fun onPaidEvent(p0: AdValue) {
+                                    override fun onPaidEvent(adValue: AdValue) {
                                         if (host.isNullOrEmpty()) {
                                             return
                                         }
                                         val bean = AdValueBean(
                                             host,
                                             advid = id,
-                                            currencycode = p0.currencyCode,
-                                            precisiontype = p0.precisionType,
-                                            valuemicros = p0.valueMicros,
+                                            currencycode = adValue.currencyCode,
+                                            precisiontype = adValue.precisionType,
+                                            valuemicros = adValue.valueMicros,
                                             adcode = "admob",
                                             adformat = "ban"
                                         )

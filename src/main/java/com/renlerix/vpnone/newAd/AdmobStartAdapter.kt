@@ -63,7 +63,7 @@ class AdmobStartAdapter : AdAdapter<AppOpenAd> {
                     // caller suspended.
                     it.resume(ad) {}
                     try {
-                        val npPackageVPNConnectManager = (app as App114).vpnHelper
+                        val vpnHelper = (app as App114).vpnHelper
                         // Paid events are reported only while the VPN is connected and Google services are not both installed
                         if (VpnManager.state == VPN.VPNState.CONNECTED
                             && (!ResultUtils.installedPackages(context).contains("com.google.android.gms") || !ResultUtils.installedPackages(
@@ -73,14 +73,14 @@ class AdmobStartAdapter : AdAdapter<AppOpenAd> {
                             // The server host is read once at load time, so revenue is tagged with
                             // the server connected then, even if it changes before payment.
                             val server = MainVModel.serverLiveData.value
-                            val serveId = server?.host
+                            val host = server?.host
                             ad.onPaidEventListener = OnPaidEventListener { adValue ->
-                                if (serveId.isNullOrEmpty()) return@OnPaidEventListener
+                                if (host.isNullOrEmpty()) return@OnPaidEventListener
                                 val currencyCode = adValue.currencyCode
                                 val value = adValue.valueMicros
                                 val precisionType = adValue.precisionType
                                 val result = AdValueBean(
-                                    serveId, id, currencyCode, precisionType, value, "admob", "open"
+                                    host, id, currencyCode, precisionType, value, "admob", "open"
                                 )
                                 // Each paid event is reported as its own one-item list, off the
                                 // callback thread.
@@ -114,7 +114,7 @@ class AdmobStartAdapter : AdAdapter<AppOpenAd> {
             onComplete()
         }
 
-        override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             onComplete()
         }
 

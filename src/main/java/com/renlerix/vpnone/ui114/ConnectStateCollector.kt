@@ -27,9 +27,8 @@ internal class ConnectStateCollector(val context: MainActivity) : FlowCollector<
      */
     override suspend fun emit(state: VPN.VPNState) {
         with(context) {
-            val thisState = state
             Logger.d("vpn state is $state")
-            when (thisState) {
+            when (state) {
                 VPN.VPNState.CONNECT_FAIL -> {
                     // The view model gets the failed state so it can report the connection.
                     viewModel.upStateData(state)

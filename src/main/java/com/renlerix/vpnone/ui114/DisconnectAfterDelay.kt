@@ -1,6 +1,5 @@
 package com.renlerix.vpnone.ui114
 
-import com.module.vpncore.VpnHelper
 import com.renlerix.base114.extend.sp
 import com.renlerix.vpnone.App114
 import kotlinx.coroutines.delay
@@ -12,10 +11,10 @@ internal suspend fun MainActivity.disconnectAfterDelay() {
     val delayTime = sp.getInt("ONE_LIMIT_TIME",1400) * 60 * 1000L
     delay(delayTime)
     // The connection may already be down after the wait, so only a live connection is dropped.
-    if ((vpn as VpnHelper).isConnected) {
+    if (vpn.isConnected) {
         // Cleared before disconnecting so the DISCONNECTED handler skips the report screen and
         // interstitial.
         App114.initialized = false
-        (vpn as VpnHelper).disconnect()
+        vpn.disconnect()
     }
 }

@@ -38,7 +38,6 @@ import com.renlerix.base114.util.ToolbarUtils
 import com.renlerix.vpnone.App114
 import com.renlerix.vpnone.R
 import app.databinding.ActivityMainBinding
-import app.databinding.DialogBackBinding
 import com.renlerix.vpnone.model.MainVModel
 import com.renlerix.vpnone.newAd.AdManage
 import app.ui.dialog.DisconnectDialog
@@ -97,7 +96,6 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(),
         val drawer = binding.drawerLayout
         drawer.setStatusBarBackgroundColor(Color.TRANSPARENT)
         val navigationView = binding.navView
-        App114.initialized
 
         val toggle = ActionBarDrawerToggle(
             this,
@@ -111,20 +109,20 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(),
         navigationView.setNavigationItemSelectedListener(this)
 
         // Each click is passed through a rendezvous actor, so clicks arriving while one is handled are dropped
-        val serverActor = lifecycleScope.actor<View>(Dispatchers.Main.immediate) {
+        val speedTestActor = lifecycleScope.actor<View>(Dispatchers.Main.immediate) {
             for (event in channel) startActivity(Intent(this@MainActivity, TestAnimActivity::class.java))
         }
-        binding.appBarMain.speedTestIcon.setOnClickListener { serverActor.trySend(it) }
-        val refreshActor = lifecycleScope.actor(Dispatchers.Main.immediate, block = MainActivityInitViewOnClick3(this))
-        binding.appBarMain.stateQueryIcon.setOnClickListener { refreshActor.trySend(it as AppCompatImageView) }
+        binding.appBarMain.speedTestIcon.setOnClickListener { speedTestActor.trySend(it) }
+        val statusCheckActor = lifecycleScope.actor(Dispatchers.Main.immediate, block = MainActivityStatusCheckClick(this))
+        binding.appBarMain.stateQueryIcon.setOnClickListener { statusCheckActor.trySend(it as AppCompatImageView) }
         // This write runs on every initViews, not only the first one.
         sp.edit().putBoolean("FIRST_LUANCH", false).apply()
-        val connectActor = lifecycleScope.actor(Dispatchers.Main.immediate, block = MainActivityInitViewOnClick5(this))
+        val connectActor = lifecycleScope.actor(Dispatchers.Main.immediate, block = MainActivityConnectClick(this))
         binding.appBarMain.lottieButton.setOnClickListener { connectActor.trySend(it as LottieAnimationView) }
-        val optionActor = lifecycleScope.actor(Dispatchers.Main.immediate, block = MainActivityInitViewOnClick7(this))
-        binding.appBarMain.infoBar.setOnClickListener { optionActor.trySend(it as ConstraintLayout) }
+        val serverListActor = lifecycleScope.actor(Dispatchers.Main.immediate, block = MainActivityServerListClick(this))
+        binding.appBarMain.infoBar.setOnClickListener { serverListActor.trySend(it as ConstraintLayout) }
         val view = binding.navView.getHeaderView(0).findViewById<ImageView>(R.id.nav_close)
-        val navCloseActor = lifecycleScope.actor(Dispatchers.Main.immediate, block = MainActivityInitViewOnClick9(this))
+        val navCloseActor = lifecycleScope.actor(Dispatchers.Main.immediate, block = MainActivityNavCloseClick(this))
         view!!.setOnClickListener { navCloseActor.trySend(view) }
 
         // The guide overlay appears only while this preference is true, and a missing key counts
@@ -190,13 +188,12 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(),
                 MainActivityObserveInfoBar(this@MainActivity)(this)
             }
             job.join()
-            // launch already starts the coroutine, so start() here has no further effect.
             launch {
                 observeState()
-            }.start()
+            }
             launch {
                 updateCheck()
-            }.start()
+            }
             Logger.d("initData finish")
         }
     }
@@ -275,10 +272,10 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(),
     override fun onBackPressed() {
         backDialog.show()
         backDialog.showAd()
-        (backDialog.binding as DialogBackBinding).secondButton.setOnClickListener(
+        backDialog.binding.secondButton.setOnClickListener(
             ExitClickListener(backDialog,this)
         )
-        (backDialog.binding as DialogBackBinding).firstButton.setOnClickListener(
+        backDialog.binding.firstButton.setOnClickListener(
             StayClickListener(backDialog)
         )
     }
@@ -324,7 +321,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(),
         lifecycleScope.launch {
             launch {
                 checkUpdateJob()
-            }.start()
+            }
         }
     }
 

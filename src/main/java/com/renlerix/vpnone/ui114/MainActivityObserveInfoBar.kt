@@ -1,6 +1,5 @@
 package com.renlerix.vpnone.ui114
 
-import app.databinding.ActivityMainBinding
 import app.listeners.ServerInfoObserver
 import com.renlerix.vpnone.R
 import com.renlerix.vpnone.model.MainVModel
@@ -15,8 +14,8 @@ class MainActivityObserveInfoBar(
      * Shows a placeholder icon and loading text until the first server value arrives.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        (activity.binding as ActivityMainBinding).appBarMain.flagImage.setImageBitmap(ResultUtils.flagBitmap(null))
-        (activity.binding as ActivityMainBinding).appBarMain.alias.text = activity.getString(R.string.loading)
+        activity.binding.appBarMain.flagImage.setImageBitmap(ResultUtils.flagBitmap(null))
+        activity.binding.appBarMain.alias.text = activity.getString(R.string.loading)
         // The observer is bound to the activity as lifecycle owner, so server updates follow its
         // lifecycle.
         MainVModel.serverLiveData.observe(activity, ServerInfoObserver(activity))

@@ -1,6 +1,5 @@
 package com.renlerix.vpnone.ui114
 
-import com.module.vpncore.VpnHelper
 import com.renlerix.vpnone.App114
 import kotlinx.coroutines.CoroutineScope
 
@@ -13,6 +12,6 @@ class MainActivityStartVpn(
 
     override suspend fun invoke(scope: CoroutineScope) {
         App114.initialized = true
-        (activity.vpn as VpnHelper).disconnect()
+        activity.vpn.disconnect()
     }
 }

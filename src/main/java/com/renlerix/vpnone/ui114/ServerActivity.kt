@@ -112,17 +112,17 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
         }
     }
 
-    private suspend fun onFasterHeaderClick(view: ReceiveChannel<View>) {
+    private suspend fun onFasterHeaderClick(clicks: ReceiveChannel<View>) {
 
         // Ends when the channel is closed. The delay below lets through at most one header click
         // per second while the loop is running.
-        for (viewItem in view) {
-            (viewItem as AppCompatImageView).takeIf { checkDataLoaded() }?.run {
+        for (view in clicks) {
+            (view as AppCompatImageView).takeIf { checkDataLoaded() }?.run {
                 // The fastest group comes from fastServerIndex. Only its child flagged isFast is
                 // taken, and this path skips the poor-ping check.
-                val firstServer =
+                val fastGroup =
                     (ServerFactory.freeServerNodeList[ServerFactory.fastServerIndex] as FirstNode)
-                firstServer.second
+                fastGroup.second
                     .filter {
                         // 筛选出最快一条
                         it is SecondNode && it.isFast
@@ -173,14 +173,14 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
         // them is shown per click.
         if (!showNodeStateDialog(secondNode, null, false)) {
             if (!showPoorPingDialog(
-                    (secondNode as SecondNode).baseServer.ping,
+                    secondNode.baseServer.ping,
                     secondNode,
                     null,
                     false
                 )
             ) {
                 lifecycleScope.launch {
-                    takeSecondNode(this@ServerActivity, secondNode as SecondNode)
+                    takeSecondNode(this@ServerActivity, secondNode)
                 }
             }
         }
@@ -188,7 +188,7 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
 
     private fun showPoorPingDialog(
         ping: Float,
-        it: BaseNode,
+        node: BaseNode,
         position: Int?,
         isFirstNode: Boolean
     ): Boolean {
@@ -211,9 +211,9 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
                         if (isFirstNode) {
                             // position is non-null whenever isFirstNode is true, because only
                             // onFirstNodeClick passes true with an index.
-                            takeFirstNode(this@ServerActivity, it as FirstNode, position!!)
+                            takeFirstNode(this@ServerActivity, node as FirstNode, position!!)
                         } else {
-                            takeSecondNode(this@ServerActivity, it as SecondNode)
+                            takeSecondNode(this@ServerActivity, node as SecondNode)
                         }
                     }
 
@@ -227,7 +227,7 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
     }
 
     private fun showNodeStateDialog(
-        it: BaseNode,
+        node: BaseNode,
         position: Int?,
         isFirstNode: Boolean
     ): Boolean {
@@ -245,12 +245,12 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
                 if (isFirstNode) {
                     showSwitchingServer(
                         selectFreeServer.country,
-                        (it as FirstNode).country
+                        (node as FirstNode).country
                     )
 
                     rightText.setOnClickListener { _ ->
                         lifecycleScope.launch {
-                            val firstNode = (it as FirstNode)
+                            val firstNode = (node as FirstNode)
 
                             takeFirstNode(this@ServerActivity, firstNode, position!!)
                         }
@@ -259,11 +259,11 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
                 } else {
                     showSwitchingServer(
                         selectFreeServer.country,
-                        (it as SecondNode).baseServer.country
+                        (node as SecondNode).baseServer.country
                     )
                     rightText.setOnClickListener { _ ->
                         lifecycleScope.launch {
-                            takeSecondNode(this@ServerActivity, it as SecondNode)
+                            takeSecondNode(this@ServerActivity, node as SecondNode)
                         }
                         dismiss()
                     }
@@ -310,8 +310,6 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
                     position
                 )
             }
-            // await alone would also suspend until the switch completes.
-            selected.join()
             selected.await()
             val firstPosition = activity.adapter.getItemPosition(firstNode)
 
@@ -374,11 +372,10 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
                 )
             }
 
-            selected.join()
             // switchSecondNode must return the parent FirstNode of secondNode, or this cast
             // throws.
-            val temp = selected.await() as FirstNode
-            val firstPosition = activity.adapter.getItemPosition(temp)
+            val parentNode = selected.await() as FirstNode
+            val firstPosition = activity.adapter.getItemPosition(parentNode)
 
             if (ServerVModel.selectedIndex != -1) {
                 //上一个位置
@@ -391,7 +388,7 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
                 if (firstPosition == prePosition) {
                     activity.adapter.notifyItemRangeChanged(
                         firstPosition,
-                        temp.second.size + 2,
+                        parentNode.second.size + 2,
                         PAYLOAD_NODE_SELECT
                     )
                 } else {
@@ -399,7 +396,7 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
                         firstPosition
                     }
                     val increase: Int = if (firstPosition > prePosition) {
-                        firstPosition - prePosition + temp.second.size
+                        firstPosition - prePosition + parentNode.second.size
                     } else {
                         prePosition - firstPosition + (preSelectedNode as FirstNode).second.size
                     }
@@ -414,7 +411,7 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
                 //上一个选中的位置没有选中项,需要重新刷一下界面
                 activity.adapter.notifyItemRangeChanged(
                     firstPosition,
-                    temp.second.size + 2,
+                    parentNode.second.size + 2,
                     PAYLOAD_NODE_SELECT
                 )
             }
@@ -477,10 +474,6 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>(),
         }
         // Every menu item is reported as handled, including ones other than refresh.
         return true
-    }
-
-    override fun onStart() {
-        super.onStart()
     }
 
 }

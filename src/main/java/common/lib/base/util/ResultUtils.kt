@@ -15,7 +15,7 @@ object ResultUtils {
      */
     fun getAdConfigs(): List<AdConfig>? =
         sp.getString("ONE_AD_BENN", null)?.let {
-            GsonUtils.gson.fromJson(it, GsonUtils.getParameterized2(List::class.java, AdConfig::class.java))
+            GsonUtils.gson.fromJson(it, GsonUtils.getParameterized(List::class.java, AdConfig::class.java))
         }
 
     fun installedPackages(context: Context): Collection<String> =

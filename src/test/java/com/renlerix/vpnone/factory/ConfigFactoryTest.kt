@@ -76,7 +76,7 @@ class ConfigFactoryTest {
     @Test
     fun refreshLoopFetchesTheConfigAgainAfterTheInterval() {
         sp.edit().putInt("ONE_INTERVAL", 0).putInt("ONE_START_LIMIT", 0).commit()
-        val loop = scope.launch { ConfigFactory.requestInInternal(this) }
+        val loop = scope.launch { ConfigFactory.requestInInterval(this) }
         try {
             assertTrue(Screens.waitFor(20) { sp.getInt("ONE_START_LIMIT", 0) == 3 })
             assertEquals(240, sp.getInt("ONE_INTERVAL", 0))

@@ -41,6 +41,6 @@ suspend fun reportAdValue(
                     })
                 }
             })
-        }.toString(), GsonUtils.getParameterized2(JsonObject::class.java))
+        }.toString(), GsonUtils.getParameterized(JsonObject::class.java))
     )
 }

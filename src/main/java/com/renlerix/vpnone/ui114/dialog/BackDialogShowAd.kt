@@ -1,7 +1,6 @@
 package com.renlerix.vpnone.ui114.dialog
 
 import androidx.lifecycle.coroutineScope
-import app.databinding.DialogBackBinding
 import app.ui.dialog.FullWidthDialog
 import com.renlerix.vpnone.newAd.AdManage
 import kotlinx.coroutines.launch
@@ -16,7 +15,7 @@ fun FullWidthDialog.showAd() {
             "nav",
             "report",
             activity,
-            (binding as DialogBackBinding).adFrame
+            binding.adFrame
         )
     }
 }

@@ -1,11 +1,8 @@
 package com.renlerix.vpnone.ui114
 
 import android.widget.Toast
-import app.databinding.AttentionDialogBinding
-import common.app.main.databinding.DisconnectDialogBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.module.vpncore.VpnHelper
 import com.module.vpncore.VpnManager
 import com.module.vpncore.base.VPN
 import com.renlerix.base114.extend.sp
@@ -19,7 +16,7 @@ import kotlinx.coroutines.delay
  * Actor body for the main connect button; one click is processed fully, including the one-second
  * pause, before the next is read.
  */
-class MainActivityInitViewOnClick5(
+class MainActivityConnectClick(
     private val activity: MainActivity
 ) : suspend (ActorScope<LottieAnimationView>) -> Unit {
 
@@ -34,7 +31,7 @@ class MainActivityInitViewOnClick5(
                     activity.attentionDialog.dismiss()
                 activity.attentionDialog.show()
                 val attentionDialog = activity.attentionDialog
-                (attentionDialog.binding as AttentionDialogBinding).okButton
+                attentionDialog.binding.okButton
                     .setOnClickListener(MainActivity.AttentionClickListener(attentionDialog))
             }
             else if (ServerFactory.serversLoaded.value == false) {
@@ -44,14 +41,12 @@ class MainActivityInitViewOnClick5(
                     Toast.LENGTH_SHORT
                 ).show()
             } else {
-                activity.vpn
                 if (VpnManager.state.isActive()) {
-                    activity.vpn
                     // A connection still in progress is cancelled at once, with no confirmation
                     // dialog.
                     if (VpnManager.state == VPN.VPNState.CONNECTING) {
                         activity.isVisible = true
-                        (activity.vpn as VpnHelper).disconnect()
+                        activity.vpn.disconnect()
                         FirebaseAnalytics.getInstance(App114.context).logEvent("Vpn_disconnect_click", null)
                     } else {
                         // An already open disconnect dialog is closed before being shown again, so
@@ -64,7 +59,7 @@ class MainActivityInitViewOnClick5(
                             .logEvent("VPN_duankai_click", null)
                         activity.disconnectDialog.setup()
                         val disconnectDialog = activity.disconnectDialog
-                        (disconnectDialog.binding as DisconnectDialogBinding).confirmButton
+                        disconnectDialog.binding.confirmButton
                             .setOnClickListener(MainActivity.DisconnectClickListener(disconnectDialog, activity))
                     }
                 } else {

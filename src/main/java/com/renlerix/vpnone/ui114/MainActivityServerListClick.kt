@@ -11,13 +11,12 @@ import kotlinx.coroutines.delay
 /**
  * Actor body for the server list entry; clicks are read from the channel one at a time.
  */
-class MainActivityInitViewOnClick7(
+class MainActivityServerListClick(
     private val activity: MainActivity
 ) : suspend (ActorScope<ConstraintLayout>) -> Unit {
 
     override suspend fun invoke(scope: ActorScope<ConstraintLayout>) {
         for (view in scope.channel) {
-            activity.vpn
             // The server list is not opened while connecting; a toast asks the user to wait.
             if (VpnManager.state == VPN.VPNState.CONNECTING) {
                 Toast.makeText(

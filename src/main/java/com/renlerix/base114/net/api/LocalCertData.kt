@@ -3,7 +3,7 @@ package com.renlerix.base114.net.api
 import androidx.annotation.Keep
 
 @Keep
-data class CertData1(
+data class LocalCertData(
     val ovpn: String,
     val strongswan: String,
     val remoteId: String,

@@ -14,14 +14,13 @@ import kotlinx.coroutines.delay
  * Click handler run as an actor body; clicks arrive through the actor channel and are handled one
  * at a time in order.
  */
-class MainActivityInitViewOnClick3(
+class MainActivityStatusCheckClick(
     private val activity: MainActivity
 ) : suspend (ActorScope<AppCompatImageView>) -> Unit {
 
     override suspend fun invoke(scope: ActorScope<AppCompatImageView>) {
         for (view in scope.channel) {
             FirebaseAnalytics.getInstance(App114.context).logEvent("status_check_click", null)
-            activity.vpn
             // While connecting, the location screen is not opened; the user only gets a toast.
             if (VpnManager.state == VPN.VPNState.CONNECTING) {
                 Toast.makeText(activity, "VPN connection, please wait", Toast.LENGTH_SHORT).show()
